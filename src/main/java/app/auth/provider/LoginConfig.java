@@ -1,0 +1,50 @@
+package app.auth.provider;
+
+import app.internal.Intrinsics;
+import app.json.LanguageSettings;
+import app.serialization.Serializable;
+
+import com.google.android.gms.internal.measurement.N2;
+
+@Serializable
+public final class LoginConfig extends BaseConfig {
+    public static final ConfigCompanion Companion = new ConfigCompanion();
+    public SettingsHolder channel;
+    public String password;
+    public String phone;
+
+    public LoginConfig() {
+    }
+
+    public LoginConfig(int i, String str, LanguageSettings languageSettings) {
+        super(i, str, languageSettings);
+    }
+
+    /**
+     * Compares phone, password and channel only; fields held by BaseConfig are ignored, and
+     * channel is compared by identity.
+     */
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof LoginConfig)) {
+            return false;
+        }
+        LoginConfig loginConfig = (LoginConfig) other;
+        if (Intrinsics.areEqual(this.phone, loginConfig.phone) && Intrinsics.areEqual(this.password, loginConfig.password) && this.channel == loginConfig.channel) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        // Throws NullPointerException when phone or channel is null, although equals accepts
+        // nulls.
+        return this.channel.hashCode() + N2.i(this.password, this.phone.hashCode() * 31, 31);
+    }
+
+    public final String toString() {
+        return "Config(phone=" + this.phone + ", password=" + this.password + ", channel=" + this.channel + ")";
+    }
+}

@@ -1,0 +1,3 @@
+package app.vpn.ui;
+
+public abstract class BillingState {}

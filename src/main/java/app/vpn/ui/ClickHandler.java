@@ -1,0 +1,72 @@
+package app.vpn.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import intrinsics.Intrinsics;
+
+import java.util.Set;
+
+import org.dorvonor.gfvpn.AppListActivity;
+import org.dorvonor.gfvpn.R;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ClickHandler(Object obj, Object obj2, Object obj3, int i) {
+        this.type = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.third;
+        Object obj2 = this.second;
+        Object obj3 = this.first;
+        switch (this.type) {
+            case 0:
+                AppViewHolder appViewHolder = (AppViewHolder) obj3;
+                AppListAdapter appListAdapter = (AppListAdapter) obj2;
+                AppListActivity appListActivity = (AppListActivity) obj;
+                RecyclerView recyclerView = appViewHolder.ownerRecyclerView;
+                int position = recyclerView == null ? -1 : recyclerView.K(appViewHolder);
+                if (position != -1) {
+                    AppInfo appInfo = (AppInfo) appListAdapter.filtered.get(position);
+                    PackageInfo packageInfo = appInfo.info;
+                    appInfo.selected = !appInfo.selected;
+                    ((CheckBox) appViewHolder.binding.second).setChecked(appInfo.selected);
+                    Set<String> set = AppListActivity.defaultPackages;
+                    appListActivity.updateSummary();
+                    appListActivity.updateWarningVisibility();
+                    String str = packageInfo.packageName;
+                    if (Intrinsics.areEqual(str, "com.google.android.apps.bard") || Intrinsics.areEqual(str, "com.google.android.googlequicksearchbox")) {
+                        appListAdapter.observable.notifyChanged();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ProxySettings proxySettings = (ProxySettings) obj3;
+                String str2 = (String) obj2;
+                String str3 = (String) obj;
+                String p = proxySettings.getString(R.string.rate_suggest_title, "DorvoNorVPN");
+                String n = proxySettings.getString(R.string.rate_suggest_generic, "DorvoNorVPN", str2, str3);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.SUBJECT", p);
+                intent.putExtra("android.intent.extra.TEXT", n);
+                proxySettings.startActivity(Intent.createChooser(intent, proxySettings.getString(R.string.share_via)));
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.vpn.ui;
+
+import android.content.Context;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import app.vpn.databinding.HomeFragmentBinding;
+
+/**
+ * Shows page alert and confirm dialogs in the app and mirrors load progress in the host's progress
+ * bar.
+ */
+public final class DialogWebChromeClient extends WebChromeClient {
+    public DialogWebChromeClient(BrowserFragment host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        L4.i.e("view", view);
+        L4.i.e("url", url);
+        L4.i.e("message", message);
+        L4.i.e("result", result);
+        Context context = this.host.i();
+        // With no context, returning false leaves the alert to the WebView's default handling.
+        if (context == null) {
+            return false;
+        }
+        E6.A_2 builder = new E6.A_2(context);
+        h.b_2 params = (h.b_2) builder.q;
+        params.f = message;
+        builder.f(android.R.string.ok, new JsResultButtonListener(result, 0));
+        // Every way out settles the result: OK confirms, and dismissing cancels.
+        params.n = new JsResultCancelListener(result, 0);
+        builder.h();
+        return true;
+    }
+
+    @Override
+    public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        L4.i.e("view", view);
+        L4.i.e("url", url);
+        L4.i.e("message", message);
+        L4.i.e("result", result);
+        Context host;
+        if ((host = this.host.i()) == null) {
+            return false;
+        }
+        E6.A_2 builder = new E6.A_2(host);
+        h.b_2 params = (h.b_2) builder.q;
+        params.f = message;
+        builder.f(android.R.string.ok, new JsResultButtonListener(result, 1));
+        // Kind 2 makes this button cancel the result.
+        builder.e(android.R.string.cancel, new JsResultButtonListener(result, 2));
+        params.n = new JsResultCancelListener(result, 1);
+        builder.h();
+        return true;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        L4.i.e("view", view);
+        HomeFragmentBinding binding = this.host.binding;
+        if (binding != null) {
+            ProgressBar progressBar = (ProgressBar) binding.progressBar;
+            if (progressBar != null) {
+                // The bar shows only for 1 to 99; 0 and 100 hide it, so a finished load (100)
+                // removes the bar.
+                if (1 <= newProgress && newProgress < 100) {
+                    progressBar.setVisibility(0);
+                    progressBar.setProgress(newProgress);
+                } else {
+                    progressBar.setVisibility(8);
+                }
+            }
+        }
+    }
+    public final BrowserFragment host;
+}

@@ -1,0 +1,7 @@
+package app.vpn.ui
+
+private suspend fun fragmentDispatchTask(fragment: SettingsFragment) {
+            val stateFlow = SupabaseManager.connectionStateFlow
+            val collector = StateCollector(fragment)
+            stateFlow.a.b(collector)
+        }

@@ -1,0 +1,193 @@
+package app.vpn.ui;
+
+import base.Pair;
+import base.Unit;
+import collections.CollectionUtils;
+import functions.Function2;
+import headers.HeaderNameSets;
+import http.HeaderRules;
+import http.RequestSpec;
+import intrinsics.Intrinsics;
+import ranges.IndexRange;
+import ranges.Progression;
+import text.StringJvmUtils;
+import text.StringUtils;
+import values.ValuesBuilder;
+
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Request;
+
+import org.dorvonor.gfvpn.IntroActivity;
+import org.dorvonor.gfvpn.R;
+
+public final class HeaderFunction implements Function2 {
+    public final int type;
+    public final Object receiver;
+
+    public HeaderFunction(int type, Object receiver) {
+        this.type = type;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.type;
+        Unit unit = Unit.INSTANCE;
+        Pair pair = null;
+        Object obj3 = this.receiver;
+        switch (i) {
+            case 0:
+                IntroActivity activity = (IntroActivity) obj3;
+                int intValue = ((Integer) obj).intValue();
+                AppViewHolder2 holder = (AppViewHolder2) obj2;
+                int i2 = IntroActivity.PAGE_COUNT;
+                Intrinsics.checkNotNullParameter("holder", holder);
+                if (intValue == 0) {
+                    holder.actionButton.setBackgroundResource(R.drawable.circle_bg_button);
+                    holder.actionButton.setImageResource(R.drawable.ic_info_24px);
+                }
+                if (intValue == 1) {
+                    holder.titleView.setTextColor(activity.getResources().getColor(R.color.white, activity.getTheme()));
+                    holder.descriptionView.setTextColor(activity.getResources().getColor(R.color.white, activity.getTheme()));
+                }
+                return unit;
+            case 1:
+                HeaderFunction target = (HeaderFunction) obj3;
+                String key = (String) obj;
+                List values = (List) obj2;
+                Intrinsics.checkNotNullParameter("key", key);
+                Intrinsics.checkNotNullParameter("values", values);
+                List headerNames = HeaderRules.names;
+                if (!"Content-Length".equals(key) && !"Content-Type".equals(key)) {
+                    if (HeaderNameSets.perValueHeaders.contains(key)) {
+                        Iterator it = values.iterator();
+                        while (it.hasNext()) {
+                            target.invoke(key, (String) it.next());
+                        }
+                    } else {
+                        String str = "Cookie".equals(key) ? "; " : ",";
+                        target.invoke(key, CollectionUtils.joinToString(values, str, null, null, null, 62));
+                    }
+                }
+                return unit;
+            case 2:
+                Request.Builder builder = (Request.Builder) obj3;
+                String key2 = (String) obj;
+                String value = (String) obj2;
+                Intrinsics.checkNotNullParameter("key", key2);
+                Intrinsics.checkNotNullParameter("value", value);
+                List headerNames2 = HeaderRules.names;
+                if (!key2.equals("Content-Length")) {
+                    builder.addHeader(key2, value);
+                }
+                return unit;
+            case 3:
+                char[] cArr = (char[]) obj3;
+                CharSequence $this$DelimitedRangesSequence = (CharSequence) obj;
+                int intValue2 = ((Integer) obj2).intValue();
+                Intrinsics.checkNotNullParameter("$this$DelimitedRangesSequence", $this$DelimitedRangesSequence);
+                int first = StringUtils.indexOfAny($this$DelimitedRangesSequence, cArr, intValue2, false);
+                if (first >= 0) {
+                    pair = new Pair(Integer.valueOf(first), 1);
+                }
+                return pair;
+            case 4:
+                List delimitersList = (List) obj3;
+                CharSequence $this$DelimitedRangesSequence2 = (CharSequence) obj;
+                int intValue3 = ((Integer) obj2).intValue();
+                Intrinsics.checkNotNullParameter("$this$DelimitedRangesSequence", $this$DelimitedRangesSequence2);
+                Object intrinsics = null;
+                if (delimitersList.size() == 1) {
+                    String str2 = (String) CollectionUtils.single(delimitersList);
+                    int indexOf$default = StringUtils.indexOf($this$DelimitedRangesSequence2, str2, intValue3, false, 4);
+                    if (indexOf$default >= 0) {
+                        intrinsics = new Pair(Integer.valueOf(indexOf$default), str2);
+                    }
+                } else {
+                    int index = Math.max(intValue3, 0);
+                    Progression intRange = new IndexRange(index, $this$DelimitedRangesSequence2.length(), 1);
+                    int step = intRange.step;
+                    int last = intRange.last;
+                    if ($this$DelimitedRangesSequence2 instanceof String) {
+                        if ((step > 0 && index <= last) || (step < 0 && last <= index)) {
+                            while (true) {
+                                Object delimiter;
+                                Iterator it2 = delimitersList.iterator();
+                                while (true) {
+                                    if (!it2.hasNext()) {
+                                        delimiter = null;
+                                        break;
+                                    }
+                                    delimiter = it2.next();
+                                    String str3 = (String) delimiter;
+                                    if (StringJvmUtils.regionMatches(0, index, str3.length(), str3, (String) $this$DelimitedRangesSequence2, false)) {
+                                        break;
+                                    }
+                                }
+                                String str4 = (String) delimiter;
+                                if (str4 != null) {
+                                    intrinsics = new Pair(Integer.valueOf(index), str4);
+                                    break;
+                                } else {
+                                    if (index == last) {
+                                        break;
+                                    }
+                                    index += step;
+                                }
+                            }
+                        }
+                    } else {
+                        if ((step > 0 && index <= last) || (step < 0 && last <= index)) {
+                            while (true) {
+                                Object delimiter2;
+                                Iterator it3 = delimitersList.iterator();
+                                while (true) {
+                                    if (!it3.hasNext()) {
+                                        delimiter2 = null;
+                                        break;
+                                    }
+                                    delimiter2 = it3.next();
+                                    String str5 = (String) delimiter2;
+                                    if (StringUtils.regionMatchesImpl(str5, 0, $this$DelimitedRangesSequence2, index, str5.length(), false)) {
+                                        break;
+                                    }
+                                }
+                                String str6 = (String) delimiter2;
+                                if (str6 != null) {
+                                    intrinsics = new Pair(Integer.valueOf(index), str6);
+                                    break;
+                                } else {
+                                    if (index == last) {
+                                        break;
+                                    }
+                                    index += step;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (intrinsics != null) {
+                    return new Pair(((Pair) intrinsics).first, Integer.valueOf(((String) ((Pair) intrinsics).second).length()));
+                }
+                return pair;
+            case 5:
+                RequestSpec requestSpec = (RequestSpec) obj3;
+                String key3 = (String) obj;
+                List values2 = (List) obj2;
+                Intrinsics.checkNotNullParameter("key", key3);
+                Intrinsics.checkNotNullParameter("values", values2);
+                requestSpec.headers.appendAll(key3, values2);
+                return unit;
+            default:
+                ValuesBuilder valuesBuilder = (ValuesBuilder) obj3;
+                String name = (String) obj;
+                List values3 = (List) obj2;
+                Intrinsics.checkNotNullParameter("name", name);
+                Intrinsics.checkNotNullParameter("values", values3);
+                valuesBuilder.appendAll(name, values3);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.vpn.ui
+
+import android.widget.Button
+import android.widget.TextView
+import org.dorvonor.gfvpn.LoginActivity
+import org.dorvonor.gfvpn.R
+
+suspend fun LoginActivity.bindLinkedEmail() {
+    try {
+        val user = AuthApi.verifyClient()
+        val email = user?.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
+        val binding = removeEmailBinding
+
+        if (!email.isNullOrEmpty()) {
+            (binding.emailText as TextView).text = email
+        } else {
+            (binding.emailText as TextView).text = getString(R.string.no_linked_email)
+            (binding.removeButton as Button).isEnabled = false
+        }
+
+        (binding.removeButton as Button).setOnClickListener { removeLinkedEmail() }
+        (binding.unlinkGoogleButton as Button).setOnClickListener { unlinkGoogle() }
+    } catch (e: Exception) {
+        e.localizedMessage
+    }
+}

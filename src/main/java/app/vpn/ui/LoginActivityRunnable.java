@@ -1,0 +1,52 @@
+package app.vpn.ui;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import org.dorvonor.gfvpn.LoginActivity;
+
+public final class LoginActivityRunnable implements Runnable {
+    public final int caseIndex;
+    public final LoginActivity activity;
+
+    public LoginActivityRunnable(LoginActivity loginActivity, int i) {
+        this.caseIndex = i;
+        this.activity = loginActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        LoginActivity loginActivity = this.activity;
+        switch (caseIndex) {
+            case 0: {
+                List list = LoginActivity.emptyList1;
+                loginActivity.showStepLayout(3, 1);
+                return;
+            }
+            case 1:
+                Toast.makeText(loginActivity, loginActivity.getString(2131886230), 1).show();
+                loginActivity.finish();
+                return;
+            case 2:
+                loginActivity.finish();
+                return;
+            case 3:
+                loginActivity.showStepLayout(loginActivity.currentStep, 1);
+                return;
+            case 4: {
+                List list2 = LoginActivity.emptyList1;
+                loginActivity.showStepLayout(2, 1);
+                return;
+            }
+            case 5:
+                Toast.makeText(loginActivity, loginActivity.getString(2131886117), 1).show();
+                loginActivity.finish();
+                return;
+            default:
+                Toast.makeText(loginActivity, loginActivity.getString(2131886229), 1).show();
+                loginActivity.finish();
+                return;
+        }
+    }
+}

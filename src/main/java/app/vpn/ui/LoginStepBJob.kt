@@ -1,0 +1,14 @@
+package app.vpn.ui
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.dorvonor.gfvpn.LoginActivity
+
+suspend fun LoginActivity.loginStepB() {
+    try {
+        deleteAccount()
+        runOnUiThread { lifecycleScope.launch { bindAccountName() } }
+    } catch (e: Exception) {
+        runOnUiThread { showError(e) }
+    }
+}

@@ -1,0 +1,42 @@
+package app.vpn.ui;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.dorvonor.gfvpn.MainActivity;
+
+public final class MainActivityInitializer extends SuspendLambda implements Function2 {
+    public final MainActivity activity;
+
+    public MainActivityInitializer(MainActivity mainActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MainActivityInitializer create = (MainActivityInitializer) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MainActivityInitializer(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Q4.F_2.W(obj);
+        MainActivity activity = this.activity;
+        activity.refreshData();
+        activity.startInitialLoad();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,101 @@
+package app.vpn.ui;
+
+import android.content.SharedPreferences;
+import android.text.Html;
+import android.text.Spanned;
+
+import org.dorvonor.gfvpn.MainActivity;
+
+/**
+ * Shows one-time dialogs; each is guarded by a flag in the "SocksPrefs" preferences
+ * that is set before the dialog is shown.
+ */
+public final class PromptRunnable implements Runnable {
+    public final int actionId;
+    public final MainActivity activity;
+
+    public PromptRunnable(MainActivity mainActivity, int actionId) {
+        this.actionId = actionId;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        switch (this.actionId) {
+            case 0:
+                boolean initRequested = MainActivity.initRequested;
+                // While the activity is finishing or destroyed, nothing is shown and the flag
+                // stays unset, so the prompt can appear on a later run.
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                    PrefsHelper prefsHelper = mainActivity.prefs;
+                    if (prefsHelper == null) {
+                        L4.i.l("prefs");
+                        throw null;
+                    }
+                    SharedPreferences sharedPreferences = prefsHelper.context.getSharedPreferences("SocksPrefs", 0);
+                    prefsHelper.preferences = sharedPreferences;
+                    if (!sharedPreferences.getBoolean("SplitTunnelSuggestionShown", false)) {
+                        PrefsHelper prefsHelper2 = mainActivity.prefs;
+                        if (prefsHelper2 == null) {
+                            L4.i.l("prefs");
+                            throw null;
+                        }
+                        SharedPreferences sharedPreferences2 = prefsHelper2.context.getSharedPreferences("SocksPrefs", 0);
+                        prefsHelper2.preferences = sharedPreferences2;
+                        // The flag is committed before the dialog is built, so a failure while
+                        // showing it or a second post of this runnable does not show the prompt
+                        // again.
+                        sharedPreferences2.edit().putBoolean("SplitTunnelSuggestionShown", true).commit();
+                        E6.A_2 builder = new E6.A_2(mainActivity, 2131951948);
+                        h.b_2 alertParams = (h.b_2) builder.q;
+                        builder.g(2131886541);
+                        alertParams.f = alertParams.a.getText(2131886540);
+                        // The positive button uses action 2, which opens the settings tab. The
+                        // negative button has no listener and only closes the dialog.
+                        builder.f(2131886467, new MainDialogClickListener(mainActivity, 2));
+                        builder.e(2131886161, null);
+                        alertParams.m = true;
+                        builder.h();
+                        break;
+                    }
+                }
+                break;
+            // Every actionId other than 0 leads to the keep-running prompt.
+            default:
+                boolean initRequested2 = MainActivity.initRequested;
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                    PrefsHelper prefsHelper3 = mainActivity.prefs;
+                    if (prefsHelper3 == null) {
+                        L4.i.l("prefs");
+                        throw null;
+                    }
+                    SharedPreferences sharedPreferences3 = prefsHelper3.context.getSharedPreferences("SocksPrefs", 0);
+                    prefsHelper3.preferences = sharedPreferences3;
+                    if (!sharedPreferences3.getBoolean("KeepRunningPromptShown", false)) {
+                        PrefsHelper prefsHelper4 = mainActivity.prefs;
+                        if (prefsHelper4 == null) {
+                            L4.i.l("prefs");
+                            throw null;
+                        }
+                        SharedPreferences sharedPreferences4 = prefsHelper4.context.getSharedPreferences("SocksPrefs", 0);
+                        prefsHelper4.preferences = sharedPreferences4;
+                        sharedPreferences4.edit().putBoolean("KeepRunningPromptShown", true).commit();
+                        E6.A_2 builder2 = new E6.A_2(mainActivity, 2131951948);
+                        builder2.g(2131886314);
+                        // The message string is formatted with the app name first and then parsed
+                        // as HTML.
+                        Spanned spanned = Html.fromHtml(mainActivity.getString(2131886312, "ExampleApp"), 63);
+                        ((h.b_2) builder2.q).f = spanned;
+                        // The positive button uses action 3, which opens the settings tab and
+                        // scrolls to the pending target.
+                        builder2.f(2131886313, new MainDialogClickListener(mainActivity, 3));
+                        builder2.e(2131886311, null);
+                        builder2.h();
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}

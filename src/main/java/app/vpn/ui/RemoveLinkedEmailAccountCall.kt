@@ -1,0 +1,13 @@
+package app.vpn.ui
+
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.postgrest.postgrest
+import io.github.jan.supabase.postgrest.rpc
+import kotlinx.serialization.json.JsonObject
+
+internal suspend fun removeLinkedEmailAccountCall(
+    scope: SupabaseClient,
+    params: JsonObject,
+): Boolean = scope.postgrest
+    .rpc("remove_linked_email_account", params)
+    .decodeAs<Boolean>()

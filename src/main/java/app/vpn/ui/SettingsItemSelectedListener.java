@@ -1,0 +1,175 @@
+package app.vpn.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SettingsItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final ArrayList values;
+    public final SettingsFragment owner;
+    public final List options;
+
+    public SettingsItemSelectedListener(List list, SettingsFragment settingsFragment, ArrayList arrayList, int i) {
+        this.kind = i;
+        this.options = list;
+        this.owner = settingsFragment;
+        this.values = arrayList;
+    }
+
+    public SettingsItemSelectedListener(ArrayList arrayList, SettingsFragment settingsFragment, ArrayList arrayList2) {
+        this.kind = 3;
+        this.values = arrayList;
+        this.owner = settingsFragment;
+        this.options = arrayList2;
+    }
+
+    private final void nothingSelectedAttempts(AdapterView view) {}
+
+    private final void nothingSelectedRotation(AdapterView view) {}
+
+    private final void nothingSelectedConnections(AdapterView view) {}
+
+    private final void nothingSelectedTransport(AdapterView view) {}
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView parent, View view, int i, long j) {
+        switch (this.kind) {
+            case 0: {
+                int intValue = ((Number) ((List) this.options).get(i)).intValue();
+                SettingsFragment settingsFragment = this.owner;
+                PrefsHelper prefsHelper = settingsFragment.prefs;
+                if (prefsHelper == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                if (prefsHelper.getMaxConcurrentAttempts() != intValue) {
+                    PrefsHelper target = settingsFragment.prefs;
+                    if (target == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
+                    Intrinsics.d("getSharedPreferences(...)", sharedPreferences);
+                    target.sharedPreferences = sharedPreferences;
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putInt("MaxConcurrentAttempts", intValue);
+                    editor.commit();
+                    String label = (String) this.values.get(i);
+                    View needRestart = settingsFragment.needRestartText;
+                    if (needRestart != null) {
+                        needRestart.setVisibility(0);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("needRestart");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            case 1: {
+                String value = (String) ((List) this.options).get(i);
+                SettingsFragment settingsFragment = this.owner;
+                PrefsHelper prefsHelper = settingsFragment.prefs;
+                if (prefsHelper == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                if (!prefsHelper.getNodeRotationEnabled().equals(value)) {
+                    PrefsHelper target = settingsFragment.prefs;
+                    if (target == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                    Intrinsics.e("value", value);
+                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
+                    Intrinsics.d("getSharedPreferences(...)", sharedPreferences);
+                    target.sharedPreferences = sharedPreferences;
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putString("NodeRotationEnabled", value);
+                    editor.commit();
+                    String label = (String) this.values.get(i);
+                    View needRestart = settingsFragment.needRestartText;
+                    if (needRestart != null) {
+                        needRestart.setVisibility(0);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("needRestart");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            case 2: {
+                int intValue = ((Number) ((List) this.options).get(i)).intValue();
+                SettingsFragment settingsFragment = this.owner;
+                PrefsHelper prefsHelper = settingsFragment.prefs;
+                if (prefsHelper == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                if (prefsHelper.getSimultaneousConnections() != intValue) {
+                    PrefsHelper target = settingsFragment.prefs;
+                    if (target == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
+                    Intrinsics.d("getSharedPreferences(...)", sharedPreferences);
+                    target.sharedPreferences = sharedPreferences;
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putInt("SimultaneousConnections", intValue);
+                    editor.commit();
+                    String label = (String) this.values.get(i);
+                    View needRestart = settingsFragment.needRestartText;
+                    if (needRestart != null) {
+                        needRestart.setVisibility(0);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("needRestart");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            default: {
+                ArrayList labels = (ArrayList) this.options;
+                ArrayList modes = this.values;
+                String mode = (String) modes.get(i);
+                SettingsFragment settingsFragment = this.owner;
+                PrefsHelper prefsHelper = settingsFragment.prefs;
+                if (prefsHelper == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                if (!prefsHelper.getTransportMode().equals(mode)) {
+                    if (Intrinsics.areEqual(mode, "VKT")) {
+                        Context context = settingsFragment.M();
+                        PrefsHelper current = settingsFragment.prefs;
+                        if (current == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                            throw null;
+                        }
+                        PackageChecker.ensureWhitelistAcknowledged(context, current, new DomainSwitchAction(settingsFragment, mode, labels, i), new C6.B_2(modes, 3, settingsFragment));
+                        return;
+                    }
+                    String label = (String) labels.get(i);
+                    SettingsFragment.applyDomain(settingsFragment, mode);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView parent) {
+        int kind = this.kind;
+    }
+}

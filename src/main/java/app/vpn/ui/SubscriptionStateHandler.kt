@@ -1,0 +1,71 @@
+package app.vpn.ui
+
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.concurrent.CancellationException
+
+import org.dorvonor.gfvpn.MainActivity
+
+/**
+ * Updates the UI and notification to match the current balance state.
+ */
+suspend fun SubscriptionStateHandler(activity: MainActivity) {
+    try {
+        val balance = BalanceManager.fetchBalance(activity)
+        when (balance) {
+            is ActiveSubscription -> {
+                BalanceManager.expiryTimer?.cancel()
+                BalanceManager.expiryTimer = null
+                BalanceManager.pendingJob = null
+                BalanceManager.loadInProgress = false
+                activity.notificationHelper.cancelStatus()
+
+                // Dismiss the dialog if showing
+                activity.updateDialog?.dismiss()
+                activity.updateDialog = null
+
+                val localExpiry = balance.expiry
+                    .withZoneSameInstant(ZoneId.systemDefault())
+                val formattedExpiry = localExpiry.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm"))
+
+                if (balance.isAccount) {
+                    activity.vpnStateViewModel.update(
+                        BillingState.BALANCE_VALID,
+                        balance.daysLeft,
+                        formattedExpiry,
+                    )
+                } else {
+                    activity.vpnStateViewModel.update(
+                        BillingState.TRIAL_VALID,
+                        balance.daysLeft,
+                        formattedExpiry,
+                    )
+                }
+
+                activity.vpnStateViewModel.setVisible(true)
+            }
+            is ExpiredSubscription -> {
+                val localExpiry = balance.expiry
+                    .withZoneSameInstant(ZoneId.systemDefault())
+                val formattedExpiry = localExpiry.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm"))
+                if (balance.isAccount) {
+                    activity.vpnStateViewModel.update(
+                        BillingState.BALANCE_EXPIRED, 0, formattedExpiry,
+                    )
+                    activity.showExpiredDialog(SupabaseManager.getLastKnownUserId())
+                } else {
+                    activity.vpnStateViewModel.update(
+                        BillingState.TRIAL_EXPIRED, 0, formattedExpiry,
+                    )
+                    activity.showExpiredDialog(null)
+                }
+            }
+            NoBalance -> activity.refreshVpnState()
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        e.message
+        activity.refreshVpnState()
+    }
+}

@@ -1,0 +1,64 @@
+package app.vpn.ui
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.google.firebase.messaging.FirebaseMessaging
+
+import java.time.ZonedDateTime
+
+suspend fun TopicSyncRoutine(holder: ProxyCallbackHandler) {
+    val context = holder.owner as Context
+    val prefs = holder.host as SharedPreferences
+    try {
+        val balance = BalanceManager.fetchBalance(context)
+        val hasAccount = SupabaseManager.getLastKnownUserId() != null
+            || balance is ActiveSubscription && balance.isAccount
+            || balance is ExpiredSubscription && balance.isAccount
+        val expiry: ZonedDateTime? = when (balance) {
+            is ActiveSubscription -> balance.expiry
+            is ExpiredSubscription -> balance.expiry
+            NoBalance -> null
+        }
+        val billingType = try {
+            RegionInfo.getInstance().code(context).lowercase().ifEmpty { "unknown" }
+        } catch (e: Exception) {
+            "unknown"
+        }
+        val lang = context.resources.configuration.locales[0].language
+        val desired = holder.buildTopics(hasAccount, expiry, billingType, lang)
+
+        val resubscribed = prefs.getBoolean("fcm_resubscribed_new_appid", false)
+        if (!resubscribed) {
+            // Not resubscribed yet: drop the stored topics so that every topic is subscribed again
+            prefs.edit().remove("subscribed_topics").apply()
+        }
+        val previous = if (resubscribed)
+            prefs.getStringSet("subscribed_topics", emptySet()) ?: emptySet() else emptySet()
+
+        val toUnsubscribe = previous - desired
+        val toSubscribe = desired - previous
+        if (toUnsubscribe.isNotEmpty() || toSubscribe.isNotEmpty()) {
+            val messaging = FirebaseMessaging.getInstance()
+            toUnsubscribe.forEach { messaging.unsubscribeFromTopic(it).addOnCompleteListener { } }
+            val subscribeTasks = toSubscribe.map {
+                messaging.subscribeToTopic(it).apply { addOnCompleteListener { } }
+            }
+            prefs.edit().putStringSet("subscribed_topics", desired).apply()
+
+            // On the first sync, the flag is set only once every subscription has succeeded
+            if (!resubscribed) {
+                var allResolved = subscribeTasks.isEmpty()
+                for (task in subscribeTasks) {
+                    allResolved = holder.awaitTask(task)
+                    if (!allResolved) break
+                }
+                if (allResolved) {
+                    prefs.edit().putBoolean("fcm_resubscribed_new_appid", true).apply()
+                }
+            }
+        }
+    } catch (e: Exception) {
+        // Topic sync failures are ignored
+    }
+}

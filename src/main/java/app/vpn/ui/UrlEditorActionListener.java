@@ -1,0 +1,53 @@
+package app.vpn.ui;
+
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import intrinsics.Intrinsics;
+import text.StringUtils;
+import views.HomeFragmentBinding;
+
+import java.util.List;
+
+public final class UrlEditorActionListener implements TextView.OnEditorActionListener {
+    public final BrowserFragment owner;
+
+    public UrlEditorActionListener(BrowserFragment browserFragment) {
+        this.owner = browserFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        List hosts = BrowserFragment.hosts;
+        boolean z = i == 2 || i == 6;
+        if (!(keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0) && !z) {
+            return false;
+        }
+        BrowserFragment browserFragment = this.owner;
+        HomeFragmentBinding homeFragmentBinding = browserFragment.binding;
+        if (homeFragmentBinding != null) {
+            WebView webView = (WebView) homeFragmentBinding.eighth;
+            Editable text = ((EditText) homeFragmentBinding.first).getText();
+            String obj = text == null ? null : StringUtils.trim(text.toString()).toString();
+            if (obj == null) {
+                obj = "";
+            }
+            if (obj.length() != 0) {
+                if (!StringUtils.contains(obj, "://", false)) {
+                    obj = "https://".concat(obj);
+                }
+                browserFragment.loadUrlWithLanguage(webView, obj);
+                HomeFragmentBinding homeFragmentBinding2 = browserFragment.binding;
+                Intrinsics.checkNotNull(homeFragmentBinding2);
+                browserFragment.hideKeyboard((EditText) homeFragmentBinding2.first);
+                HomeFragmentBinding homeFragmentBinding3 = browserFragment.binding;
+                Intrinsics.checkNotNull(homeFragmentBinding3);
+                ((EditText) homeFragmentBinding3.first).clearFocus();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.vpn.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.util.List;
+
+public final class UrlFocusListener implements View.OnFocusChangeListener {
+    public final BrowserFragment fragment;
+    public final WebView webView;
+
+    public UrlFocusListener(final BrowserFragment fragment, final WebView webView) {
+        this.fragment = fragment;
+        this.webView = webView;
+    }
+
+    @Override
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        final BrowserFragment fragment = this.fragment;
+        if (hasFocus) {
+            final fragmentbinding.HomeFragmentBinding binding = fragment.binding;
+            L4.i.b(binding);
+            ((EditText) binding.urlInput).selectAll();
+            return;
+        }
+        final List vpnDomains = BrowserFragment.vpnDomains;
+        fragment.setUrlText(this.webView.getUrl());
+    }
+}

@@ -1,0 +1,26 @@
+package app.vpn.ui;
+
+import android.os.CountDownTimer;
+
+public final class VpnCountdownTimer extends CountDownTimer {
+    public VpnCountdownTimer(long j, long j2) {
+        super(j, j2);
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        BalanceManager.expiryTimer = null;
+        BalanceManager.loadInProgress = true;
+        L4.h_2 callback = BalanceManager.pendingJob;
+        if (callback != null) {
+            ((K4.a_2) callback).invoke();
+        }
+        BalanceManager.pendingJob = null;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long j) {
+        long j2 = j / 60000;
+        long j3 = (j % 60000) / 1000;
+    }
+}

@@ -1,0 +1,237 @@
+package app.vpn.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import cymeza.ClientConfig;
+import cymeza.ClientResult;
+import cymeza.Cymeza;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import org.dorvonor.gfvpn.TProxyService;
+
+public final class VpnStartTask implements Callable {
+    public final TProxyService service;
+    public final String clientId;
+
+    public VpnStartTask(final TProxyService service, final String clientId) {
+        this.service = service;
+        this.clientId = clientId;
+    }
+
+    @Override
+    public final Object call() {
+        final TProxyService service = this.service;
+        try {
+            service.awaitPendingTeardown();
+            service.sendStatusBroadcast(service.getString(2131886543));
+            final Bundle bundle = new Bundle();
+            bundle.putString("STATUS", "start");
+            final com.google.android.gms.internal.measurement.f0_2 measurement = service.analytics.a;
+            measurement.getClass();
+            measurement.e(new com.google.android.gms.internal.measurement.n0_2(measurement, null, "GFVPN_STARTED", bundle, false));
+            final String absolutePath = service.getFilesDir().getAbsolutePath();
+            final String deviceCountryCode = service.getDeviceCountryCode();
+            final SocksPrefs socksPrefs = new SocksPrefs(service);
+            // Values set on the service win over the saved preferences.
+            String serverSelection;
+            if (service.serverSelectionOverride != null) {
+                serverSelection = service.serverSelectionOverride;
+            }
+            else {
+                serverSelection = socksPrefs.getServerSelection();
+            }
+            String transport;
+            if (service.transportOverride != null) {
+                transport = service.transportOverride;
+            }
+            else {
+                transport = socksPrefs.getTransport();
+            }
+            int simultaneousConnections;
+            if (service.simultaneousConnectionsOverride >= 0) {
+                simultaneousConnections = service.simultaneousConnectionsOverride;
+            }
+            else {
+                simultaneousConnections = socksPrefs.getSimultaneousConnections();
+            }
+            String nodeRotationEnabled;
+            if (service.nodeRotationOverride != null) {
+                nodeRotationEnabled = service.nodeRotationOverride;
+            }
+            else {
+                nodeRotationEnabled = socksPrefs.getNodeRotationEnabled();
+            }
+            int maxConcurrentAttempts;
+            if (service.maxConcurrentAttemptsOverride >= 0) {
+                maxConcurrentAttempts = service.maxConcurrentAttemptsOverride;
+            }
+            else {
+                maxConcurrentAttempts = socksPrefs.getMaxConcurrentAttempts();
+            }
+            String useRemoteConfig;
+            if (service.useRemoteConfigOverride != null) {
+                useRemoteConfig = service.useRemoteConfigOverride;
+            }
+            else {
+                useRemoteConfig = socksPrefs.getUseRemoteConfig();
+            }
+            String useCachedNodes;
+            if (service.useCachedNodesOverride != null) {
+                useCachedNodes = service.useCachedNodesOverride;
+            }
+            else {
+                useCachedNodes = socksPrefs.getUseCachedNodes();
+            }
+            String splitTunnelEnabled;
+            if (service.splitTunnelOverride != null) {
+                splitTunnelEnabled = service.splitTunnelOverride;
+            }
+            else {
+                splitTunnelEnabled = socksPrefs.getSplitTunnelEnabled();
+            }
+            String socksAuthEnabled;
+            if (service.socksAuthOverride != null) {
+                socksAuthEnabled = service.socksAuthOverride;
+            }
+            else {
+                final SharedPreferences sharedPreferences = service.getSharedPreferences("SocksPrefs", 0);
+                L4.i.d("getSharedPreferences(...)", (Object)sharedPreferences);
+                socksPrefs.prefs = sharedPreferences;
+                socksAuthEnabled = sharedPreferences.getString("SocksAuthEnabled", "true");
+                if (socksAuthEnabled == null) {
+                    socksAuthEnabled = "true";
+                }
+            }
+            String forceConfigCountry;
+            if (service.forceConfigCountryOverride != null) {
+                forceConfigCountry = service.forceConfigCountryOverride;
+            }
+            else {
+                final SharedPreferences sharedPreferences2 = service.getSharedPreferences("SocksPrefs", 0);
+                L4.i.d("getSharedPreferences(...)", (Object)sharedPreferences2);
+                socksPrefs.prefs = sharedPreferences2;
+                forceConfigCountry = sharedPreferences2.getString("ForceConfigCountry", "");
+            }
+            final ClientConfig clientConfig = new ClientConfig();
+            clientConfig.setWorkDir(absolutePath);
+            clientConfig.setSimultaneousConnections((long)simultaneousConnections);
+            clientConfig.setLocaleCountryCode(deviceCountryCode);
+            clientConfig.setForceConfigCountry("");
+            clientConfig.setClientIdentifier(this.clientId);
+            clientConfig.setServerSelection(serverSelection);
+            clientConfig.setTransport(transport);
+            clientConfig.setNodeRotationEnabled(nodeRotationEnabled);
+            clientConfig.setMaxConcurrentAttempts((long)maxConcurrentAttempts);
+            clientConfig.setUseRemoteConfig(useRemoteConfig);
+            clientConfig.setUseCachedNodes(useCachedNodes);
+            clientConfig.setSplitTunnelEnabled(splitTunnelEnabled);
+            clientConfig.setSocksAuthEnabled(socksAuthEnabled);
+            final ClientResult start = Cymeza.start(clientConfig);
+            if (start.getError() == null) {
+                start.getConfigVersion();
+                final int port = (int)start.getPort();
+                service.socksPort = port;
+                final long proxyPort = start.getHTTPProxyPort();
+                int httpPort;
+                if (proxyPort > 0L) {
+                    httpPort = (int)proxyPort;
+                } else {
+                    httpPort = -1;
+                }
+                service.httpProxyPort = httpPort;
+                final int currentHttpProxyPort = service.httpProxyPort;
+                if ("false".equalsIgnoreCase(socksAuthEnabled)) {
+                    service.socksUsername = "";
+                    service.socksPassword = "";
+                } else {
+                    String socksUsername = start.getSocksUsername();
+                    String socksPassword = start.getSocksPassword();
+                    if (socksUsername == null) {
+                        socksUsername = "";
+                    }
+                    service.socksUsername = socksUsername;
+                    if (socksPassword == null) {
+                        socksPassword = "";
+                    }
+                    service.socksPassword = socksPassword;
+                    if (!service.socksUsername.isEmpty() && service.socksPassword.isEmpty()) {}
+                    final String savedUsername = service.socksUsername;
+                    final String savedPassword = service.socksPassword;
+                }
+                try {
+                    final Bundle bundle2 = new Bundle();
+                    bundle2.putString("STATUS", "success");
+                    final com.google.android.gms.internal.measurement.f0_2 measurement2 = service.analytics.a;
+                    measurement2.getClass();
+                    measurement2.e(new com.google.android.gms.internal.measurement.n0_2(measurement2, null, "CONNECTION_SUCCESS", bundle2, false));
+                    if (service.connectedSince == 0L) {
+                        service.connectedSince = System.currentTimeMillis();
+                    }
+                    service.sendStatusBroadcast(service.getString(2131886186), port);
+                    service.persistConnectedSnapshot();
+                    if (service.tunnelInterface != null) {
+                        service.mainHandler.post((Runnable)new ServiceStartTask(this, port, 0));
+                    }
+                    else {
+                        service.mainHandler.post((Runnable)new ServiceStartTask(this, port, 1));
+                    }
+                    return null;
+                }
+                catch (Exception ex) {}
+            }
+            else {
+                Objects.toString(start.getError());
+                if (start.getError().getMessage().contains("startup cancelled")) {
+                    return null;
+                }
+                try {
+                    final Bundle bundle3 = new Bundle();
+                    bundle3.putString("STATUS", "failure");
+                    final com.google.android.gms.internal.measurement.f0_2 measurement3 = service.analytics.a;
+                    measurement3.getClass();
+                    measurement3.e(new com.google.android.gms.internal.measurement.n0_2(measurement3, null, "CONNECTION_FAILURE", bundle3, false));
+                    if (service.tunnelInterface != null) {
+                        TProxyService.TProxyStopService();
+                        service.timeoutHandler.removeCallbacks(TProxyService.access$2200(service));
+                        service.sendStatusBroadcast(service.getString(2131886486));
+                        service.statusNotifier.update(service.getString(2131886486));
+                        service.mainHandler.post((Runnable)new ServiceTask(this, 0));
+                    }
+                    else {
+                        if (start.getError().getMessage().equals((Object)"no nodes available for the selected filters")) {
+                            service.sendStatusBroadcast(service.getString(2131886463));
+                        }
+                        else {
+                            service.sendStatusBroadcast(service.getString(2131886191));
+                        }
+                        service.mainHandler.post((Runnable)new ServiceTask(this, 1));
+                    }
+                    return null;
+                }
+                catch (Exception ex2) {}
+            }
+        }
+        catch (Exception ex3) {}
+        // Any exception above ends up here and is reported as a failed connection.
+        final Bundle bundle4 = new Bundle();
+        bundle4.putString("STATUS", "failure");
+        final com.google.android.gms.internal.measurement.f0_2 measurement4 = service.analytics.a;
+        measurement4.getClass();
+        measurement4.e(new com.google.android.gms.internal.measurement.n0_2(measurement4, null, "CONNECTION_FAILURE", bundle4, false));
+        if (service.tunnelInterface != null) {
+            TProxyService.TProxyStopService();
+            service.timeoutHandler.removeCallbacks(TProxyService.access$2200(service));
+            service.sendStatusBroadcast(service.getString(2131886486));
+            service.statusNotifier.update(service.getString(2131886486));
+            service.mainHandler.post((Runnable)new ServiceTask(this, 2));
+        }
+        else {
+            service.sendStatusBroadcast(service.getString(2131886190));
+            service.mainHandler.post((Runnable)new ServiceTask(this, 3));
+        }
+        return null;
+    }
+}

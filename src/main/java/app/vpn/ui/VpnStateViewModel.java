@@ -1,0 +1,99 @@
+package app.vpn.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Objects;
+
+import org.dorvonor.gfvpn.TProxyService;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds VPN connection and account state for the UI as LiveData.
+ */
+public final class VpnStateViewModel extends ViewModel {
+    public long lastUpdateTime;
+    public boolean autoReconnect;
+    public boolean isConnecting;
+    public boolean accountLoading;
+
+    public final MutableLiveData statusMessage = new MutableLiveData();
+
+    public final MutableLiveData connectedState = new MutableLiveData();
+
+    public final MutableLiveData connectionState = new MutableLiveData(VpnState.DISCONNECTED);
+
+    public final MutableLiveData ipAddressState = new MutableLiveData("");
+
+    public final MutableLiveData balance = new MutableLiveData(w4.r_2.o);
+
+    public final MutableLiveData retryCount = new MutableLiveData(0);
+
+    public final MutableLiveData accountState = new MutableLiveData(new StatusUpdate(ProbeState.UNKNOWN, 0, ""));
+
+    public final MutableLiveData accountMessage = new MutableLiveData("");
+
+    public final MutableLiveData autoReconnectState = new MutableLiveData(Boolean.TRUE);
+
+    public final MutableLiveData balanceUpdate = new MutableLiveData(w4.r_2.o);
+
+    public final MutableLiveData pendingRetries = new MutableLiveData(0);
+
+    public VpnStateViewModel() {
+    }
+
+    public final void refreshAccountState() {
+        this.balance.f(w4.r_2.o);
+        this.ipAddressState.f("");
+        this.accountMessage.f("");
+        MutableLiveData mutableLiveData = this.accountState;
+        StatusUpdate statusUpdate = (StatusUpdate) mutableLiveData.getValue();
+        // The account state is reset only when it is not one of the four trial or balance results,
+        // so a known trial or balance outcome survives this refresh.
+        if (statusUpdate == null || !w4.l_2.r0(new ProbeState[]{ProbeState.TRIAL_VALID, ProbeState.BALANCE_VALID, ProbeState.TRIAL_EXPIRED, ProbeState.BALANCE_EXPIRED}).contains(statusUpdate.state)) {
+            // If the connection flow currently holds a VpnServiceState, the account becomes
+            // VPN_REQUIRED; otherwise it becomes UNKNOWN.
+            if (SupabaseManager.connectionStateFlow.a.c() instanceof VpnServiceState) {
+                mutableLiveData.f(new StatusUpdate(ProbeState.VPN_REQUIRED, 0, ""));
+            } else {
+                mutableLiveData.f(new StatusUpdate(ProbeState.UNKNOWN, 0, ""));
+            }
+        }
+    }
+
+    public final void disconnect(Context context) {
+        // UI state is updated before the service is asked to disconnect, so the screen changes
+        // even if startService throws. That exception is swallowed.
+        updateConnectionState(VpnState.DISCONNECTED, context.getString(2131886225));
+        refreshAccountState();
+        Intent intentSetAction = new Intent(context, TProxyService.class).setAction("org.dorvonor.gfvpn.DISCONNECT");
+        L4.i.d("setAction(...)", intentSetAction);
+        try {
+            context.startService(intentSetAction);
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void setAutoReconnect(boolean enabled) {
+        this.autoReconnectState.f(Boolean.valueOf(enabled));
+    }
+
+    public final void setAccountState(ProbeState state, int retryCount, String message) {
+        Objects.toString(state);
+        StatusUpdate statusUpdate = new StatusUpdate(state, retryCount, message);
+        this.accountState.f(statusUpdate);
+    }
+
+    public final void updateConnectionState(VpnState state, String statusText) {
+        this.connectionState.f(state);
+        // connectedState is true only for CONNECTED.
+        Boolean boolValueOf = Boolean.valueOf(state == VpnState.CONNECTED);
+        this.connectedState.f(boolValueOf);
+        // A null statusText keeps the previous message.
+        if (statusText != null) {
+            this.statusMessage.f(statusText);
+        }
+    }
+}

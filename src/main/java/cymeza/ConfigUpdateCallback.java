@@ -1,0 +1,8 @@
+package cymeza;
+
+/**
+ * Registered through Cymeza.setConfigUpdateCallback.
+ */
+public interface ConfigUpdateCallback {
+    void onConfigUpdated();
+}

@@ -1,0 +1,51 @@
+package webview.compat;
+
+import I0.i;
+import I0.j;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import java.util.Set;
+
+import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
+
+public abstract class WebViewCompat {
+    public static final int DEFAULT_WEBVIEW_ERROR = 0;
+
+    static {
+        // Both parse results are discarded.
+        Uri.parse("*");
+        Uri.parse("");
+    }
+
+    // Registers a document-start script that hides the WebRTC globals
+    public static void disableWebRtcGlobals(WebView webview, Set value) {
+        // Fails fast when i.c.b() is false, before any script is registered.
+        if (!i.c.b()) throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
+        // Each name is defined as undefined, non-writable and non-configurable, so later page
+        // scripts cannot restore it. The try/catch lets the loop continue past a name that cannot
+        // be redefined.
+        ScriptHandlerBoundaryInterface scriptHandler = (ScriptHandlerBoundaryInterface) L6.a_2.e(ScriptHandlerBoundaryInterface.class, j.a.createWebView(webview).addDocumentStartJavaScript("" +
+                "(function () {\n" +
+                "  var names = [\n" +
+                "    'RTCPeerConnection', 'webkitRTCPeerConnection', 'mozRTCPeerConnection',\n" +
+                "    'RTCDataChannel', 'RTCSessionDescription', 'RTCIceCandidate',\n" +
+                "    'RTCRtpSender', 'RTCRtpReceiver', 'RTCRtpTransceiver',\n" +
+                "    'RTCDtlsTransport', 'RTCIceTransport', 'RTCSctpTransport',\n" +
+                "    'RTCCertificate', 'RTCDTMFSender', 'RTCEncodedAudioFrame',\n" +
+                "    'RTCEncodedVideoFrame', 'RTCError', 'RTCErrorEvent',\n" +
+                "    'RTCPeerConnectionIceEvent', 'RTCPeerConnectionIceErrorEvent',\n" +
+                "    'RTCDataChannelEvent', 'RTCTrackEvent', 'RTCStatsReport'\n" +
+                "  ];\n" +
+                "  for (var i = 0; i < names.length; i++) {\n" +
+                "    try {\n" +
+                "      Object.defineProperty(window, names[i], {\n" +
+                "        value: undefined, writable: false, configurable: false\n" +
+                "      });\n" +
+                "    } catch (e) {}\n" +
+                "  }\n" +
+                "})();",
+        (String[]) value.toArray(new String[0])));
+    }
+}
