@@ -6,22 +6,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AppViewHolder2 extends r0.b0_2 {
-    public final AppListAdapter2 adapter;
-    public final Button actionButton;
-    public final ImageButton moreButton;
+public final class AppViewHolder2 extends RecyclerView.ViewHolder {
+    public final IntroSlideAdapter adapter;
+    public final Button nextButton;
+    public final ImageButton skipButton;
     public final ImageView imageView;
     public final TextView titleView;
-    public final TextView subtitleView;
+    public final TextView descriptionView;
 
-    public AppViewHolder2(final AppListAdapter2 adapter, final itembinding.LoginBinding loginBinding) {
-        this.adapter = adapter;
+    public AppViewHolder2(final IntroSlideAdapter adapter, final itembinding.LoginBinding loginBinding) {
         super((CardView)loginBinding.root);
+        this.adapter = adapter;
         this.imageView = (ImageView)loginBinding.packageIcon;
         this.titleView = (TextView)loginBinding.packageTitle;
-        this.subtitleView = (TextView)loginBinding.packageSubtitle;
-        this.actionButton = (Button)loginBinding.packageButton;
-        this.moreButton = (ImageButton)loginBinding.packageMoreButton;
+        this.descriptionView = (TextView)loginBinding.packageSubtitle;
+        this.nextButton = (Button)loginBinding.packageButton;
+        this.skipButton = (ImageButton)loginBinding.packageMoreButton;
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ButtonClickListener implements View.OnClickListener {
     public final int type;
-    public final AppListAdapter2 adapter;
+    public final IntroSlideAdapter adapter;
 
-    public ButtonClickListener(AppListAdapter2 appListAdapter2, int i) {
+    public ButtonClickListener(IntroSlideAdapter appListAdapter2, int i) {
         this.type = i;
         this.adapter = appListAdapter2;
     }
@@ -15,13 +15,13 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.adapter.onPrimaryClick.invoke();
+                this.adapter.nextHandler.invoke();
                 return;
             case 1:
-                this.adapter.onSecondaryClick.invoke();
+                this.adapter.loginHandler.invoke();
                 return;
             default:
-                this.adapter.onCardClick.invoke();
+                this.adapter.skipHandler.invoke();
                 return;
         }
     }

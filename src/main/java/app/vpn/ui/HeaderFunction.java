@@ -42,11 +42,11 @@ public final class HeaderFunction implements Function2 {
                 IntroActivity activity = (IntroActivity) obj3;
                 int intValue = ((Integer) obj).intValue();
                 AppViewHolder2 holder = (AppViewHolder2) obj2;
-                int i2 = IntroActivity.PAGE_COUNT;
+                int i2 = IntroActivity.introState;
                 Intrinsics.checkNotNullParameter("holder", holder);
                 if (intValue == 0) {
-                    holder.actionButton.setBackgroundResource(R.drawable.circle_bg_button);
-                    holder.actionButton.setImageResource(R.drawable.ic_info_24px);
+                    holder.skipButton.setBackgroundResource(R.drawable.circle_bg_button);
+                    holder.skipButton.setImageResource(R.drawable.ic_info_24px);
                 }
                 if (intValue == 1) {
                     holder.titleView.setTextColor(activity.getResources().getColor(R.color.white, activity.getTheme()));

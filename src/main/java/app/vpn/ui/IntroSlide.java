@@ -1,9 +1,6 @@
 package app.vpn.ui;
 
-import com.google.android.gms.internal.measurement.N2;
-
-import format.StringBuilderUtils;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntroSlide {
     public final int imageResId;
@@ -42,7 +39,7 @@ public final class IntroSlide {
 
     @Override
     public final int hashCode() {
-        return this.alreadyHaveAccountText.hashCode() + N2.i(this.firstTimeText, N2.i(this.bullet3Text, N2.i(this.bullet2Text, N2.i(this.bullet1Text, (Boolean.hashCode(this.isLastSlide) + N2.i(this.description, N2.i(this.title, Integer.hashCode(this.imageResId) * 31, 31), 31)) * 31, 31), 31), 31), 31);
+        return this.alreadyHaveAccountText.hashCode() + (this.firstTimeText.hashCode() + (this.bullet3Text.hashCode() + (this.bullet2Text.hashCode() + (this.bullet1Text.hashCode() + (Boolean.hashCode(this.isLastSlide) + (this.description.hashCode() + (this.title.hashCode() + Integer.hashCode(this.imageResId) * 31) * 31) * 31) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override
@@ -64,6 +61,8 @@ public final class IntroSlide {
         sb.append(", firstTimeText=");
         sb.append(this.firstTimeText);
         sb.append(", alreadyHaveAccountText=");
-        return StringBuilderUtils.appendClosing(sb, this.alreadyHaveAccountText, ')');
+        sb.append(this.alreadyHaveAccountText);
+        sb.append(')');
+        return sb.toString();
     }
 }

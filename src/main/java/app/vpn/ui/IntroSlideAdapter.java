@@ -10,16 +10,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
 import app.vpn.databinding.HomeFragmentBinding;
+import itembinding.LoginBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for intro slides: a slide with isLastSlide set gets its own layout with three bullets
  * and two buttons, and every other slide shares one ordinary layout.
  */
-public final class IntroSlideAdapter extends r0.A_2 {
+public final class IntroSlideAdapter extends RecyclerView.Adapter {
     public final List items;
     public final IntroNavigation nextHandler;
     public final IntroNavigation loginHandler;
@@ -37,47 +41,47 @@ public final class IntroSlideAdapter extends r0.A_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // View type 1 marks the last slide and 0 marks the others; e() checks only for 1, so any
         // other value gets the ordinary layout.
         return ((IntroSlide) items.get(position)).isLastSlide ? 1 : 0;
     }
 
     @Override
-    public final r0.b0_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131492997, parent, false);
             // missingId is set before each lookup so the exception names the first child that was
             // not found; keep each assignment next to its lookup.
             int missingId = 2131296337;
-            TextView textView = (TextView) Z0.a_2.x(view, 2131296337);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296337);
             if (textView != null) {
                 missingId = 2131296370;
-                Button primaryButton = (Button) Z0.a_2.x(view, 2131296370);
+                Button primaryButton = (Button) ViewBindings.findChildViewById(view, 2131296370);
                 if (primaryButton != null) {
                     missingId = 2131296373;
-                    Button secondaryButton = (Button) Z0.a_2.x(view, 2131296373);
+                    Button secondaryButton = (Button) ViewBindings.findChildViewById(view, 2131296373);
                     if (secondaryButton != null) {
                         missingId = 2131296482;
                         // This image child is only checked for presence and is not passed into the
                         // binding.
-                        if ((ImageView) Z0.a_2.x(view, 2131296482) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131296482) != null) {
                             missingId = 2131296484;
-                            TextView captionView = (TextView) Z0.a_2.x(view, 2131296484);
+                            TextView captionView = (TextView) ViewBindings.findChildViewById(view, 2131296484);
                             if (captionView != null) {
                                 missingId = 2131296529;
-                                TextView bulletView1 = (TextView) Z0.a_2.x(view, 2131296529);
+                                TextView bulletView1 = (TextView) ViewBindings.findChildViewById(view, 2131296529);
                                 if (bulletView1 != null) {
                                     missingId = 2131296530;
-                                    TextView bulletView2 = (TextView) Z0.a_2.x(view, 2131296530);
+                                    TextView bulletView2 = (TextView) ViewBindings.findChildViewById(view, 2131296530);
                                     if (bulletView2 != null) {
                                         missingId = 2131296531;
-                                        TextView bulletView3 = (TextView) Z0.a_2.x(view, 2131296531);
+                                        TextView bulletView3 = (TextView) ViewBindings.findChildViewById(view, 2131296531);
                                         if (bulletView3 != null) {
                                             // The root of the inflated layout must be a CardView,
                                             // otherwise this cast throws ClassCastException.
@@ -102,28 +106,28 @@ public final class IntroSlideAdapter extends r0.A_2 {
         // Any view type other than 1 uses the ordinary slide layout.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492998, parent, false);
         int missingId = 2131296371;
-        ImageButton closeButton = (ImageButton) Z0.a_2.x(view, 2131296371);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296371);
         if (closeButton != null) {
             missingId = 2131296372;
-            Button nextButton = (Button) Z0.a_2.x(view, 2131296372);
+            Button nextButton = (Button) ViewBindings.findChildViewById(view, 2131296372);
             if (nextButton != null) {
                 missingId = 2131296532;
-                TextView titleView = (TextView) Z0.a_2.x(view, 2131296532);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131296532);
                 if (titleView != null) {
                     missingId = 2131296533;
-                    ImageView imageView = (ImageView) Z0.a_2.x(view, 2131296533);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296533);
                     if (imageView != null) {
                         missingId = 2131296534;
-                        TextView descriptionView = (TextView) Z0.a_2.x(view, 2131296534);
+                        TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, 2131296534);
                         if (descriptionView != null) {
                             CardView cardView = (CardView) view;
-                            K3.a_2 binding = new K3.a_2();
-                            binding.o = cardView;
-                            binding.p = closeButton;
-                            binding.q = nextButton;
-                            binding.r = titleView;
-                            binding.s = imageView;
-                            binding.t = descriptionView;
+                            LoginBinding binding = new LoginBinding();
+                            binding.root = cardView;
+                            binding.packageMoreButton = closeButton;
+                            binding.packageButton = nextButton;
+                            binding.packageTitle = titleView;
+                            binding.packageIcon = imageView;
+                            binding.packageSubtitle = descriptionView;
                             return new AppViewHolder2(this, binding);
                         }
                     }
@@ -135,12 +139,12 @@ public final class IntroSlideAdapter extends r0.A_2 {
     }
 
     @Override
-    public final void d(r0.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder's class decides what is bound; a holder of neither class is left unchanged.
         if (holder instanceof AppViewHolder2) {
             AppViewHolder2 oneViewHolder = (AppViewHolder2) holder;
             IntroSlide slide = (IntroSlide) this.items.get(position);
-            L4.i.e("introSlide", slide);
+            Intrinsics.checkNotNullParameter(slide, "introSlide");
             oneViewHolder.imageView.setImageResource(slide.imageResId);
             // Title and description are parsed as HTML, so markup in slide text is rendered rather
             // than shown literally.
@@ -169,18 +173,18 @@ public final class IntroSlideAdapter extends r0.A_2 {
             String bullet3 = slide2.bullet3Text;
             String firstTime = slide2.firstTimeText;
             String alreadyHaveAccount = slide2.alreadyHaveAccountText;
-            L4.i.e("bullet1Text", bullet1);
-            L4.i.e("bullet2Text", bullet2);
-            L4.i.e("bullet3Text", bullet3);
-            L4.i.e("firstTimeText", firstTime);
-            L4.i.e("alreadyHaveAccountText", alreadyHaveAccount);
+            Intrinsics.checkNotNullParameter(bullet1, "bullet1Text");
+            Intrinsics.checkNotNullParameter(bullet2, "bullet2Text");
+            Intrinsics.checkNotNullParameter(bullet3, "bullet3Text");
+            Intrinsics.checkNotNullParameter(firstTime, "firstTimeText");
+            Intrinsics.checkNotNullParameter(alreadyHaveAccount, "alreadyHaveAccountText");
             // Unlike the ordinary slides, the last slide's texts are set as plain strings, not
             // HTML.
-            lastSlideViewHolder.bullet1View.setText(bullet1);
-            lastSlideViewHolder.bullet2View.setText(bullet2);
-            lastSlideViewHolder.bullet3View.setText(bullet3);
-            lastSlideViewHolder.firstTimeView.setText(firstTime);
-            lastSlideViewHolder.alreadyHaveAccountView.setText(alreadyHaveAccount);
+            lastSlideViewHolder.titleView.setText(bullet1);
+            lastSlideViewHolder.subtitleView.setText(bullet2);
+            lastSlideViewHolder.bodyView.setText(bullet3);
+            lastSlideViewHolder.dateView.setText(firstTime);
+            lastSlideViewHolder.sourceView.setText(alreadyHaveAccount);
             lastSlideViewHolder.primaryButton.setOnClickListener(new ButtonClickListener(lastSlideViewHolder.adapter, 0));
             lastSlideViewHolder.secondaryButton.setOnClickListener(new ButtonClickListener(lastSlideViewHolder.adapter, 1));
         }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import recycler.ItemHolder;
-import views.HomeFragmentBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.vpn.databinding.HomeFragmentBinding;
 
-public final class NewsViewHolder extends ItemHolder {
-    public final AppListAdapter2 adapter;
+public final class NewsViewHolder extends RecyclerView.ViewHolder {
+    public final IntroSlideAdapter adapter;
     public final Button primaryButton;
     public final Button secondaryButton;
     public final TextView titleView;
@@ -18,7 +18,7 @@ public final class NewsViewHolder extends ItemHolder {
     public final TextView dateView;
     public final TextView sourceView;
 
-    public NewsViewHolder(AppListAdapter2 appListAdapter2, HomeFragmentBinding homeFragmentBinding) {
+    public NewsViewHolder(IntroSlideAdapter appListAdapter2, HomeFragmentBinding homeFragmentBinding) {
         super((CardView) homeFragmentBinding.first);
         this.adapter = appListAdapter2;
         this.primaryButton = (Button) homeFragmentBinding.fourth;
