@@ -1,18 +1,16 @@
 package app.vpn.ui;
 
-import base.Pair;
-import base.Unit;
-import collections.CollectionUtils;
-import functions.Function2;
-import headers.HeaderNameSets;
-import http.HeaderRules;
-import http.RequestSpec;
-import intrinsics.Intrinsics;
-import ranges.IndexRange;
-import ranges.Progression;
-import text.StringJvmUtils;
-import text.StringUtils;
-import values.ValuesBuilder;
+import io.ktor.client.request.HttpRequestBuilder;
+import io.ktor.http.HttpHeaders;
+import io.ktor.util.StringValuesBuilder;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +41,7 @@ public final class HeaderFunction implements Function2 {
                 int intValue = ((Integer) obj).intValue();
                 AppViewHolder2 holder = (AppViewHolder2) obj2;
                 int i2 = IntroActivity.introState;
-                Intrinsics.checkNotNullParameter("holder", holder);
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 if (intValue == 0) {
                     holder.skipButton.setBackgroundResource(R.drawable.circle_bg_button);
                     holder.skipButton.setImageResource(R.drawable.ic_info_24px);
@@ -53,32 +51,13 @@ public final class HeaderFunction implements Function2 {
                     holder.descriptionView.setTextColor(activity.getResources().getColor(R.color.white, activity.getTheme()));
                 }
                 return unit;
-            case 1:
-                HeaderFunction target = (HeaderFunction) obj3;
-                String key = (String) obj;
-                List values = (List) obj2;
-                Intrinsics.checkNotNullParameter("key", key);
-                Intrinsics.checkNotNullParameter("values", values);
-                List headerNames = HeaderRules.names;
-                if (!"Content-Length".equals(key) && !"Content-Type".equals(key)) {
-                    if (HeaderNameSets.perValueHeaders.contains(key)) {
-                        Iterator it = values.iterator();
-                        while (it.hasNext()) {
-                            target.invoke(key, (String) it.next());
-                        }
-                    } else {
-                        String str = "Cookie".equals(key) ? "; " : ",";
-                        target.invoke(key, CollectionUtils.joinToString(values, str, null, null, null, 62));
-                    }
-                }
-                return unit;
             case 2:
                 Request.Builder builder = (Request.Builder) obj3;
                 String key2 = (String) obj;
                 String value = (String) obj2;
-                Intrinsics.checkNotNullParameter("key", key2);
-                Intrinsics.checkNotNullParameter("value", value);
-                List headerNames2 = HeaderRules.names;
+                Intrinsics.checkNotNullParameter(key2, "key");
+                Intrinsics.checkNotNullParameter(value, "value");
+                List headerNames2 = HttpHeaders.INSTANCE.getUnsafeHeadersList();
                 if (!key2.equals("Content-Length")) {
                     builder.addHeader(key2, value);
                 }
@@ -87,8 +66,8 @@ public final class HeaderFunction implements Function2 {
                 char[] cArr = (char[]) obj3;
                 CharSequence $this$DelimitedRangesSequence = (CharSequence) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                Intrinsics.checkNotNullParameter("$this$DelimitedRangesSequence", $this$DelimitedRangesSequence);
-                int first = StringUtils.indexOfAny($this$DelimitedRangesSequence, cArr, intValue2, false);
+                Intrinsics.checkNotNullParameter($this$DelimitedRangesSequence, "$this$DelimitedRangesSequence");
+                int first = StringsKt.indexOfAny($this$DelimitedRangesSequence, cArr, intValue2, false);
                 if (first >= 0) {
                     pair = new Pair(Integer.valueOf(first), 1);
                 }
@@ -97,19 +76,19 @@ public final class HeaderFunction implements Function2 {
                 List delimitersList = (List) obj3;
                 CharSequence $this$DelimitedRangesSequence2 = (CharSequence) obj;
                 int intValue3 = ((Integer) obj2).intValue();
-                Intrinsics.checkNotNullParameter("$this$DelimitedRangesSequence", $this$DelimitedRangesSequence2);
+                Intrinsics.checkNotNullParameter($this$DelimitedRangesSequence2, "$this$DelimitedRangesSequence");
                 Object intrinsics = null;
                 if (delimitersList.size() == 1) {
-                    String str2 = (String) CollectionUtils.single(delimitersList);
-                    int indexOf$default = StringUtils.indexOf($this$DelimitedRangesSequence2, str2, intValue3, false, 4);
+                    String str2 = (String) CollectionsKt.single(delimitersList);
+                    int indexOf$default = StringsKt.indexOf$default($this$DelimitedRangesSequence2, str2, intValue3, false, 4, null);
                     if (indexOf$default >= 0) {
                         intrinsics = new Pair(Integer.valueOf(indexOf$default), str2);
                     }
                 } else {
                     int index = Math.max(intValue3, 0);
-                    Progression intRange = new IndexRange(index, $this$DelimitedRangesSequence2.length(), 1);
-                    int step = intRange.step;
-                    int last = intRange.last;
+                    IntProgression intRange = new IntRange(index, $this$DelimitedRangesSequence2.length());
+                    int step = intRange.getStep();
+                    int last = intRange.getLast();
                     if ($this$DelimitedRangesSequence2 instanceof String) {
                         if ((step > 0 && index <= last) || (step < 0 && last <= index)) {
                             while (true) {
@@ -122,7 +101,7 @@ public final class HeaderFunction implements Function2 {
                                     }
                                     delimiter = it2.next();
                                     String str3 = (String) delimiter;
-                                    if (StringJvmUtils.regionMatches(0, index, str3.length(), str3, (String) $this$DelimitedRangesSequence2, false)) {
+                                    if (StringsKt.regionMatches(str3, 0, (String) $this$DelimitedRangesSequence2, index, str3.length(), false)) {
                                         break;
                                     }
                                 }
@@ -150,7 +129,7 @@ public final class HeaderFunction implements Function2 {
                                     }
                                     delimiter2 = it3.next();
                                     String str5 = (String) delimiter2;
-                                    if (StringUtils.regionMatchesImpl(str5, 0, $this$DelimitedRangesSequence2, index, str5.length(), false)) {
+                                    if (StringsKt.regionMatchesImpl(str5, 0, $this$DelimitedRangesSequence2, index, str5.length(), false)) {
                                         break;
                                     }
                                 }
@@ -173,19 +152,19 @@ public final class HeaderFunction implements Function2 {
                 }
                 return pair;
             case 5:
-                RequestSpec requestSpec = (RequestSpec) obj3;
+                HttpRequestBuilder requestSpec = (HttpRequestBuilder) obj3;
                 String key3 = (String) obj;
                 List values2 = (List) obj2;
-                Intrinsics.checkNotNullParameter("key", key3);
-                Intrinsics.checkNotNullParameter("values", values2);
-                requestSpec.headers.appendAll(key3, values2);
+                Intrinsics.checkNotNullParameter(key3, "key");
+                Intrinsics.checkNotNullParameter(values2, "values");
+                requestSpec.getHeaders().appendAll(key3, values2);
                 return unit;
             default:
-                ValuesBuilder valuesBuilder = (ValuesBuilder) obj3;
+                StringValuesBuilder valuesBuilder = (StringValuesBuilder) obj3;
                 String name = (String) obj;
                 List values3 = (List) obj2;
-                Intrinsics.checkNotNullParameter("name", name);
-                Intrinsics.checkNotNullParameter("values", values3);
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(values3, "values");
                 valuesBuilder.appendAll(name, values3);
                 return unit;
         }

@@ -160,7 +160,7 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
             // slide with the position and the holder.
             HeaderFunction headerFunction = oneViewHolder.adapter.pageListener;
             if (headerFunction != null) {
-                headerFunction.apply(position, oneViewHolder);
+                headerFunction.invoke(position, oneViewHolder);
                 return;
             }
             return;

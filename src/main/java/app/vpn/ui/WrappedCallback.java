@@ -4,16 +4,25 @@ import android.content.Context;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.internal.cache.DiskLruCache;
+import app.vpn.databinding.ActivityIntroBinding;
+import io.github.jan.supabase.SupabaseClient;
+import io.github.jan.supabase.auth.user.UserUpdateBuilder;
+import io.github.jan.supabase.plugins.SupabasePluginProvider;
+import io.ktor.client.engine.HttpClientEngineConfig;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 import org.dorvonor.gfvpn.IntroActivity;
 
-public final class WrappedCallback implements K4.b_2 {
+public final class WrappedCallback implements Function1 {
     // Selects which callback body j() runs
     public final int variant;
     public final Object first;
@@ -26,7 +35,7 @@ public final class WrappedCallback implements K4.b_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 CountryCodeResolver countryCodeResolver = (CountryCodeResolver) this.first;
@@ -34,7 +43,7 @@ public final class WrappedCallback implements K4.b_2 {
                 String str = (String) obj;
                 if (str != null && str.length() == 2 && countryCodeResolver.countryCode.length() == 0) {
                     String upperCase = str.toUpperCase(Locale.ROOT);
-                    L4.i.d("toUpperCase(...)", upperCase);
+                    Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                     countryCodeResolver.saveCountryCode(context, upperCase);
                 }
                 break;
@@ -42,64 +51,56 @@ public final class WrappedCallback implements K4.b_2 {
                 List list = (List) this.first;
                 IntroActivity introActivity = (IntroActivity) this.second;
                 int intValue = ((Integer) obj).intValue();
-                int i = IntroActivity.stability;
+                int i = IntroActivity.introState;
                 if (intValue < list.size() - 1) {
-                    S0.l_2 purchasesResult = introActivity.binding;
+                    ActivityIntroBinding purchasesResult = introActivity.binding;
                     if (purchasesResult != null) {
-                        ((ViewPager2) purchasesResult.q).setCurrentItem(intValue + 1);
+                        ((ViewPager2) purchasesResult.viewPager).setCurrentItem(intValue + 1);
                     } else {
-                        L4.i.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                return v4.x_2.a;
+                return Unit.INSTANCE;
             case 2:
-                D6.F_2 languageCode = (D6.F_2) this.first;
+                JsonPrimitive languageCode = (JsonPrimitive) this.first;
                 String str2 = (String) this.second;
-                C3.o_2 settingsBuilder = (C3.o_2) obj;
+                UserUpdateBuilder settingsBuilder = (UserUpdateBuilder) obj;
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 if (languageCode != null) {
-                    L4.i.e("key", str2);
+                    Intrinsics.checkNotNullParameter(str2, "key");
                 } else {
-                    languageCode = D6.x_2.INSTANCE;
-                    L4.i.e("key", str2);
-                    L4.i.e("element", languageCode);
+                    languageCode = JsonNull.INSTANCE;
+                    Intrinsics.checkNotNullParameter(str2, "key");
+                    Intrinsics.checkNotNullParameter(languageCode, "element");
                 }
                 linkedHashMap.put(str2, languageCode);
-                settingsBuilder.e = new D6.A_2(linkedHashMap);
-                return v4.x_2.a;
+                settingsBuilder.setData(new JsonObject(linkedHashMap));
+                return Unit.INSTANCE;
             case 3:
-                K4.b_2 function1Like = (K4.b_2) this.first;
-                Callback callback = (Callback) this.second;
-                Q3.j item = (Q3.j) obj;
-                L4.i.e("<this>", item);
-                function1Like.j(item);
-                callback.j(item);
-                return v4.x_2.a;
+                Function1 function1Like = (Function1) this.first;
+                Function1 callback = (Function1) this.second;
+                HttpClientEngineConfig item = (HttpClientEngineConfig) obj;
+                Intrinsics.checkNotNullParameter(item, "<this>");
+                function1Like.invoke(item);
+                callback.invoke(item);
+                return Unit.INSTANCE;
             case 4:
-                K4.b_2 function1Like2 = (K4.b_2) this.first;
-                K4.b_2 function1Like3 = (K4.b_2) this.second;
-                L4.i.e("<this>", obj);
+                Function1 function1Like2 = (Function1) this.first;
+                Function1 function1Like3 = (Function1) this.second;
+                Intrinsics.checkNotNullParameter(obj, "<this>");
                 if (function1Like2 != null) {
-                    function1Like2.j(obj);
+                    function1Like2.invoke(obj);
                 }
-                function1Like3.j(obj);
-                return v4.x_2.a;
-            case 5:
-                f6.d_2 delayedHost = (f6.d_2) this.first;
-                F.m_2 runnable = (F.m_2) this.second;
-                Throwable th = (Throwable) obj;
-                delayedHost.q.removeCallbacks(runnable);
-                break;
-            case 6:
-                return DiskLruCache.Editor.a((DiskLruCache) this.first, (DiskLruCache.Editor) this.second, (IOException) obj);
+                function1Like3.invoke(obj);
+                return Unit.INSTANCE;
             default:
-                G3.d_2 dispatcher = (G3.d_2) this.first;
+                SupabasePluginProvider dispatcher = (SupabasePluginProvider) this.first;
                 Object obj2 = this.second;
-                w3.b_2 event = (w3.b_2) obj;
-                L4.i.e("it", event);
-                return dispatcher.a(event, obj2);
+                SupabaseClient event = (SupabaseClient) obj;
+                Intrinsics.checkNotNullParameter(event, "it");
+                return dispatcher.create(event, obj2);
         }
-        return v4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,172 @@
+package org.dorvonor.gfvpn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: runs the app under Robolectric as Android starts it (the application class, then the
+ * launcher activity, or the activity an intent given on the command line resolves to), then the
+ * steps given, and prints each screen shown, its visible texts and the next activity started.
+ *
+ * System properties: start.action, start.data, start.extras (k=v,...), start.activity (a class),
+ * start.steps (';'-separated: click:TEXT, follow, launch), start.png (the picture of the last screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private Activity shown;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        launch(firstIntent(app));
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.startsWith("click:")) {
+                View view = findByText(shown.getWindow().getDecorView(), step.substring(6));
+                if (view == null) {
+                    throw new AssertionError("no view shows \"" + step.substring(6) + "\"");
+                }
+                System.out.println("> click \"" + step.substring(6) + "\"");
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                report();
+            } else if (step.equals("follow")) {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next == null) {
+                    throw new AssertionError("no activity was started");
+                }
+                launch(next);
+            } else if (step.equals("launch")) {
+                launch(launcherIntent(app));
+            }
+        }
+        String png = System.getProperty("start.png", "target/screen.png");
+        View root = shown.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + png);
+    }
+
+    private Intent firstIntent(Application app) throws ClassNotFoundException {
+        String activity = System.getProperty("start.activity", "");
+        String action = System.getProperty("start.action", "");
+        String data = System.getProperty("start.data", "");
+        if (activity.isEmpty() && action.isEmpty() && data.isEmpty()) {
+            return launcherIntent(app);
+        }
+        Intent intent = new Intent(action.isEmpty() ? Intent.ACTION_VIEW : action);
+        if (!data.isEmpty()) {
+            intent.setData(Uri.parse(data));
+        }
+        for (String extra : System.getProperty("start.extras", "").split(",")) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            }
+        }
+        if (!activity.isEmpty()) {
+            intent.setClassName(app, activity.contains(".") ? activity : "org.dorvonor.gfvpn." + activity);
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new AssertionError("no activity takes " + intent);
+            }
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        return intent;
+    }
+
+    private static Intent launcherIntent(Application app) {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new AssertionError("the manifest names no launcher activity");
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("> start " + intent);
+        shown = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        report();
+    }
+
+    private void report() {
+        System.out.println("activity: " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
+        List<String> texts = new ArrayList<>();
+        collectTexts(shown.getWindow().getDecorView(), texts);
+        for (String text : texts) {
+            System.out.println("  text: " + text);
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Intent next = shadowOf(shown.getApplication()).peekNextStartedActivity();
+        if (next != null) {
+            System.out.println("next activity: " + next.getComponent().getClassName()
+                    + (next.getExtras() != null ? " extras " + next.getExtras() : ""));
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
