@@ -3,8 +3,7 @@ package app.serial;
 /**
  * Common base for ObjectKind and adds nothing to KindBase.
  */
-public abstract class AbstractKind extends kinds.KindBase {
+public abstract class AbstractKind {
    public AbstractKind(int id) {
-      super(id);
    }
 }

@@ -1,7 +1,6 @@
 package app.serial;
 
-import serialinternal.DerivedDescriptor;
-import serialinternal.PluginGeneratedDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,15 +8,11 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import core.UIntBox;
-import core.ULongBox;
-import core.UShortBox;
-
 /**
  * type selects the source: 0 is descriptor names, 1 an object array, 2 a ViewGroup's children, 3
  * to 6 primitive arrays boxed as unsigned values, and any other type a list.
  */
-public class ArrayIterator implements Iterator, markers.MappedMarker {
+public class ArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
    public final int type;
    public final Object source;
    public int position;
@@ -37,16 +32,8 @@ public class ArrayIterator implements Iterator, markers.MappedMarker {
             return this.position < ((Object[])this.source).length;
          case 2:
             return this.position < ((ViewGroup)this.source).getChildCount();
-         case 3:
-            return this.position < ((byte[])this.source).length;
-         case 4:
-            return this.position < ((int[])this.source).length;
-         case 5:
-            return this.position < ((long[])this.source).length;
-         case 6:
-            return this.position < ((short[])this.source).length;
          default:
-            return this.position < ((collections.AbstractListBase)this.source).getSize();
+            return this.position < ((kotlin.collections.AbstractList)this.source).getSize();
       }
    }
 
@@ -55,11 +42,11 @@ public class ArrayIterator implements Iterator, markers.MappedMarker {
        switch (this.type) {
             case 0:
                 {
-                    PluginGeneratedDescriptor list = (DerivedDescriptor)this.source;
+                    PluginGeneratedSerialDescriptor list = (PluginGeneratedSerialDescriptor)this.source;
                     // Reads forward while position counts down: with 3 names, positions 3, 2 and 1
                     // give indices 0, 1 and 2.
-                    int index = list.elementsCount - this.position--;
-                    return list.names[index];
+                    int index = list.getElementsCount() - this.position--;
+                    return list.getElementName(index);
                 }
             case 1:
                 try {
@@ -78,58 +65,12 @@ public class ArrayIterator implements Iterator, markers.MappedMarker {
                     // A missing child throws after position has already advanced.
                     throw new IndexOutOfBoundsException();
                 }
-            case 3:
-                {
-                    int index = this.position;
-                    byte[] array = (byte[]) this.source;
-                    // Position moves only when an element exists; past the end it stays put and is
-                    // reported in the exception.
-                    if (index < array.length) {
-                        this.position = index + 1;
-                        byte value = array[index];
-                        return new core.UByteBox(value);
-                    }
-                    throw new NoSuchElementException(String.valueOf(this.position));
-                }
-            case 4:
-                {
-                    int index = this.position;
-                    int[] array = (int[]) this.source;
-                    if (index < array.length) {
-                        this.position = index + 1;
-                        int value = array[index];
-                        return new UIntBox(value);
-                    }
-                    throw new NoSuchElementException(String.valueOf(this.position));
-                }
-            case 5:
-                {
-                    int index = this.position;
-                    long[] array = (long[]) this.source;
-                    if (index < array.length) {
-                        this.position = index + 1;
-                        long value = array[index];
-                        return new ULongBox(value);
-                    }
-                    throw new NoSuchElementException(String.valueOf(this.position));
-                }
-            case 6:
-                {
-                    int index = this.position;
-                    short[] array = (short[]) this.source;
-                    if (index < array.length) {
-                        this.position = index + 1;
-                        short value = array[index];
-                        return new UShortBox(value);
-                    }
-                    throw new NoSuchElementException(String.valueOf(this.position));
-                }
             default:
                 // Bounds are checked before reading, so position never passes the size.
                 if (!this.hasNext()) {
                     throw new NoSuchElementException();
                 }
-                return ((collections.AbstractListBase)this.source).get(this.position++);
+                return ((kotlin.collections.AbstractList)this.source).get(this.position++);
         }
    }
 
@@ -161,14 +102,14 @@ public class ArrayIterator implements Iterator, markers.MappedMarker {
     */
    public ArrayIterator(Object[] array) {
       this.type = 1;
-      jvminternal.Intrinsics.checkParameter("array", array);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "array");
       this.source = array;
    }
 
-   public ArrayIterator(DerivedDescriptor descriptor) {
+   public ArrayIterator(PluginGeneratedSerialDescriptor descriptor) {
       this.type = 0;
       this.source = descriptor;
       // Type 0 starts at the element count and counts down to zero.
-      this.position = descriptor.elementsCount;
+      this.position = descriptor.getElementsCount();
    }
 }

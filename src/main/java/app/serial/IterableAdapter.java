@@ -1,8 +1,8 @@
 package app.serial;
 
-import serialinternal.DerivedDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-import jvminternal.ArrayIterators;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 import java.util.Iterator;
 
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * type 0 is descriptor names, 1 a sequence and 2 an array. Any other type calls the source factory
  * on every iterator() call and yields indexed values.
  */
-public final class IterableAdapter implements Iterable, markers.MappedMarker {
+public final class IterableAdapter implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
    public final int type;
    public final Object source;
 
@@ -23,13 +23,13 @@ public final class IterableAdapter implements Iterable, markers.MappedMarker {
    public final Iterator iterator() {
        switch (this.type) {
             case 0:
-                return new ArrayIterator((DerivedDescriptor) this.source);
+                return new ArrayIterator((PluginGeneratedSerialDescriptor) this.source);
             case 1:
-                return ((sequences.SequenceSource) this.source).iterator();
+                return ((kotlin.sequences.Sequence) this.source).iterator();
             case 2:
-                return ArrayIterators.iterate((Object[]) this.source);
+                return ArrayIteratorKt.iterator((Object[]) this.source);
             default:
-                return new sequences.IndexingIterator((Iterator) ((functions.Function0Like) this.source).invoke());
+                return new kotlin.collections.IndexingIterator((Iterator) ((kotlin.jvm.functions.Function0) this.source).invoke());
         }
    }
 }

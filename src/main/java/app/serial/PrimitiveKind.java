@@ -1,12 +1,11 @@
 package app.serial;
 
-public final class PrimitiveKind extends kinds.KindBase {
+public final class PrimitiveKind {
    /**
     * Shared instance; it passes the same id 2 as the other kinds here.
     */
    public static final PrimitiveKind INSTANCE = new PrimitiveKind(2);
 
    public PrimitiveKind(int id) {
-      super(id);
    }
 }

@@ -3,30 +3,31 @@ package supabase.postgrest;
 /**
  * Singleton plugin registered under the key "rest".
  */
-public final class RestPlugin implements G3.d_2 {
+public final class RestPlugin implements io.github.jan.supabase.plugins.SupabasePluginProvider {
     public static final RestPlugin INSTANCE;
+    private static final io.github.jan.supabase.logging.SupabaseLogger logger;
 
     static {
         // INSTANCE is assigned before the registration call below.
         INSTANCE = new RestPlugin();
-        w3.a_2.a(w3.b_2.a, "Supabase-PostgREST");
+        logger = io.github.jan.supabase.SupabaseClient.Companion.createLogger("Supabase-PostgREST", null);
     }
 
     @Override
-    public final Object b(K4.b_2 block) {
+    public final Object createConfig(kotlin.jvm.functions.Function1 block) {
         RestConfig config = new RestConfig();
         config.defaultSchema = "public";
         config.propertyConversionMethod = PostgrestDefaults.DEFAULT_CACHE;
-        block.j(config);
+        block.invoke(config);
         return config;
     }
 
     @Override
-    public final G3.b_2 a(w3.b_2 supabaseClient, Object config) {
+    public final io.github.jan.supabase.plugins.SupabasePlugin create(io.github.jan.supabase.SupabaseClient supabaseClient, Object config) {
         RestConfig restConfig = (RestConfig) config;
-        L4.i.e("supabaseClient", supabaseClient);
-        L4.i.e("config", restConfig);
-        return new H3.h_2(supabaseClient, restConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(supabaseClient, "supabaseClient");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restConfig, "config");
+        return new io.github.jan.supabase.postgrest.PostgrestImpl(supabaseClient, new io.github.jan.supabase.postgrest.Postgrest.Config(restConfig.defaultSchema, restConfig.propertyConversionMethod));
     }
 
     @Override
@@ -35,6 +36,11 @@ public final class RestPlugin implements G3.d_2 {
     }
 
     @Override
-    public final void c(w3.c_2 client, Object config) {
+    public final io.github.jan.supabase.logging.SupabaseLogger getLogger() {
+        return logger;
+    }
+
+    @Override
+    public final void setup(io.github.jan.supabase.SupabaseClientBuilder client, Object config) {
     }
 }

@@ -3,22 +3,22 @@ package supabase.postgrest;
 /**
  * Holds the state of one suspended call on owner.
  */
-public final class SuspendContinuation extends B4.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
-    public final H3.h_2 owner;
+    public final io.github.jan.supabase.postgrest.PostgrestImpl owner;
     public Object result;
-    public b4.b_2 continuation;
+    public io.ktor.client.statement.HttpResponse continuation;
 
-    public SuspendContinuation(H3.h_2 owner, z4.c_2 continuation) {
+    public SuspendContinuation(io.github.jan.supabase.postgrest.PostgrestImpl owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object q(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label before re-entering owner.e; the lower bits are kept.
         this.label |= Integer.MIN_VALUE;
-        return owner.e(null, this);
+        return owner.parseErrorResponse(null, this);
     }
 }

@@ -1,19 +1,20 @@
 package app.auth.provider;
 
-import app.encoding.Decoder;
-import app.encoding.Encoder;
-import app.enums.ValueList;
-import app.internal.Intrinsics;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 import app.serial.ArrayIterator;
-import app.serial.SerialDescriptor;
-import app.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import io.github.jan.supabase.auth.providers.builtin.Phone;
 
 import java.util.NoSuchElementException;
 
 public final class ChannelSerializer implements KSerializer {
     @Override
     public final SerialDescriptor getDescriptor() {
-        return SettingsHolder.descriptor;
+        return Phone.Channel.Companion.getDescriptor();
     }
 
     /**
@@ -21,12 +22,12 @@ public final class ChannelSerializer implements KSerializer {
      */
     @Override
     public final Object deserialize(Decoder decoder) {
-        ValueList valueList = SettingsHolder.values;
+        EnumEntries valueList = Phone.Channel.getEntries();
         valueList.getClass();
         ArrayIterator iterator = new ArrayIterator(7, valueList);
         while (iterator.hasNext()) {
-            SettingsHolder settingsHolder = (SettingsHolder) iterator.next();
-            if (settingsHolder.key.equals(decoder.decodeString())) {
+            Phone.Channel settingsHolder = (Phone.Channel) iterator.next();
+            if (settingsHolder.getValue().equals(decoder.decodeString())) {
                 return settingsHolder;
             }
         }
@@ -37,12 +38,12 @@ public final class ChannelSerializer implements KSerializer {
     public final void serialize(Encoder encoder, Object obj) {
         // Only the key is written, so keys must stay distinct for the value to decode back to the
         // same holder.
-        SettingsHolder value = (SettingsHolder) obj;
-        Intrinsics.checkNotNullParameter("value", value);
-        encoder.encodeString(value.key);
+        Phone.Channel value = (Phone.Channel) obj;
+        Intrinsics.checkNotNullParameter(value, "value");
+        encoder.encodeString(value.getValue());
     }
 
     public final KSerializer serializer() {
-        return SettingsHolder.Companion;
+        return Phone.Channel.Companion;
     }
 }

@@ -1,12 +1,12 @@
 package app.auth.provider;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Supplies LoginConfigSerializer.INSTANCE as the serializer for LoginConfig.
  */
 public final class ConfigCompanion {
     public final KSerializer serializer() {
-        return LoginConfigSerializer.INSTANCE;
+        return io.github.jan.supabase.auth.providers.builtin.Phone.Config.Companion.serializer();
     }
 }

@@ -1,22 +1,22 @@
 package app.auth.provider;
 
-import app.internal.Intrinsics;
-import app.json.LanguageSettings;
-import app.serialization.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.Serializable;
 
-import com.google.android.gms.internal.measurement.N2;
+import io.github.jan.supabase.auth.providers.builtin.Phone;
 
 @Serializable
-public final class LoginConfig extends BaseConfig {
+public final class LoginConfig extends SignUpRequest {
     public static final ConfigCompanion Companion = new ConfigCompanion();
-    public SettingsHolder channel;
+    public Phone.Channel channel;
     public String password;
     public String phone;
 
     public LoginConfig() {
     }
 
-    public LoginConfig(int i, String str, LanguageSettings languageSettings) {
+    public LoginConfig(int i, String str, JsonObject languageSettings) {
         super(i, str, languageSettings);
     }
 
@@ -41,7 +41,7 @@ public final class LoginConfig extends BaseConfig {
     public final int hashCode() {
         // Throws NullPointerException when phone or channel is null, although equals accepts
         // nulls.
-        return this.channel.hashCode() + N2.i(this.password, this.phone.hashCode() * 31, 31);
+        return this.channel.hashCode() + (this.phone.hashCode() * 31 + this.password.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -1,11 +1,11 @@
 package app.auth.provider;
 
-import app.lang.LazyValue;
-import app.serialization.ValueSerializer;
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
 
 public final class ProviderCompanion {
-    public final ValueSerializer serializer() {
+    public final KSerializer serializer() {
         // The serializer is created by the lazy holder on first use and reused afterwards.
-        return (ValueSerializer) ((LazyValue) SignUpRequest.serializerLazy).getValue();
+        return (KSerializer) ((Lazy) SignUpRequest.serializerLazy).getValue();
     }
 }

@@ -1,27 +1,26 @@
 package app.auth.provider;
 
-import app.collections.ArraysSupport;
-import app.collections.CollectionsSupport;
-import app.collections.IterablesSupport;
-import app.collections.ListsSupport;
-import app.config.RemoteConfig;
-import app.functions.Factory;
-import app.internal.ClassFactory;
-import app.internal.ClassRegistry;
-import app.internal.NullChecks;
-import app.json.ArraySerializer;
-import app.json.JsonCodec;
-import app.json.LiteralSerializer;
-import app.json.NullSerializer;
-import app.json.ObjectSerializer;
-import app.json.PrimitiveSerializer;
-import app.lang.UnitValue;
-import app.serialization.SealedSerializer;
-import app.serialization.ValueSerializer;
-import app.state.StateHolder;
-import app.types.ConfigAccess;
-import app.types.TypeRef;
-import app.vpn.ui.PreferenceStore;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.TypeIntrinsics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
+import kotlin.Unit;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.KSerializer;
+import io.ktor.util.AttributesJvmKt;
+import io.github.jan.supabase.auth.providers.builtin.Email;
+import io.github.jan.supabase.auth.providers.builtin.IDToken;
+import kotlin.reflect.KClass;
+import app.vpn.ui.VpnUtils;
 import app.vpn.ui.SupabaseDomainConfig;
 
 import android.content.SharedPreferences;
@@ -34,16 +33,13 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
-import okhttp3.internal.http1.Http1ExchangeCodec;
-import okhttp3.internal.http2.Http2ExchangeCodec;
 
 import org.dorvonor.gfvpn.GFVPNApplication;
 
 /**
  * One factory class serves many lazy values, and kind selects which object invoke builds.
  */
-public final class ProviderFactory implements Factory {
+public final class ProviderFactory implements Function0 {
     public final int kind;
 
     public ProviderFactory(int kind) {
@@ -54,23 +50,22 @@ public final class ProviderFactory implements Factory {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ClassFactory factory = ClassRegistry.factory;
                 // The subclass list and the serializer list pair up by index, so both must keep
                 // the same order.
-                SealedSerializer serializer = new SealedSerializer("io.github.jan.supabase.auth.providers.builtin.DefaultAuthProvider.Config", factory.classOf(SignUpRequest.class), new TypeRef[]{factory.classOf(EmailConfig.class), factory.classOf(IdTokenConfig.class), factory.classOf(LoginConfig.class)}, new ValueSerializer[]{EmailConfigSerializer.INSTANCE, IdTokenConfigSerializer.INSTANCE, LoginConfigSerializer.INSTANCE});
-                ArraysSupport.asList(new Annotation[0]);
+                SealedClassSerializer serializer = new SealedClassSerializer("io.github.jan.supabase.auth.providers.builtin.DefaultAuthProvider.Config", Reflection.getOrCreateKotlinClass(SignUpRequest.class), new KClass[]{Reflection.getOrCreateKotlinClass(Email.Config.class), Reflection.getOrCreateKotlinClass(IDToken.Config.class), Reflection.getOrCreateKotlinClass(LoginConfig.class)}, new KSerializer[]{Email.Config.Companion.serializer(), IDToken.Config.Companion.serializer(), io.github.jan.supabase.auth.providers.builtin.Phone.Config.Companion.serializer()});
+                ArraysKt.asList(new Annotation[0]);
                 return serializer;
             }
             case 1:
-                return PrimitiveSerializer.descriptor;
+                return JsonPrimitiveSerializer.INSTANCE.getDescriptor();
             case 2:
-                return NullSerializer.descriptor;
+                return JsonNullSerializer.INSTANCE.getDescriptor();
             case 3:
-                return LiteralSerializer.descriptor;
+                return SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE);
             case 4:
-                return ObjectSerializer.descriptor;
+                return JsonObjectSerializer.INSTANCE.getDescriptor();
             case 5:
-                return ArraySerializer.descriptor;
+                return JsonArraySerializer.INSTANCE.getDescriptor();
             case 6:
                 // Fails fast when called before the application instance has been set.
                 GFVPNApplication application = GFVPNApplication.instance;
@@ -81,30 +76,30 @@ public final class ProviderFactory implements Factory {
             case 7: {
                 // Builds an ordered, de-duplicated URL list: primary first, then built-in mirrors,
                 // then remote-config domains, then stored domains.
-                AbstractCollection<String> urls = (LinkedHashSet<String>) CollectionsSupport.asMutable(new LinkedHashSet<>());
+                AbstractCollection<String> urls = (LinkedHashSet<String>) TypeIntrinsics.asMutableSet(new LinkedHashSet<>());
                 urls.add("https://primary.example/supabase");
-                Iterable<String> mirrorHosts = (Iterable<String>) ListsSupport.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
-                ArrayList<String> mirrorPaths = new ArrayList<>(IterablesSupport.sizeOrDefault(mirrorHosts, 10));
+                Iterable<String> mirrorHosts = (Iterable<String>) CollectionsKt.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
+                ArrayList<String> mirrorPaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mirrorHosts, 10));
                 Iterator<String> it = mirrorHosts.iterator();
                 while (it.hasNext()) {
                     mirrorPaths.add(it.next() + "/supabase");
                 }
-                ArrayList<String> mirrorUrls = new ArrayList<>(IterablesSupport.sizeOrDefault(mirrorPaths, 10));
+                ArrayList<String> mirrorUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mirrorPaths, 10));
                 for (String path : mirrorPaths) {
                     mirrorUrls.add("https://" + path);
                 }
                 urls.addAll(mirrorUrls);
                 mirrorUrls.size();
-                RemoteConfig remoteConfig = ConfigAccess.remoteConfig();
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                 // Any failure reading or parsing the remote value is ignored, so the built-in list
                 // is still returned.
                 try {
                     String remoteDomains = remoteConfig.getString("supabase_production_domains");
                     // An empty remote value means nothing is configured, so decoding is skipped.
                     if (remoteDomains.length() > 0) {
-                        JsonCodec codec = JsonCodec.DEFAULT;
+                        Json codec = Json.Default;
                         codec.getClass();
-                        SupabaseDomainConfig supabaseDomainConfig = (SupabaseDomainConfig) codec.decodeFromString(remoteDomains, SupabaseDomainConfig.Companion.serializer());
+                        SupabaseDomainConfig supabaseDomainConfig = (SupabaseDomainConfig) codec.decodeFromString(SupabaseDomainConfig.Companion.serializer(), remoteDomains);
                         urls.addAll(supabaseDomainConfig.supabaseUrls);
                         supabaseDomainConfig.supabaseUrls.size();
                     }
@@ -113,24 +108,24 @@ public final class ProviderFactory implements Factory {
                 // Same handling for the stored list. An unset preference store throws, and that
                 // exception is swallowed here too.
                 try {
-                    SharedPreferences sharedPreferences = PreferenceStore.prefs;
+                    SharedPreferences sharedPreferences = VpnUtils.prefs;
                     if (sharedPreferences == null) {
-                        NullChecks.throwUninitialized("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     // A missing key yields an empty string, which skips decoding.
                     String string = sharedPreferences.getString("flagsmith_supabase_domains", "");
                     if (string != null && string.length() != 0) {
-                        JsonCodec codec = JsonCodec.DEFAULT;
+                        Json codec = Json.Default;
                         codec.getClass();
-                        SupabaseDomainConfig storedDomainConfig = (SupabaseDomainConfig) codec.decodeFromString(string, SupabaseDomainConfig.Companion.serializer());
+                        SupabaseDomainConfig storedDomainConfig = (SupabaseDomainConfig) codec.decodeFromString(SupabaseDomainConfig.Companion.serializer(), string);
                         urls.addAll(storedDomainConfig.supabaseUrls);
                         storedDomainConfig.supabaseUrls.size();
                     }
                 } catch (Exception e) {
                 }
-                Iterable<String> fallbackHosts = (Iterable<String>) ListsSupport.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
-                ArrayList<String> fallbackUrls = new ArrayList<>(IterablesSupport.sizeOrDefault(fallbackHosts, 10));
+                Iterable<String> fallbackHosts = (Iterable<String>) CollectionsKt.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
+                ArrayList<String> fallbackUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fallbackHosts, 10));
                 Iterator<String> it2 = fallbackHosts.iterator();
                 while (it2.hasNext()) {
                     fallbackUrls.add("https://" + it2.next() + "/supabase");
@@ -141,27 +136,22 @@ public final class ProviderFactory implements Factory {
                 fallbackUrls.size();
                 urls.size();
                 // The list keeps insertion order, so the primary URL always comes first.
-                return CollectionsSupport.toList(urls);
+                return CollectionsKt.toList(urls);
             }
             case 8:
-                return new StateHolder();
+                return AttributesJvmKt.Attributes(true);
             case 9:
                 return new OkHttpClient.Builder().build();
             case 10:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 // Each call returns a new mutable collection that is never shared.
                 return new LinkedHashMap();
             case 12:
                 return new ArrayList();
             case 13:
-                return new ArrayList();
-            case 14:
-                return Response.Builder.b();
-            case 15:
-                return Http1ExchangeCodec.a();
             default:
-                return ((Http2ExchangeCodec.Companion) null).a();
+                return new ArrayList();
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.auth.provider;
 
-import app.json.LanguageSettings;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * A mutable holder with no-argument construction; case 0 only checks it is non-null.
  */
 public final class SettingsBuilder {
     public String value;
-    public LanguageSettings settings;
+    public JsonObject settings;
     public boolean enabled;
 
     public SettingsBuilder() {

@@ -1,21 +1,21 @@
 package app.auth.provider;
 
-import app.json.JsonValue;
-import app.json.ObjectSerializer;
-import app.lang.LazyMode;
-import app.runtime.RuntimeSupport;
-import app.serialization.SerializableType;
-import app.serialization.descriptors.TypeDescriptor;
-import app.serialization.encoding.StructureEncoder;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-@SerializableType
+@Serializable
 public abstract class SignUpRequest {
     public static final ProviderCompanion Companion = new ProviderCompanion();
     /**
      * Built lazily through ProviderFactory kind 0, which returns the sealed config serializer.
      */
-    public static final Object serializerLazy = RuntimeSupport.lazy(LazyMode.PUBLICATION, new ProviderFactory(0));
-    public final JsonValue payload;
+    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(0));
+    public final JsonObject payload;
     public final String text;
 
     public SignUpRequest() {
@@ -27,7 +27,7 @@ public abstract class SignUpRequest {
      * Bit 1 marks text present and bit 2 marks payload present; a cleared bit leaves that field
      * null. Example: 3 keeps both, 2 keeps only payload.
      */
-    public SignUpRequest(int presentFields, String text, JsonValue payload) {
+    public SignUpRequest(int presentFields, String text, JsonObject payload) {
         if ((presentFields & 1) == 0) {
             this.text = null;
         } else {
@@ -40,14 +40,14 @@ public abstract class SignUpRequest {
         }
     }
 
-    public static final void write$Self(SignUpRequest self, StructureEncoder output, TypeDescriptor serialDesc) {
+    public static final void write$Self(SignUpRequest self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // Null fields are left out unless the encoder asks for defaults; element indexes 0 and 1
         // must match the descriptor.
-        if (output.shouldEncodeDefault(serialDesc) || self.text != null) {
-            output.encodeNullableElement(serialDesc, 0, StringFieldSerializer.INSTANCE, self.text);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.text != null) {
+            output.encodeNullableSerializableElement(serialDesc, 0, io.github.jan.supabase.auth.providers.builtin.CaptchaTokenSerializer.INSTANCE, self.text);
         }
-        if (output.shouldEncodeDefault(serialDesc) || self.payload != null) {
-            output.encodeNullableElement(serialDesc, 1, ObjectSerializer.INSTANCE, self.payload);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.payload != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, JsonObjectSerializer.INSTANCE, self.payload);
         }
     }
 }
