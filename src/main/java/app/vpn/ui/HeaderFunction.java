@@ -80,7 +80,7 @@ public final class HeaderFunction implements Function2 {
                 Object intrinsics = null;
                 if (delimitersList.size() == 1) {
                     String str2 = (String) CollectionsKt.single(delimitersList);
-                    int indexOf$default = StringsKt.indexOf$default($this$DelimitedRangesSequence2, str2, intValue3, false, 4, null);
+                    int indexOf$default = StringsKt.indexOf($this$DelimitedRangesSequence2, str2, intValue3, false);
                     if (indexOf$default >= 0) {
                         intrinsics = new Pair(Integer.valueOf(indexOf$default), str2);
                     }
@@ -148,7 +148,7 @@ public final class HeaderFunction implements Function2 {
                     }
                 }
                 if (intrinsics != null) {
-                    return new Pair(((Pair) intrinsics).first, Integer.valueOf(((String) ((Pair) intrinsics).second).length()));
+                    return new Pair(((Pair) intrinsics).getFirst(), Integer.valueOf(((String) ((Pair) intrinsics).getSecond()).length()));
                 }
                 return pair;
             case 5:
