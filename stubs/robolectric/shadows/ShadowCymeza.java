@@ -1,0 +1,77 @@
+// Stand-in for the VPN engine behind cymeza.Cymeza (the package functions of a Go library that
+// can't be had): under Robolectric, with package cymeza instrumented, these methods answer for the
+// natives the app calls. start takes the ports of the config or picks free ones on the loopback,
+// makes SOCKS credentials unless SocksAuthEnabled is "false", and reports its progress through the
+// registered StatusCallback and NodeInfoCallback; stop ends the run. It carries no traffic.
+package shadows;
+
+import cymeza.ClientConfig;
+import cymeza.ClientResult;
+import cymeza.Cymeza;
+import cymeza.NodeInfoCallback;
+import cymeza.StatusCallback;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.UUID;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+// Like the Go library's state in a process, what is registered here lasts as long as the Robolectric
+// sandbox, across tests; the service registers its callbacks before it starts the engine.
+@Implements(Cymeza.class)
+public class ShadowCymeza {
+    private static volatile StatusCallback statusCallback;
+    private static volatile NodeInfoCallback nodeInfoCallback;
+    /** The config of the current run; null once stopped. */
+    private static volatile ClientConfig running;
+
+    @Implementation protected static void setStatusCallback(StatusCallback cb) { statusCallback = cb; }
+
+    @Implementation protected static void setNodeInfoCallback(NodeInfoCallback cb) { nodeInfoCallback = cb; }
+
+    @Implementation
+    protected static ClientResult start(ClientConfig cfg) {
+        running = cfg;
+        ClientResult result = new ClientResult();
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        long connections = Math.max(1, cfg.getSimultaneousConnections());
+        try {
+            report(Cymeza.StatusConnecting, "server selection " + cfg.getServerSelection());
+            // Binding checks that the ports are free; a port of 0 lets the system pick one.
+            try (ServerSocket socks = new ServerSocket((int) cfg.getListeningPort(), 0, loopback);
+                 ServerSocket http = new ServerSocket(0, 0, loopback)) {
+                result.setPort(socks.getLocalPort());
+                result.setHTTPProxyPort(http.getLocalPort());
+            }
+            if (!"false".equalsIgnoreCase(cfg.getSocksAuthEnabled())) {
+                String secret = UUID.randomUUID().toString().replace("-", "");
+                result.setSocksUsername(secret.substring(0, 8));
+                result.setSocksPassword(secret.substring(8));
+            }
+            NodeInfoCallback nodes = nodeInfoCallback;
+            for (long id = 0; id < connections && nodes != null; id++) {
+                nodes.onNodeInfoUpdate(id, cfg.getTransport(), "", loopback.getHostName(), loopback.getHostAddress(), cfg.getServerSelection());
+            }
+            if (running != cfg) {
+                result.setError(new Exception("startup cancelled"));
+                return result;
+            }
+            report(Cymeza.StatusAllConnectionsActive, connections + " connections");
+        } catch (Exception e) {
+            running = null;
+            result.setError(e);
+        }
+        return result;
+    }
+
+    @Implementation protected static void stop() { running = null; }
+
+    private static void report(String status, String line) {
+        StatusCallback cb = statusCallback;
+        if (cb != null) {
+            cb.onStatusUpdate(status, line);
+        }
+    }
+}
