@@ -13,6 +13,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.PrefsHelper;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,8 +76,11 @@ public class IntroActivityTest {
         ViewPager2 pager = start();
         pager.setCurrentItem(2, false);
         click(pager, R.id.btn_intro_login);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Set<String> started = new HashSet<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(MainActivity.class.getName(), LoginActivity.class.getName())), started);
         assertTrue(introShown());
         assertTrue(activity.isFinishing());
     }
