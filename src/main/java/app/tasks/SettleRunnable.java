@@ -26,11 +26,8 @@ public final class SettleRunnable implements Runnable {
                 return;
             default: {
                 SideSheetBehavior behavior = (SideSheetBehavior) target;
-                View sheet = (View) behavior.viewRef.get();
                 // The sheet view may already be cleared, in which case no settling starts.
-                if (sheet != null) {
-                    behavior.startSettling(sheet, position, false);
-                }
+                behavior.setState(position);
                 return;
             }
         }

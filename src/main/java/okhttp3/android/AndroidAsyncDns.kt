@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package okhttp3.android
 
-import compat.DnsResolverCompat
 import android.net.DnsResolver
 import android.net.Network
 import java.net.InetAddress
@@ -20,7 +21,7 @@ class AndroidAsyncDns(private val dnsClass: AsyncDns.DnsClass, private val netwo
 
     override fun query(hostname: String, callback: AsyncDns.Callback) {
         try {
-            DnsResolverCompat.send(resolver, network, hostname, dnsClass.type, executor,
+            resolver.query(network, hostname, dnsClass.type, DnsResolver.FLAG_EMPTY, executor, null,
                     object: DnsResolver.Callback<List<InetAddress>> {
                         override fun onAnswer(addresses: List<InetAddress>, rCode: Int) {
                             callback.onResponse(hostname, addresses)

@@ -1,14 +1,15 @@
 package webview.compat;
 
-import I0.i;
-import I0.j;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import android.net.Uri;
 import android.webkit.WebView;
 
 import java.util.Set;
 
-import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
+import org.chromium.support_lib_boundary.ScriptReferenceBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public abstract class WebViewCompat {
     public static final int DEFAULT_WEBVIEW_ERROR = 0;
@@ -22,11 +23,11 @@ public abstract class WebViewCompat {
     // Registers a document-start script that hides the WebRTC globals
     public static void disableWebRtcGlobals(WebView webview, Set value) {
         // Fails fast when i.c.b() is false, before any script is registered.
-        if (!i.c.b()) throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
+        if (!WebViewFeatureInternal.DOCUMENT_START_SCRIPT.isSupportedByWebView()) throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
         // Each name is defined as undefined, non-writable and non-configurable, so later page
         // scripts cannot restore it. The try/catch lets the loop continue past a name that cannot
         // be redefined.
-        ScriptHandlerBoundaryInterface scriptHandler = (ScriptHandlerBoundaryInterface) L6.a_2.e(ScriptHandlerBoundaryInterface.class, j.a.createWebView(webview).addDocumentStartJavaScript("" +
+        ScriptReferenceBoundaryInterface scriptHandler = (ScriptReferenceBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ScriptReferenceBoundaryInterface.class, WebViewGlueCommunicator.getFactory().createWebView(webview).addDocumentStartJavaScript("" +
                 "(function () {\n" +
                 "  var names = [\n" +
                 "    'RTCPeerConnection', 'webkitRTCPeerConnection', 'mozRTCPeerConnection',\n" +

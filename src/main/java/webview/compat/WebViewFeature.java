@@ -1,28 +1,29 @@
 package webview.compat;
 
-import I0.d_2;
-import I0.i;
+import androidx.webkit.internal.ConditionallySupportedFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashSet;
 
 /**
  * Looks up features by name in a fixed set and reports whether any of them is supported.
  */
 public abstract class WebViewFeature {
-    public static final A.b_2 HOLDER = new A.b_2(9, false);
+    public static final androidx.webkit.ProxyController HOLDER = new androidx.webkit.internal.ProxyControllerImpl();
 
     /**
      * Throws RuntimeException for a name that matches no known feature, so a typo fails instead of
      * reading as unsupported.
      */
     public static boolean isFeatureSupported(String feature) {
-        I0.b_2 ignored = i.a;
-        Collection collection = Collections.unmodifiableSet(I0.c_2.c);
-        HashSet<d_2> matches = new HashSet<>();
-        for (d_2 candidate : (Collection<d_2>) collection) {
-            if (((I0.c_2) candidate).a.equals(feature)) {
+        WebViewFeatureInternal ignored = WebViewFeatureInternal.PROXY_OVERRIDE;
+        Collection collection = Collections.unmodifiableSet(EnumSet.allOf(WebViewFeatureInternal.class));
+        HashSet<ConditionallySupportedFeature> matches = new HashSet<>();
+        for (ConditionallySupportedFeature candidate : (Collection<ConditionallySupportedFeature>) collection) {
+            if (candidate.getPublicFeatureName().equals(feature)) {
                 matches.add(candidate);
             }
         }
@@ -30,9 +31,9 @@ public abstract class WebViewFeature {
             throw new RuntimeException("Unknown feature ".concat(feature));
         }
         // Supported if any matching feature reports support
-        for (d_2 match : matches) {
-            I0.c_2 impl = (I0.c_2) match;
-            if (impl.a() || impl.b()) {
+        for (ConditionallySupportedFeature match : matches) {
+            WebViewFeatureInternal impl = (WebViewFeatureInternal) match;
+            if (impl.isSupportedByFramework() || impl.isSupportedByWebView()) {
                 return true;
             }
         }
