@@ -2,7 +2,8 @@
 // can't be had): under Robolectric, with package cymeza instrumented, these methods answer for the
 // natives the app calls. start takes the ports of the config or picks free ones on the loopback,
 // makes SOCKS credentials unless SocksAuthEnabled is "false", and reports its progress through the
-// registered StatusCallback and NodeInfoCallback; stop ends the run. It carries no traffic.
+// registered StatusCallback and NodeInfoCallback; networkChanged reports the run's connections lost
+// and back; stop ends the run. It carries no traffic.
 package shadows;
 
 import cymeza.ClientConfig;
@@ -67,6 +68,15 @@ public class ShadowCymeza {
     }
 
     @Implementation protected static void stop() { running = null; }
+
+    @Implementation
+    protected static void networkChanged() {
+        ClientConfig cfg = running;
+        if (cfg != null) {
+            report(Cymeza.StatusConnectionLost, "network changed");
+            report(Cymeza.StatusAllConnectionsActive, Math.max(1, cfg.getSimultaneousConnections()) + " connections");
+        }
+    }
 
     private static void report(String status, String line) {
         StatusCallback cb = statusCallback;

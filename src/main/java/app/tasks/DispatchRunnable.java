@@ -1,27 +1,8 @@
 package app.tasks;
 
-import notify.NotificationCompatBuilder;
-import notify.NotificationManagerCompat;
-
-import work.ExecutionListener;
-import work.WorkProcessor;
-import work.WorkToken;
-import work.WorkerWrapper;
-
-import compat.ContextCompat;
-
 import app.vpn.ui.BillingManager;
-import app.vpn.ui.ProxyCallbackHandler;
+import app.vpn.ui.ReferralStore;
 import app.vpn.ui.WrappedCallback;
-
-import workmodel.ActivityMainBinding;
-import workmodel.WorkId;
-
-import workutil.ForegroundRunnable;
-import workutil.SerialTask;
-
-import futures.CancelledState;
-import futures.SettableResult;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -29,57 +10,27 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ScrollView;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.room.TransactionExecutor;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import deferred.ProviderHandler;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import concurrent.ObservableFuture;
-
-import components.DeferredProvider;
-import components.LazyProviderSet;
-
-import worktimer.WorkTimeLimiter;
-
-import executors.DelegatingFuture;
-import executors.PriorityThreadFactory;
-
-import checks.Intrinsics;
-
-import constraints.StateListener;
-
-import trackers.StateTracker;
-
-import inject.ValueProvider;
-
-import purchases.BillingConnection;
-
-import messaging.ServerInfo;
-import messaging.TokenFetcher;
-
-import coroutines.CancellableContinuation;
-
-import dispatchers.HandlerDispatcher;
-
-import workresult.RetryResult;
-
-import resolvable.ResolvableFuture;
-
-import completer.Completer;
-
-import tasks.TaskResultSource;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.android.HandlerContext;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
 import org.dorvonor.gfvpn.CaptchaWebViewActivity;
@@ -110,105 +61,12 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 ((ResourceHelper) target).onFontRetrieved((Typeface) argument);
                 return;
-            case 1: {
-                WorkProcessor dispatcher = (WorkProcessor) target;
-                WorkId result = (WorkId) argument;
-                // Listeners are walked while holding the processor lock, so the list cannot change
-                // mid-iteration; every listener gets false for the same id.
-                synchronized (dispatcher.lock) {
-                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) dispatcher.listeners) {
-                        listener.onExecuted(result, false);
-                    }
-                }
-                return;
-            }
-            case 2: {
-                WorkerWrapper session = (WorkerWrapper) target;
-                ObservableFuture future = (ObservableFuture) argument;
-                // Cancellation of the wrapper's result is passed on to the argument future; any
-                // other outcome leaves that future untouched.
-                if (session.resultFuture.value instanceof CancelledState) {
-                    future.cancel(true);
-                }
-                return;
-            }
-            case 3: {
-                DeferredProvider holder = (DeferredProvider) target;
-                ValueProvider value = (ValueProvider) argument;
-                // Only a holder still set to EMPTY accepts a value; a second call throws before
-                // any state changes.
-                if (holder.delegate != DeferredProvider.EMPTY) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                ProviderHandler appCheckProvider;
-                // The handler is taken and cleared, and the delegate installed, in one locked
-                // block, so no reader sees the new delegate with the old handler still attached.
-                synchronized (holder) {
-                    appCheckProvider = holder.handler;
-                    holder.handler = null;
-                    holder.delegate = value;
-                }
-                // Throws NullPointerException if the handler was already null.
-                appCheckProvider.getClass();
-                return;
-            }
-            case 4: {
-                LazyProviderSet holder = (LazyProviderSet) target;
-                ValueProvider value = (ValueProvider) argument;
-                synchronized (holder) {
-                    // A null values list means the set is not built yet, so providers are queued;
-                    // afterwards each provider is resolved with get() at once, under the same
-                    // lock.
-                    if (holder.values == null) {
-                        holder.pendingProviders.add(value);
-                    } else {
-                        holder.values.add(value.get());
-                    }
-                }
-                return;
-            }
-            case 5: {
-                WorkTimeLimiter tokenizer = (WorkTimeLimiter) target;
-                WorkToken request = (WorkToken) argument;
-                Intrinsics.checkParameter("this$0", tokenizer);
-                Intrinsics.checkParameter("$token", request);
-                ((ActivityMainBinding) tokenizer.launcher).stopWork(request, 3);
-                return;
-            }
-            case 6: {
-                PriorityThreadFactory runnable = (PriorityThreadFactory) target;
-                Runnable task = (Runnable) argument;
-                // Priority and StrictMode policy are applied to the current thread before the
-                // task, so the task runs under them; a null policy keeps the thread's existing
-                // one.
-                android.os.Process.setThreadPriority(runnable.priority);
-                StrictMode.ThreadPolicy policy = runnable.threadPolicy;
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy);
-                }
-                task.run();
-                return;
-            }
-            case 7: {
-                Callable<?> callable = (Callable<?>) target;
-                Completer future = (Completer) argument;
-                ResolvableFuture source = (DelegatingFuture) future.pendingFuture;
-                try {
-                    // Any Exception from the callable settles the future exceptionally instead of
-                    // escaping run(); Errors still propagate.
-                    source.set(callable.call());
-                } catch (Exception error) {
-                    source.setException(error);
-                }
-                return;
-            }
             case 8: {
                 BillingManager manager = (BillingManager) target;
                 WrappedCallback callback = (WrappedCallback) argument;
-                BillingConnection client = manager.billingClient;
-                // A cached connected flag avoids checkConnected(); when neither reports a
-                // connection the callback receives null and no query is made.
-                if (!(client.connected ? true : client.checkConnected())) {
+                // When the client reports no connection the callback receives null and no query is
+                // made.
+                if (!manager.billingClient.isReady()) {
                     callback.invoke(null);
                 } else {
                     manager.queryPurchasesAsync(callback);
@@ -242,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
                 TProxyService.handleMessage((TProxyService) target, (String) argument);
                 return;
             case 12: {
-                ProxyCallbackHandler handler = (ProxyCallbackHandler) target;
+                ReferralStore handler = (ReferralStore) target;
                 String captchaUrl = (String) argument;
                 TProxyService service = (TProxyService) handler.host;
                 // A foreground app opens the captcha screen directly; otherwise a notification is
@@ -256,9 +114,9 @@ public final class DispatchRunnable implements Runnable {
                     context.startActivity(intent);
                 } else if (service.captchaNotifier != null) {
                     Context appContext = service.captchaNotifier.context;
-                    Intrinsics.checkParameter("url", captchaUrl);
+                    Intrinsics.checkNotNullParameter(captchaUrl, "url");
                     try {
-                        NotificationManagerCompat compat = new NotificationManagerCompat(appContext);
+                        NotificationManagerCompat compat = NotificationManagerCompat.from(appContext);
                         // Nothing is posted without the notification permission; any exception
                         // while building or posting is discarded.
                         if (ContextCompat.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") == 0) {
@@ -268,19 +126,19 @@ public final class DispatchRunnable implements Runnable {
                             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
                             PendingIntent activity = PendingIntent.getActivity(appContext, 6, notificationIntent,
                                     201326592);
-                            NotificationCompatBuilder builder = new NotificationCompatBuilder(appContext, "gfvpn_captcha_channel");
-                            builder.contentTitle = NotificationCompatBuilder.limitLength(appContext.getString(R.string.notification_captcha_title));
-                            builder.contentText = NotificationCompatBuilder.limitLength(appContext.getString(R.string.notification_captcha_text));
-                            builder.notification.icon = R.drawable.ic_launcher_notification;
-                            builder.contentIntent = activity;
-                            builder.priority = 1;
-                            builder.category = "status";
-                            builder.visibility = 1;
-                            builder.setFlag(16, true);
-                            builder.setFlag(2, false);
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "gfvpn_captcha_channel");
+                            builder.setContentTitle(appContext.getString(R.string.notification_captcha_title));
+                            builder.setContentText(appContext.getString(R.string.notification_captcha_text));
+                            builder.setSmallIcon(R.drawable.ic_launcher_notification);
+                            builder.setContentIntent(activity);
+                            builder.setPriority(1);
+                            builder.setCategory("status");
+                            builder.setVisibility(1);
+                            builder.setAutoCancel(true);
+                            builder.setOngoing(false);
                             builder.setDefaults(-1);
                             Notification notification = builder.build();
-                            Intrinsics.checkValue("build(...)", notification);
+                            Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
                             // Reusing id 6 replaces any captcha notification already shown rather
                             // than adding another.
                             compat.notify(6, notification);
@@ -292,73 +150,24 @@ public final class DispatchRunnable implements Runnable {
             }
             case 13: {
                 List listenersList = (List) target;
-                StateTracker session = (StateTracker) argument;
-                Intrinsics.checkParameter("$listenersList", listenersList);
-                Intrinsics.checkParameter("this$0", session);
+                ConstraintTracker session = (ConstraintTracker) argument;
+                Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
+                Intrinsics.checkNotNullParameter(session, "this$0");
                 // currentState is read again for each listener, so a change during the loop can
                 // reach later listeners.
                 Iterator it = listenersList.iterator();
                 while (it.hasNext()) {
-                    ((StateListener) it.next()).onStateChanged(session.currentState);
-                }
-                return;
-            }
-            case 14: {
-                ForegroundRunnable active = (ForegroundRunnable) target;
-                SettableResult queued = (SettableResult) argument;
-                // The worker's foreground info is requested only while the active future is not
-                // cancelled; otherwise the queued result is cancelled instead.
-                if (!(active.future.value instanceof CancelledState)) {
-                    queued.setFuture(active.worker.foregroundInfoAsync());
-                } else {
-                    queued.cancel(true);
-                }
-                return;
-            }
-            case 15: {
-                ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
-                ObservableFuture future = (ObservableFuture) argument;
-                // The check and the settle share the worker lock. Unmet constraints settle the
-                // future with a retry result and ignore the delegate's future.
-                synchronized (worker.lock) {
-                    if (worker.areConstraintsUnmet) {
-                        SettableResult result = worker.future;
-                        Intrinsics.checkValue("future", result);
-                        result.set(new RetryResult());
-                    } else {
-                        worker.future.setFuture(future);
-                    }
-                }
-                return;
-            }
-            case 16: {
-                FirebaseMessaging messaging = (FirebaseMessaging) target;
-                TaskResultSource access = (TaskResultSource) argument;
-                ServerInfo serverInfo = FirebaseMessaging.serverInfo;
-                try {
-                    access.setResult(messaging.fetchTokenBlocking());
-                } catch (Exception error) {
-                    access.task.setException(error);
-                }
-                return;
-            }
-            case 17: {
-                TokenFetcher fetcher = (TokenFetcher) target;
-                TaskResultSource access = (TaskResultSource) argument;
-                try {
-                    access.setResult(fetcher.fetch());
-                } catch (Exception error) {
-                    access.task.setException(error);
+                    ((ConstraintListener) it.next()).onConstraintChanged(session.getState());
                 }
                 return;
             }
             case 18:
-                ((CancellableContinuation) target).resumeUndispatched((HandlerDispatcher) argument);
+                ((CancellableContinuation) target).resumeUndispatched((HandlerContext) argument, Unit.INSTANCE);
                 return;
             case 19: {
                 // The finally block makes scheduleNext run even when nextRunnable throws, so later
                 // queued tasks still start; the exception still propagates to the caller.
-                SerialTask delayedRunnable = (SerialTask) target;
+                TransactionExecutor delayedRunnable = (TransactionExecutor) target;
                 Runnable nextRunnable = (Runnable) argument;
                 delayedRunnable.getClass();
                 try {
@@ -371,7 +180,6 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 JobInfoSchedulerService service = (JobInfoSchedulerService) target;
                 JobParameters params = (JobParameters) argument;
-                int jobCount = JobInfoSchedulerService.jobCount;
                 // Passing false tells the job scheduler not to reschedule this job. Every kind not
                 // handled above ends up here.
                 service.jobFinished(params, false);

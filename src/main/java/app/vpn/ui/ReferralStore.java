@@ -9,12 +9,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import app.tasks.DispatchRunnable;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+
 import cymeza.CaptchaCallback;
 import cymeza.NetworkDNSCallback;
 
 import java.net.InetAddress;
 import java.time.ZonedDateTime;
 import java.util.LinkedHashSet;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.dorvonor.gfvpn.GFVPNApplication;
 import org.dorvonor.gfvpn.TProxyService;
@@ -23,7 +29,7 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
 
     public static volatile ReferralStore instance;
 
-    public static final BalanceManager referralParser = new BalanceManager();
+    public static final BalanceManager referralParser = BalanceManager.INSTANCE;
 
     public final Object owner;
 
@@ -41,7 +47,7 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
     /**
      * Holds the install referrer client together with the application.
      */
-    public ReferralStore(u1.m_2 client, GFVPNApplication application) {
+    public ReferralStore(InstallReferrerClient client, GFVPNApplication application) {
         this.owner = client;
         this.host = application;
     }
@@ -77,7 +83,7 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
         if (isKnown) {
             fcmTopics.add(country + "_" + language);
         }
-        fcmTopics.add("version_" + b6.t_2.B0("1.6.6.au", ".", "_"));
+        fcmTopics.add("version_" + "1.6.6.au".replace(".", "_"));
         fcmTopics.add(finished ? "user_registered" : "user_trial");
         if (finished && dueBy != null && dueBy.isAfter(ZonedDateTime.now())) {
             fcmTopics.add("user_registered_active");
@@ -96,16 +102,16 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
      */
     public void handleInstallReferrer(int responseCode) {
         Context context = (GFVPNApplication) this.host;
-        u1.m_2 client = (u1.m_2) this.owner;
+        InstallReferrerClient client = (InstallReferrerClient) this.owner;
         switch (responseCode) {
             case 0:
                 try {
-                    String referrerUrl = client.b().a.getString("install_referrer");
-                    L4.i.b(referrerUrl);
-                    String referralCode = BalanceManager.extractReferralCode(referrerUrl);
+                    String referrerUrl = client.getInstallReferrer().getInstallReferrer();
+                    Intrinsics.checkNotNull(referrerUrl);
+                    String referralCode = referralParser.extractReferralCode(referrerUrl);
                     if (referralCode != null) {
                         Context appContext = context.getApplicationContext();
-                        L4.i.d("getApplicationContext(...)", appContext);
+                        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                         SharedPreferences prefs = appContext.getSharedPreferences("referral_prefs", 0);
                         if (!prefs.getBoolean("install_referral_handled", false)) {
                             context.getApplicationContext().getSharedPreferences("referral_prefs", 0).edit().putString("pending_install_referral", referralCode).commit();
@@ -117,14 +123,14 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
                     e.getMessage();
                     return;
                 } finally {
-                    client.a();
+                    client.endConnection();
                 }
                 return;
             case 2:
-                client.a();
+                client.endConnection();
                 return;
             default:
-                client.a();
+                client.endConnection();
                 return;
         }
     }
@@ -178,7 +184,7 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
      */
     @Override // cymeza.CaptchaCallback
     public void onCaptchaRequired(String captchaData) {
-        ((TProxyService) this.host).mainHandler.post(new F.m_2(this, 12, captchaData));
+        ((TProxyService) this.host).mainHandler.post(new DispatchRunnable(this, 12, captchaData));
     }
 
     /**
@@ -187,6 +193,6 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
     @Override // cymeza.CaptchaCallback
     public void onCaptchaResolved() {
         Handler mainHandler = ((TProxyService) this.host).mainHandler;
-        mainHandler.post(new C.a_2(2, this));
+        mainHandler.post(new ServiceRunnable((TProxyService) this.host, 2));
     }
 }

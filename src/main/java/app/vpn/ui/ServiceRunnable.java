@@ -17,6 +17,9 @@ public final class ServiceRunnable implements Runnable {
             case 0:
                 TProxyService.startTunnel(this.service);
                 return;
+            case 2:
+                TProxyService.dismissCaptcha(this.service);
+                return;
             default:
                 TProxyService.stopTunnel(this.service);
                 return;

@@ -28,7 +28,7 @@ public final class TProxyCallbacks implements ConfigUpdateCallback, NodeInfoCall
         // collide.
         int id = (int) nodeId;
         NodeInfoSnapshot snapshot = new NodeInfoSnapshot(nodeName, nodeAddress, nodeRegion, nodeStatus, nodeDetail);
-        NodeInfoSnapshot previous = (NodeInfoSnapshot) TProxyService.access$3600(this.service).get(id);
+        NodeInfoSnapshot previous = this.service.nodeInfos.get(id);
         // Only a node already stored with a differing field counts as a change; the first report
         // just stores it. Snapshot fields are never null, so these equals calls cannot throw.
         if (previous != null) {
@@ -37,7 +37,7 @@ public final class TProxyCallbacks implements ConfigUpdateCallback, NodeInfoCall
             }
         }
         // Stored, persisted and broadcast on every update, changed or not.
-        TProxyService.access$3600(this.service).put(id, snapshot);
+        this.service.nodeInfos.put(id, snapshot);
         this.service.persistConnectedSnapshot();
         this.service.sendNodeInfoBroadcast(nodeId, nodeName, nodeAddress, nodeRegion, nodeStatus, nodeDetail);
     }
@@ -62,7 +62,7 @@ public final class TProxyCallbacks implements ConfigUpdateCallback, NodeInfoCall
         // separate send path.
         intent.setPackage(this.service.getPackageName());
         if (Build.VERSION.SDK_INT >= 34) {
-            C6.q_2.j(this.service, intent);
+            this.service.sendBroadcast(intent);
         } else {
             this.service.sendBroadcast(intent);
         }

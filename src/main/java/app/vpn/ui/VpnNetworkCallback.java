@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities;
 
 import org.dorvonor.gfvpn.TProxyService;
 
-// kind 0 follows the service's default network, kind 1 refreshes a network state tracker.
+// kind 0 follows the service's default network.
 public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallback {
     public final int kind;
     public final Object target;
@@ -32,7 +32,6 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                 tProxyService.defaultNetworkSeen = true;
                 return;
             default:
-                // Kind 1 does not react to availability, only to capability changes and losses.
                 super.onAvailable(network);
                 return;
         }
@@ -41,17 +40,6 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
         switch (this.kind) {
-            // Kind 1 refreshes its tracker on every capability change, whatever the network.
-            case 1:
-                L4.i.e("network", network);
-                L4.i.e("capabilities", capabilities);
-                J0.r_2 logger = J0.r_2.a();
-                int tag = Q0.h_2.a;
-                capabilities.toString();
-                logger.getClass();
-                Q0.g_2 tracker = (Q0.g_2) this.target;
-                tracker.b(Q0.h_2.a(tracker.f));
-                return;
             default:
                 super.onCapabilitiesChanged(network, capabilities);
                 return;
@@ -74,14 +62,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                     break;
                 }
                 break;
-            // Every kind except 0 refreshes the tracker on any loss.
             default:
-                L4.i.e("network", network);
-                J0.r_2 logger = J0.r_2.a();
-                int tag = Q0.h_2.a;
-                logger.getClass();
-                Q0.g_2 tracker = (Q0.g_2) obj;
-                tracker.b(Q0.h_2.a(tracker.f));
                 break;
         }
     }

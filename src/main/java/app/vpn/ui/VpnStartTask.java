@@ -3,12 +3,18 @@ package app.vpn.ui;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import app.PrefsHelper;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import cymeza.ClientConfig;
 import cymeza.ClientResult;
 import cymeza.Cymeza;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.dorvonor.gfvpn.TProxyService;
 
@@ -29,12 +35,12 @@ public final class VpnStartTask implements Callable {
             service.sendStatusBroadcast(service.getString(2131886543));
             final Bundle bundle = new Bundle();
             bundle.putString("STATUS", "start");
-            final com.google.android.gms.internal.measurement.f0_2 measurement = service.analytics.a;
+            final FirebaseAnalytics measurement = service.analytics;
             measurement.getClass();
-            measurement.e(new com.google.android.gms.internal.measurement.n0_2(measurement, null, "GFVPN_STARTED", bundle, false));
+            measurement.logEvent("GFVPN_STARTED", bundle);
             final String absolutePath = service.getFilesDir().getAbsolutePath();
             final String deviceCountryCode = service.getDeviceCountryCode();
-            final SocksPrefs socksPrefs = new SocksPrefs(service);
+            final PrefsHelper socksPrefs = new PrefsHelper(service);
             // Values set on the service win over the saved preferences.
             String serverSelection;
             if (service.serverSelectionOverride != null) {
@@ -98,7 +104,7 @@ public final class VpnStartTask implements Callable {
             }
             else {
                 final SharedPreferences sharedPreferences = service.getSharedPreferences("SocksPrefs", 0);
-                L4.i.d("getSharedPreferences(...)", (Object)sharedPreferences);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 socksPrefs.prefs = sharedPreferences;
                 socksAuthEnabled = sharedPreferences.getString("SocksAuthEnabled", "true");
                 if (socksAuthEnabled == null) {
@@ -111,7 +117,7 @@ public final class VpnStartTask implements Callable {
             }
             else {
                 final SharedPreferences sharedPreferences2 = service.getSharedPreferences("SocksPrefs", 0);
-                L4.i.d("getSharedPreferences(...)", (Object)sharedPreferences2);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
                 socksPrefs.prefs = sharedPreferences2;
                 forceConfigCountry = sharedPreferences2.getString("ForceConfigCountry", "");
             }
@@ -164,9 +170,9 @@ public final class VpnStartTask implements Callable {
                 try {
                     final Bundle bundle2 = new Bundle();
                     bundle2.putString("STATUS", "success");
-                    final com.google.android.gms.internal.measurement.f0_2 measurement2 = service.analytics.a;
+                    final FirebaseAnalytics measurement2 = service.analytics;
                     measurement2.getClass();
-                    measurement2.e(new com.google.android.gms.internal.measurement.n0_2(measurement2, null, "CONNECTION_SUCCESS", bundle2, false));
+                    measurement2.logEvent("CONNECTION_SUCCESS", bundle2);
                     if (service.connectedSince == 0L) {
                         service.connectedSince = System.currentTimeMillis();
                     }
@@ -190,12 +196,12 @@ public final class VpnStartTask implements Callable {
                 try {
                     final Bundle bundle3 = new Bundle();
                     bundle3.putString("STATUS", "failure");
-                    final com.google.android.gms.internal.measurement.f0_2 measurement3 = service.analytics.a;
+                    final FirebaseAnalytics measurement3 = service.analytics;
                     measurement3.getClass();
-                    measurement3.e(new com.google.android.gms.internal.measurement.n0_2(measurement3, null, "CONNECTION_FAILURE", bundle3, false));
+                    measurement3.logEvent("CONNECTION_FAILURE", bundle3);
                     if (service.tunnelInterface != null) {
                         TProxyService.TProxyStopService();
-                        service.timeoutHandler.removeCallbacks(TProxyService.access$2200(service));
+                        service.timeoutHandler.removeCallbacks(service.timeoutRunnable);
                         service.sendStatusBroadcast(service.getString(2131886486));
                         service.statusNotifier.update(service.getString(2131886486));
                         service.mainHandler.post((Runnable)new ServiceTask(this, 0));
@@ -218,12 +224,12 @@ public final class VpnStartTask implements Callable {
         // Any exception above ends up here and is reported as a failed connection.
         final Bundle bundle4 = new Bundle();
         bundle4.putString("STATUS", "failure");
-        final com.google.android.gms.internal.measurement.f0_2 measurement4 = service.analytics.a;
+        final FirebaseAnalytics measurement4 = service.analytics;
         measurement4.getClass();
-        measurement4.e(new com.google.android.gms.internal.measurement.n0_2(measurement4, null, "CONNECTION_FAILURE", bundle4, false));
+        measurement4.logEvent("CONNECTION_FAILURE", bundle4);
         if (service.tunnelInterface != null) {
             TProxyService.TProxyStopService();
-            service.timeoutHandler.removeCallbacks(TProxyService.access$2200(service));
+            service.timeoutHandler.removeCallbacks(service.timeoutRunnable);
             service.sendStatusBroadcast(service.getString(2131886486));
             service.statusNotifier.update(service.getString(2131886486));
             service.mainHandler.post((Runnable)new ServiceTask(this, 2));
