@@ -1,26 +1,27 @@
 package app.vpn.ui
 
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
+import android.view.View
 import org.dorvonor.gfvpn.LoginActivity
 import org.dorvonor.gfvpn.R
 
 suspend fun LoginActivity.bindAccountName() {
     try {
-        val user = AuthApi.verifyClient()
+        val user = SupabaseManager.currentUser()
         var name = user?.email ?: ""
         name = if (name.endsWith("@accounts.local")) name.removeSuffix("@accounts.local") else name
         val binding = removeAccountBinding
+        binding.progressIndicator.visibility = View.GONE
+        binding.progressContainer.visibility = View.GONE
 
         if (name.isNotEmpty()) {
             binding.accountNameText.text = name
         } else {
             binding.accountNameText.text = getString(R.string.no_account)
-            binding.deleteAccountButton.isEnabled = false
+            binding.removeButton.isEnabled = false
         }
 
-        binding.deleteAccountButton.setOnClickListener { lifecycleScope.launch { deleteAccount() } }
-        binding.deleteSecondaryButton.setOnClickListener { lifecycleScope.launch { deleteSecondaryAccount() } }
+        binding.removeButton.setOnClickListener(LoginClickListener(this, 16))
+        binding.backButton.setOnClickListener(LoginClickListener(this, 17))
     } catch (e: Exception) {
         e.localizedMessage
     }

@@ -12,11 +12,11 @@ suspend fun addEmailStep2(activity: LoginActivity, password: String) {
         try {
             // 1. Retrieve the email
             val prefs = activity.getSharedPreferences("auth_prefs", MODE_PRIVATE)
-            val email = prefs.getString("temp_email", null) ?: throw Exception("Email not found")
+            val email = activity.enteredEmail.ifEmpty { throw Exception("Email not found") }
 
             // The current session must belong to a temporary account.
-            val currentUser = AuthApi.verifyClient()
-            val currentUsername = currentUser?.f ?: ""
+            val currentUser = SupabaseManager.currentUser()
+            val currentUsername = currentUser?.email ?: ""
             if (!currentUsername.endsWith("@accounts.local")) {
                 throw Exception("No account session to link the email to")
             }
@@ -25,26 +25,26 @@ suspend fun addEmailStep2(activity: LoginActivity, password: String) {
             val targetAccount = currentUsername.removeSuffix("@accounts.local")
 
             // 2. Perform the email linking task
-            AuthApi.withActiveOperation {
+            SupabaseManager.withActiveOperation {
                 linkAccount(email, password, targetAccount)
             }
 
             // 3. Update local storage
-            AuthApi.setSavedAccountName(targetAccount)
-            AuthApi.switchAccount(reason = "linked_email", JsonPrimitive(email))
+            SupabaseManager.setSavedAccountName(targetAccount)
+            SupabaseManager.switchAccount(reason = "linked_email", JsonPrimitive(email))
             val cleanEmail = email.trim().ifEmpty { null }
-            AuthApi.setSavedLinkedEmail(cleanEmail)
-            AuthApi.getSavedLinkedEmail()
+            SupabaseManager.setSavedLinkedEmail(cleanEmail)
+            SupabaseManager.getSavedLinkedEmail()
 
             prefs.edit().remove("temp_email").apply()
 
             // 4. Update UI
-            activity.runOnUiThread(LoginActivityRunnable(activity, caller = 1))
+            activity.runOnUiThread(LoginActivityRunnable(activity, 1))
         } catch (e: Exception) {
-            activity.runOnUiThread(ShowErrorRunnable(activity, e, caller = 1))
+            activity.runOnUiThread { activity.showError(e) }
         } finally {
             // Reset UI state regardless of success or failure
-            (activity.addEmailStep2Binding.submitButton as Button).isEnabled = true
+            (activity.addEmailStep2Binding.actionView as Button).isEnabled = true
             (activity.addEmailStep2Binding.progressIndicator as CircularProgressIndicator).visibility = View.GONE
             (activity.addEmailStep2Binding.progressContainer as View).visibility = View.GONE
         }

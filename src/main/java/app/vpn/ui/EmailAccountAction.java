@@ -2,7 +2,14 @@ package app.vpn.ui;
 
 import java.util.Locale;
 
-public final class EmailAccountAction implements K4.b_2 {
+import io.github.jan.supabase.auth.providers.builtin.Email;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonObjectBuilder;
+
+public final class EmailAccountAction implements Function1<Object, Unit> {
     public final int kind;
     public final String email;
 
@@ -12,27 +19,27 @@ public final class EmailAccountAction implements K4.b_2 {
     }
 
     @Override
-    public final Object j(Object p0) {
+    public final Unit invoke(Object p0) {
         switch (this.kind) {
             case 0:
-                A3.l_2 provider = (A3.l_2) p0;
-                L4.i.e("$this$signInWith", provider);
+                Email.Config provider = (Email.Config) p0;
+                Intrinsics.checkNotNullParameter(provider, "$this$signInWith");
                 String lowerEmail = this.email.toLowerCase(Locale.ROOT);
-                L4.i.d("toLowerCase(...)", lowerEmail);
+                Intrinsics.checkNotNullExpressionValue(lowerEmail, "toLowerCase(...)");
                 String address = lowerEmail.concat("@accounts.local");
-                L4.i.e("<set-?>", address);
-                provider.d = address;
+                Intrinsics.checkNotNullParameter(address, "<set-?>");
+                provider.setEmail(address);
                 String lowered = this.email.toLowerCase(Locale.ROOT);
-                L4.i.d("toLowerCase(...)", lowered);
-                provider.e = lowered;
+                Intrinsics.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
+                provider.setPassword(lowered);
                 break;
             default:
-                D6.B_2 builder = (D6.B_2) p0;
-                L4.i.e("$this$verify", builder);
+                JsonObjectBuilder builder = (JsonObjectBuilder) p0;
+                Intrinsics.checkNotNullParameter(builder, "$this$verify");
                 // Any kind other than 0 passes the email unchanged, without lowercasing.
-                L6.a_2.L(builder, "email", this.email);
+                JsonElementBuildersKt.put(builder, "email", this.email);
                 break;
         }
-        return v4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package app.vpn.ui
 
-private suspend fun w3.b.emailLoginTask(accountName: String, emailAddress: String) {
-                val auth = E1.a.K(this)
-                val block = StringArgBlock(accountName, 1)
-                (auth as x3.A).s("email", emailAddress, block)
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.auth.OtpType
+import io.github.jan.supabase.auth.auth
+
+internal suspend fun SupabaseClient.emailLoginTask(email: String, password: String) {
+                val auth = this.auth
+                auth.verifyEmailOtp(type = OtpType.Email.EMAIL, email = email, token = password)
                 SupabaseManager.storeSessionAccount(this)
             }

@@ -11,23 +11,23 @@ suspend fun linkAccount(
     accountName: String
 ) {
     try {
-        AuthApi.initContext()
+        SupabaseManager.awaitClient()
 
-        AuthApi.withClient(loginTask = EmailLoginTask(email, password))
+        SupabaseManager.withClient { emailLoginTask(email, password) }
 
         JsonPrimitive(accountName).let {
-            AuthApi.switchAccount(
+            SupabaseManager.switchAccount(
                 reason = "linked_account",
                 username = it,
             )
         }
     } catch (e: Throwable) {
-        if (!AuthApi.isCurrentAccount(accountName)) {
-            withContext(NonCancellable, EmailAccountCoroutine(accountName))
+        if (!SupabaseManager.isCurrentAccount(accountName)) {
+            withContext(NonCancellable) { SupabaseManager.withClient { SupabaseManager.signInSavedAccount(this, accountName) } }
         }
         throw(e)
     }
-    if (!AuthApi.isCurrentAccount(accountName)) {
-        withContext(NonCancellable, EmailAccountCoroutine(accountName))
+    if (!SupabaseManager.isCurrentAccount(accountName)) {
+        withContext(NonCancellable) { SupabaseManager.withClient { SupabaseManager.signInSavedAccount(this, accountName) } }
     }
 }

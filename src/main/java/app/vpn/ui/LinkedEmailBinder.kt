@@ -7,7 +7,7 @@ import org.dorvonor.gfvpn.R
 
 suspend fun LoginActivity.bindLinkedEmail() {
     try {
-        val user = AuthApi.verifyClient()
+        val user = SupabaseManager.currentUser()
         val email = user?.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
         val binding = removeEmailBinding
 
@@ -18,8 +18,8 @@ suspend fun LoginActivity.bindLinkedEmail() {
             (binding.removeButton as Button).isEnabled = false
         }
 
-        (binding.removeButton as Button).setOnClickListener { removeLinkedEmail() }
-        (binding.unlinkGoogleButton as Button).setOnClickListener { unlinkGoogle() }
+        (binding.removeButton as Button).setOnClickListener(LoginClickListener(this, 18))
+        (binding.backButton as Button).setOnClickListener(LoginClickListener(this, 17))
     } catch (e: Exception) {
         e.localizedMessage
     }

@@ -32,7 +32,7 @@ public final class LoginActivityRunnable implements Runnable {
                 loginActivity.finish();
                 return;
             case 3:
-                loginActivity.showStepLayout(loginActivity.currentStep, 1);
+                loginActivity.showStepLayout(loginActivity.getFlowType(), 1);
                 return;
             case 4: {
                 List list2 = LoginActivity.emptyList1;

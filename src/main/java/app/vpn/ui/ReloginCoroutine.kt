@@ -1,37 +1,39 @@
 package app.vpn.ui
 
 import android.util.Log
+import io.github.jan.supabase.auth.exception.AuthErrorCode
+import io.github.jan.supabase.auth.exception.AuthRestException
 import org.dorvonor.gfvpn.LoginActivity
 
 suspend fun relogin(
     activity: LoginActivity,
     password: String
 ): Any {
-    AuthApi.initContext()
-    AuthApi.withClient(loginTask = EmailLoginTask(
-        email = activity.loginEmail,
+    SupabaseManager.awaitClient()
+    SupabaseManager.withClient { emailLoginTask(
+        email = activity.enteredEmail,
         password = password
-    ))
+    ) }
 
-    val curClientUser = AuthApi.verifyClient()
+    val curClientUser = SupabaseManager.currentUser()
         ?: throw Exception("User not logged in")
 
-    val linkedAccount = curClientUser.o?.get(
+    val linkedAccount = curClientUser.userMetadata?.get(
         "linked_account")?.toString()?.replace("\"", "")
 
     if (linkedAccount != null && linkedAccount.isNotEmpty()) {
         // User is linked to an account, we need to re-login with that account
-        AuthApi.setSavedAccountName(linkedAccount)
+        SupabaseManager.setSavedAccountName(linkedAccount)
         try {
             val authEmail = "${linkedAccount.lowercase()}@accounts.local"
-            AuthApi.signInWithCredentials(
+            SupabaseManager.signInWithCredentials(
                 email = authEmail,
                 password = linkedAccount.lowercase()
             )
-        } catch (e: y3.b_2) {
-            if (e.p == y3.a_2.InvalidCredentials) {
+        } catch (e: AuthRestException) {
+            if (e.errorCode == AuthErrorCode.InvalidCredentials) {
                 // Invalid credentials for the linked account: clear the saved account name
-                AuthApi.setSavedAccountName(null)
+                SupabaseManager.setSavedAccountName(null)
             }
             throw e
         }
@@ -39,7 +41,7 @@ suspend fun relogin(
     }
     else {
         // User is not linked to an account
-        AuthApi.setSavedAccountName(null)
+        SupabaseManager.setSavedAccountName(null)
         return Unit
     }
 }

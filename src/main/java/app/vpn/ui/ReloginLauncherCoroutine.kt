@@ -5,11 +5,11 @@ import org.dorvonor.gfvpn.LoginActivity
 /** Re-logs in with [password] and reports the result on the UI thread. */
 suspend fun reloginLauncher(activity: LoginActivity, password: String) {
         try {
-            AuthApi.withActiveOperation {
+            SupabaseManager.withActiveOperation {
                 relogin(activity, password)
             }
-            activity.runOnUiThread(LoginActivityRunnable(activity, caller = 2))
+            activity.runOnUiThread(LoginActivityRunnable(activity, 2))
         } catch (e: Exception) {
-            activity.runOnUiThread(ShowErrorRunnable(activity, e, caller = 2))
+            activity.runOnUiThread { activity.showError(e) }
         }
 }

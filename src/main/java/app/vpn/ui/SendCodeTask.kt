@@ -1,12 +1,13 @@
 package app.vpn.ui
 
-private suspend fun w3.b.sendCodeTask(accountName: String, emailAddress: String) {
-                val auth = E1.a.K(this)
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.providers.builtin.Email
+
+private suspend fun SupabaseClient.sendCodeTask(accountName: String, emailAddress: String) {
+                val auth = this.auth
                 val config = StringFieldSetter(accountName, 1, emailAddress)
-                val authString = K0.t.n(auth)
-                val provider = A3.m.a
-                val client = (auth as x3.A).c
-                val request = x3.w(auth, null)
-                L6.a.X(provider, client, request, authString, config)
+                val provider = Email
+                auth.signInWith(provider, config = config)
                 SupabaseManager.storeSessionAccount(this)
             }

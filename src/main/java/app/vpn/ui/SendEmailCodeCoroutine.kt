@@ -6,10 +6,10 @@ import org.dorvonor.gfvpn.LoginActivity
 /** Sends the request for [email] with the device language and reports the result on the UI thread. */
 suspend fun sendEmailCode(activity: LoginActivity, email: String) {
         try {
-            AuthApi.withClient(SendEmailCodeTask(email, false, Locale.getDefault().language))
+            SupabaseManager.withClient { signInFlowTask(email, activity.flowType == 3, Locale.getDefault().language) }
 
-            activity.runOnUiThread(LoginActivityRunnable(activity, caller = 3))
+            activity.runOnUiThread(LoginActivityRunnable(activity, 3))
         } catch (e: Exception) {
-            activity.runOnUiThread(ShowErrorRunnable(e, activity))
+            activity.runOnUiThread { activity.showError(e) }
         }
 }

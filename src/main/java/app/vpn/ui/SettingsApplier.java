@@ -2,7 +2,16 @@ package app.vpn.ui;
 
 import java.util.Map;
 
-public final class SettingsApplier implements K4.b_2 {
+import io.github.jan.supabase.auth.providers.builtin.OTP;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+
+public final class SettingsApplier implements Function1<OTP.Config, Unit> {
 
     public final String email;
     public final String languageCode;
@@ -15,13 +24,12 @@ public final class SettingsApplier implements K4.b_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
-        A3.s_2 builder = (A3.s_2) obj;
-        builder.a = this.email;
-        builder.c = this.createUser;
-        D6.F_2 language = D6.o_2.b(this.languageCode);
-        Map map = w4.w_2.e0(new v4.i("language_code", language));
-        builder.b = new D6.A_2(map);
-        return v4.x_2.a;
+    public final Unit invoke(OTP.Config builder) {
+        builder.setEmail(this.email);
+        builder.setCreateUser(this.createUser);
+        JsonElement language = JsonElementKt.JsonPrimitive(this.languageCode);
+        Map map = MapsKt.mapOf(new Pair("language_code", language));
+        builder.setData(new JsonObject(map));
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,12 @@
 package app.vpn.ui
 
-private suspend fun w3.b.signInFlowTask(accountName: String, enabled: Boolean, token: String) {
-                val auth = E1.a.K(this)
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.providers.builtin.OTP
+
+internal suspend fun SupabaseClient.signInFlowTask(accountName: String, enabled: Boolean, token: String) {
+                val auth = this.auth
                 val applier = SettingsApplier(accountName, token, enabled)
-                val target = A3.u.a
-                D2.b.v0(auth, target, applier)
+                val target = OTP
+                auth.signInWith(target, config = applier)
             }

@@ -1,6 +1,11 @@
 package app.vpn.ui;
 
-public final class StringFieldSetter implements K4.b_2 {
+import io.github.jan.supabase.auth.providers.builtin.Email;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StringFieldSetter implements Function1<Email.Config, Unit> {
     public final String extra;
     public final int kind;
     public final String value;
@@ -12,24 +17,23 @@ public final class StringFieldSetter implements K4.b_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
-        A3.l_2 config = (A3.l_2) obj;
+    public final Unit invoke(Email.Config config) {
         switch (this.kind) {
             case 0: {
                 String str = this.value;
-                L4.i.e("<set-?>", str);
-                config.d = str;
-                config.e = this.extra;
+                Intrinsics.checkNotNullParameter(str, "<set-?>");
+                config.setEmail(str);
+                config.setPassword(this.extra);
                 break;
             }
             default: {
                 String str = this.value;
-                L4.i.e("<set-?>", str);
-                config.d = str;
-                config.e = this.extra;
+                Intrinsics.checkNotNullParameter(str, "<set-?>");
+                config.setEmail(str);
+                config.setPassword(this.extra);
                 break;
             }
         }
-        return v4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

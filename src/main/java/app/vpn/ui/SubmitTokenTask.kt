@@ -1,8 +1,13 @@
 package app.vpn.ui
 
-private suspend fun w3.b.submitTokenTask(initFn: D6.F, accountName: String): Any? {
-                val auth = E1.a.K(this)
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.user.UserUpdateBuilder
+import kotlinx.serialization.json.JsonElement
+
+internal suspend fun SupabaseClient.submitTokenTask(initFn: JsonElement?, accountName: String): Any? {
+                val auth = this.auth
                 val callback = WrappedCallback(initFn, 2, accountName)
-                val authString = K0.t.n(auth)
-                return (auth as x3.A).r(true, authString, callback)
+                @Suppress("UNCHECKED_CAST")
+                return auth.updateUser(true, config = callback as UserUpdateBuilder.() -> Unit)
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.vpn.BuildConfig
 import app.vpn.auth.SavedAccountProvider
-import app.vpn.client.SupabaseClientFactory
+import app.json.ExpectedToken
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.auth.providers.builtin.Email
@@ -34,6 +34,7 @@ import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import org.dorvonor.gfvpn.GFVPNApplication
 
 object SupabaseManager {
     private const val PREFS_NAME = "supabase_manager"
@@ -69,8 +70,8 @@ object SupabaseManager {
 
     private val sessionMutex = Mutex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val clientFactory = SupabaseClientFactory("gfvpn" + "/supabase".replace('/', '-'), 1)
-    private val contextProvider: () -> Context = { ApplicationHolder.context }
+    private val clientFactory = ExpectedToken("gfvpn" + "/supabase".replace('/', '-'), 1)
+    private val contextProvider: () -> Context = { GFVPNApplication.instance!! }
     private val urlProvider: () -> List<String> = { BuildConfig.SUPABASE_URLS.toList() }
     private val recentUrls = CopyOnWriteArrayList<String>()
     private val configVersion = AtomicInteger(0)
@@ -142,7 +143,7 @@ object SupabaseManager {
         }
     }
 
-    private fun setSavedAccountName(name: String?) {
+    fun setSavedAccountName(name: String?) {
         try {
             val prefs = contextProvider().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             if (name != null) {
@@ -154,7 +155,7 @@ object SupabaseManager {
         }
     }
 
-    private fun setSavedLinkedEmail(email: String?) {
+    fun setSavedLinkedEmail(email: String?) {
         try {
             val prefs = contextProvider().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             if (email != null) {
@@ -202,9 +203,9 @@ object SupabaseManager {
 
     private fun resetAccountCache() {
         try {
-            AccountCache.clear(contextProvider())
+            BalanceManager.clearPersistedExpiry(contextProvider())
         } catch (e: Exception) {
-            AccountCache.clearInMemory()
+            BalanceManager.clearCache()
         }
     }
 
@@ -329,7 +330,7 @@ object SupabaseManager {
             others.shuffle()
             val ordered = preferredFirst + others
             val leadsWithPreferred = preferred != null && ordered.firstOrNull() == preferred
-            val prober = UrlProber(UrlCandidates(ordered, recentlyFailed), if (leadsWithPreferred) 1500L else 250L)
+            val prober = UrlProber(UrlCandidates(ordered, recentlyFailed), if (leadsWithPreferred) 1500L else 250L, buildHttpClient(true))
             try {
                 while (true) {
                     val url = prober.next() ?: break
@@ -365,7 +366,7 @@ object SupabaseManager {
     private suspend fun tryConnect(url: String): SupabaseClient? {
         var client: SupabaseClient? = null
         try {
-            client = clientFactory.create(url, buildHttpClient(false))
+            client = clientFactory.buildClient(url, buildHttpClient(false))
             val sessionLoaded = restoreSession(client)
             activeConnection = client to url
             supabaseUrl = url
@@ -508,11 +509,16 @@ object SupabaseManager {
         }
     }
 
-    suspend fun invokeFunction(function: String, body: D6.F_2) {
+    suspend fun invokeFunction(function: String, body: JsonElement) {
         withClient { functions.invoke(function, body) }
     }
 
     suspend fun currentUser() = withClient { auth.currentUserOrNull() }
+
+    // Sets one key of the signed-in user's metadata; null removes its value
+    suspend fun switchAccount(reason: String, username: JsonElement?) {
+        withClient { submitTokenTask(username, reason) }
+    }
 
     suspend fun signInWithCredentials(email: String, password: String) {
         resetAccountCache()

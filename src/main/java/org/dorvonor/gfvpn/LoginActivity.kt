@@ -9,29 +9,29 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.vpn.ui.AccountNameBinder
-import app.vpn.ui.IsEmailConfirmedCall
-import app.vpn.ui.LinkedEmailBinder
+import app.vpn.ui.bindAccountName
+import app.vpn.ui.isEmailConfirmedCall
+import app.vpn.ui.bindLinkedEmail
 import app.vpn.ui.LoginClickListener
-import app.vpn.ui.RemoveLinkedEmailAccountCall
-import app.vpn.ui.RemoveUserAccountCall
+import app.vpn.ui.removeLinkedEmailAccountCall
+import app.vpn.ui.removeUserAccountCall
 import app.vpn.ui.SupabaseManager
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import emails.EmailBinding
 import flows.FlowBinding
 import forms.LoginBinding
-import h.i
 import kotlinx.coroutines.launch
-import params.ParamsHelper
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import registration.RegisterStep2Binding
 import screens.ScreenBinding
-import settings.LanguageSettings
-import settings.LanguageSettingsBuilder
 import signin.LoginEmailStep2Binding
 
-class LoginActivity : i() {
+class LoginActivity : AppCompatActivity() {
     var flowType = 0
     var step = 0
 
@@ -66,6 +66,25 @@ class LoginActivity : i() {
     fun showUrlMessage(message: String) {
         statusText?.text = message.split("URL: http", limit = 2)[0]
         statusText?.visibility = View.VISIBLE
+    }
+
+    // Shows a failed step's error and lets the user try the step again
+    fun showError(e: Exception) {
+        showUrlMessage(if (e.message?.contains("VPN required") == true) getString(R.string.vpn_required) else e.message ?: getString(R.string.login_failed))
+        when (flowType) {
+            1 -> if (step == 0) loginEmailStep1Binding.submitButton.isEnabled = true else loginEmailStep2Binding.continueButton.isEnabled = true
+            3 -> if (step == 0) {
+                addEmailStep1Binding.submitButton.isEnabled = true
+                addEmailStep1Binding.progressIndicator.visibility = View.GONE
+                addEmailStep1Binding.emailView.visibility = View.GONE
+            }
+            4 -> removeEmailBinding.removeButton.isEnabled = true
+            5 -> {
+                removeAccountBinding.removeButton.isEnabled = true
+                removeAccountBinding.progressIndicator.visibility = View.GONE
+                removeAccountBinding.progressContainer.visibility = View.GONE
+            }
+        }
     }
 
     // Finds a required child view; a missing one fails the same way a generated binding does
@@ -224,7 +243,7 @@ class LoginActivity : i() {
                     addEmailStep2Binding = ScreenBinding(root as FrameLayout, btnBack, editPassword, btnAction, emailView, messageView, statusView, progressIndicator, 2)
 
                     setContentView(root)
-                    statusText = addEmailStep2Binding.primaryView
+                    statusText = addEmailStep2Binding.statusView
 
                     addEmailStep2Binding.detailView.text = getString(R.string.gfvpn_state_password, enteredEmail)
                     addEmailStep2Binding.actionView.setOnClickListener(LoginClickListener(this, 0))
@@ -247,7 +266,7 @@ class LoginActivity : i() {
                     setContentView(root)
                     statusText = removeEmailBinding.statusView
 
-                    lifecycleScope.launch(block = LinkedEmailBinder(this@LoginActivity, null))
+                    lifecycleScope.launch { bindLinkedEmail() }
                 }
             }
             // remove account
@@ -264,9 +283,9 @@ class LoginActivity : i() {
                     removeAccountBinding = FlowBinding(root as FrameLayout, accountName, btnBack, btnRemove, emailView, statusView, progressIndicator)
 
                     setContentView(root)
-                    statusText = removeAccountBinding.messageView
+                    statusText = removeAccountBinding.statusView
 
-                    lifecycleScope.launch(block = AccountNameBinder(this@LoginActivity, null))
+                    lifecycleScope.launch { bindAccountName() }
                 }
             }
         }
@@ -274,19 +293,18 @@ class LoginActivity : i() {
 
     companion object {
         @JvmField
-        var emptyList1: List<Any> = emptyList()
+        var emptyList1: List<String> = emptyList()
         @JvmField
-        var emptyList2: List<Any> = emptyList()
+        var emptyList2: List<String> = emptyList()
         @JvmField
-        var emptyList3: List<Any> = emptyList()
+        var emptyList3: List<String> = emptyList()
         @JvmField
-        var emptyList4: List<Any> = emptyList()
+        var emptyList4: List<String> = emptyList()
 
         suspend fun setUserEmail(activity: LoginActivity, userEmail: String): Boolean {
             try {
-                val builder = LanguageSettingsBuilder()
-                ParamsHelper.put(builder, "user_email", userEmail)
-                return SupabaseManager.withClient(IsEmailConfirmedCall(builder.build(), null)) as? Boolean ?: false
+                val params = buildJsonObject { put("user_email", userEmail) }
+                return SupabaseManager.withClient { isEmailConfirmedCall(this, params) }
             } catch (e: Exception) {
             }
 
@@ -294,9 +312,9 @@ class LoginActivity : i() {
         }
 
         suspend fun deleteAccount(activity: LoginActivity) {
-            if (SupabaseManager.verifyClient() != null) {
+            if (SupabaseManager.currentUser() != null) {
                 try {
-                    val res: Boolean = SupabaseManager.withClient(RemoveUserAccountCall(LanguageSettings(LinkedHashMap()), null)) as Boolean
+                    val res: Boolean = SupabaseManager.withClient { removeUserAccountCall(this, JsonObject(emptyMap())) }
                     if (res) {
                         SupabaseManager.signOut(true)
                     } else {
@@ -311,7 +329,7 @@ class LoginActivity : i() {
         }
 
         suspend fun deleteSecondaryAccount(activity: LoginActivity) {
-            val user = SupabaseManager.verifyClient() ?: throw Exception("User not logged in")
+            val user = SupabaseManager.currentUser() ?: throw Exception("User not logged in")
             val linkedEmail = user.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
 
             if (linkedEmail.isNullOrEmpty()) {
@@ -319,7 +337,7 @@ class LoginActivity : i() {
             }
 
             try {
-                SupabaseManager.withClient(RemoveLinkedEmailAccountCall(LanguageSettings(LinkedHashMap()), null)) as Boolean
+                SupabaseManager.withClient { removeLinkedEmailAccountCall(this, JsonObject(emptyMap())) }
                 SupabaseManager.switchAccount("linked_email", null)
                 SupabaseManager.setSavedLinkedEmail(null)
                 SupabaseManager.getSavedLinkedEmail()
