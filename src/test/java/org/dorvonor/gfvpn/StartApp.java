@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +28,35 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import supabase.SupabaseStandIn;
+
 /**
  * The start: runs the app under Robolectric as Android starts it (the application class, then the
  * launcher activity, or the activity an intent given on the command line resolves to), then the
  * steps given, and prints each screen shown, its visible texts and the next activity started.
  *
- * System properties: start.action, start.data, start.extras (k=v,...), start.activity (a class),
- * start.steps (';'-separated: click:TEXT, follow, launch), start.png (the picture of the last screen).
+ * System properties: start.action, start.data, start.extras (k=v,... ; k#=v puts a number),
+ * start.activity (a class), start.steps (';'-separated: click:TEXT, follow, launch), start.png (the
+ * picture of the last screen). The Supabase backend stand-in is started first and the app pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static SupabaseStandIn backend;
     private Activity shown;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = SupabaseStandIn.start(0);
+        System.setProperty("gfvpn.supabase.urls", backend.url());
+        app.vpn.BuildConfig.SUPABASE_URLS = new String[] {backend.url()};
+        System.out.println("backend: " + backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -89,7 +108,9 @@ public class StartApp {
         }
         for (String extra : System.getProperty("start.extras", "").split(",")) {
             int eq = extra.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && extra.charAt(eq - 1) == '#') {
+                intent.putExtra(extra.substring(0, eq - 1), Integer.parseInt(extra.substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
