@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import core.UIntBox;
+import core.ULongBox;
+import core.UShortBox;
+
 /**
  * type selects the source: 0 is descriptor names, 1 an object array, 2 a ViewGroup's children, 3
  * to 6 primitive arrays boxed as unsigned values, and any other type a list.
@@ -32,6 +36,14 @@ public class ArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMap
             return this.position < ((Object[])this.source).length;
          case 2:
             return this.position < ((ViewGroup)this.source).getChildCount();
+         case 3:
+            return this.position < ((byte[])this.source).length;
+         case 4:
+            return this.position < ((int[])this.source).length;
+         case 5:
+            return this.position < ((long[])this.source).length;
+         case 6:
+            return this.position < ((short[])this.source).length;
          default:
             return this.position < ((kotlin.collections.AbstractList)this.source).getSize();
       }
@@ -64,6 +76,52 @@ public class ArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMap
                     }
                     // A missing child throws after position has already advanced.
                     throw new IndexOutOfBoundsException();
+                }
+            case 3:
+                {
+                    int index = this.position;
+                    byte[] array = (byte[]) this.source;
+                    // Position moves only when an element exists; past the end it stays put and is
+                    // reported in the exception.
+                    if (index < array.length) {
+                        this.position = index + 1;
+                        byte value = array[index];
+                        return core.UByteBox.box(value);
+                    }
+                    throw new NoSuchElementException(String.valueOf(this.position));
+                }
+            case 4:
+                {
+                    int index = this.position;
+                    int[] array = (int[]) this.source;
+                    if (index < array.length) {
+                        this.position = index + 1;
+                        int value = array[index];
+                        return UIntBox.box(value);
+                    }
+                    throw new NoSuchElementException(String.valueOf(this.position));
+                }
+            case 5:
+                {
+                    int index = this.position;
+                    long[] array = (long[]) this.source;
+                    if (index < array.length) {
+                        this.position = index + 1;
+                        long value = array[index];
+                        return ULongBox.box(value);
+                    }
+                    throw new NoSuchElementException(String.valueOf(this.position));
+                }
+            case 6:
+                {
+                    int index = this.position;
+                    short[] array = (short[]) this.source;
+                    if (index < array.length) {
+                        this.position = index + 1;
+                        short value = array[index];
+                        return UShortBox.box(value);
+                    }
+                    throw new NoSuchElementException(String.valueOf(this.position));
                 }
             default:
                 // Bounds are checked before reading, so position never passes the size.
