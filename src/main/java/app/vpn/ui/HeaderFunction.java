@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import headers.HeaderNameSets;
 import io.ktor.client.request.HttpRequestBuilder;
 import io.ktor.http.HttpHeaders;
 import io.ktor.util.StringValuesBuilder;
@@ -49,6 +50,25 @@ public final class HeaderFunction implements Function2 {
                 if (intValue == 1) {
                     holder.titleView.setTextColor(activity.getResources().getColor(R.color.white, activity.getTheme()));
                     holder.descriptionView.setTextColor(activity.getResources().getColor(R.color.white, activity.getTheme()));
+                }
+                return unit;
+            case 1:
+                HeaderFunction target = (HeaderFunction) obj3;
+                String key = (String) obj;
+                List values = (List) obj2;
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(values, "values");
+                List headerNames = HttpHeaders.INSTANCE.getUnsafeHeadersList();
+                if (!"Content-Length".equals(key) && !"Content-Type".equals(key)) {
+                    if (HeaderNameSets.perValueHeaders.contains(key)) {
+                        Iterator it = values.iterator();
+                        while (it.hasNext()) {
+                            target.invoke(key, (String) it.next());
+                        }
+                    } else {
+                        String str = "Cookie".equals(key) ? "; " : ",";
+                        target.invoke(key, CollectionsKt.joinToString(values, str, "", "", -1, "...", null));
+                    }
                 }
                 return unit;
             case 2:
