@@ -2,6 +2,16 @@ package app.tasks2;
 
 import analytics.TaskExecutor;
 
+import billing.BillingConnection;
+import billing.BillingResults;
+
+import common.ActivityMainBinding;
+
+import com.android.billingclient.api.BillingConfigResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.google.android.gms.internal.play_billing.zzc;
 
 import java.util.concurrent.Callable;
@@ -99,6 +109,25 @@ public final class DeferredTask implements Runnable {
                 // Resumes the suspended caller with owner as the failure.
                 IntrinsicsKt.intercepted((Continuation) this.payload).resumeWith(ResultKt.createFailure((Exception) this.owner));
                 break;
+            case 4:
+                BillingConnection purchaseConnection = (BillingConnection) this.payload;
+                Object ownerValue = this.owner;
+                BillingResult billingResult = (BillingResult) ownerValue;
+                // With no listener registered, the update is not delivered.
+                if (((PurchasesUpdatedListener) purchaseConnection.receiverHolder.listener) != null) {
+                    ((PurchasesUpdatedListener) purchaseConnection.receiverHolder.listener).onPurchasesUpdated(billingResult, null);
+                } else {
+                    int logLevel = zzc.zza;
+                }
+                break;
+            case 5:
+                BillingConnection detailsConnection = (BillingConnection) this.payload;
+                BillingConfigResponseListener resultCallback = (BillingConfigResponseListener) this.owner;
+                BillingResult timeoutResult = BillingResults.TIMEOUT;
+                // Logs the TIMEOUT result, then hands it to the callback.
+                detailsConnection.logResult(24, 13, timeoutResult);
+                resultCallback.onBillingConfigResponse(timeoutResult, null);
+                break;
             case 6:
                 Future future = (Future) this.payload;
                 // Cancels only a still-running future, interrupting it, and then runs owner if
@@ -110,6 +139,27 @@ public final class DeferredTask implements Runnable {
                     if (runnable != null) {
                         runnable.run();
                     }
+                }
+                break;
+            case 7:
+                BillingConnection productsConnection = (BillingConnection) this.payload;
+                ProductDetailsResponseListener billingCallbacks = (ProductDetailsResponseListener) this.owner;
+                // Answers the products callback with TIMEOUT after logging it.
+                BillingResult unavailableResult = BillingResults.TIMEOUT;
+                productsConnection.logResult(24, 7, unavailableResult);
+                com.google.android.gms.internal.play_billing.zzbt products = com.google.android.gms.internal.play_billing.zzbt.zzk();
+                com.google.android.gms.internal.play_billing.zzbt items = com.google.android.gms.internal.play_billing.zzbt.zzk();
+                billingCallbacks.onProductDetailsResponse(unavailableResult, QueryProductDetailsResult.create(items, items));
+                break;
+            case 8:
+                ActivityMainBinding binding = (ActivityMainBinding) this.payload;
+                Object resultValue = this.owner;
+                BillingResult deliveredResult = (BillingResult) resultValue;
+                // Any throwable from the listener is swallowed, so it cannot escape run.
+                try {
+                    ((BillingConnection) binding.client).resultListener.onBillingResult(deliveredResult);
+                } catch (Throwable error) {
+                    int ignoredLevel = zzc.zza;
                 }
                 break;
             case 11:
