@@ -12,7 +12,6 @@ import java.util.Locale;
 import okhttp3.internal.cache.DiskLruCache;
 
 import cache.EditorSinkLambda;
-import dispatchers.HandlerFields;
 
 import app.vpn.databinding.ActivityIntroBinding;
 import io.github.jan.supabase.SupabaseClient;
@@ -22,7 +21,6 @@ import io.ktor.client.engine.HttpClientEngineConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.android.HandlerContext;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
@@ -101,12 +99,6 @@ public final class WrappedCallback implements Function1 {
                 }
                 function1Like3.invoke(obj);
                 return Unit.INSTANCE;
-            case 5:
-                HandlerContext delayedHost = (HandlerContext) this.first;
-                Runnable runnable = (Runnable) this.second;
-                Throwable th = (Throwable) obj;
-                HandlerFields.handler(delayedHost).removeCallbacks(runnable);
-                break;
             case 6:
                 return EditorSinkLambda.invoke((DiskLruCache) this.first, (DiskLruCache.Editor) this.second, (IOException) obj);
             default:
