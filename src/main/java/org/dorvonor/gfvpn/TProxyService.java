@@ -375,23 +375,25 @@ public final class TProxyService extends VpnService {
     }
 
     public void sendStatusBroadcast(String message) {
-        Intent intent = new Intent("org.dorvonor.gfvpn.VPN_STATUS_CHANGED");
-        intent.putExtra("org.dorvonor.gfvpn.STATUS_MESSAGE", message);
-        intent.setPackage(getPackageName());
-        sendBroadcast(intent);
+        sendBroadcast(statusIntent(message));
     }
 
     public void sendStatusBroadcast(String message, int port) {
-        Intent intent = new Intent("org.dorvonor.gfvpn.VPN_STATUS_CHANGED");
-        intent.putExtra("org.dorvonor.gfvpn.STATUS_MESSAGE", message);
+        Intent intent = statusIntent(message);
         intent.putExtra("org.dorvonor.gfvpn.CONNECTION_START_TIME", this.connectedSince);
         intent.putExtra("org.dorvonor.gfvpn.NODE_CHANGE_COUNT", this.nodeInfoChanges);
         intent.putExtra("org.dorvonor.gfvpn.SOCKS_PORT", port);
         intent.putExtra("org.dorvonor.gfvpn.SOCKS_USERNAME", this.socksUsername);
         intent.putExtra("org.dorvonor.gfvpn.SOCKS_PASSWORD", this.socksPassword);
         intent.putExtra("org.dorvonor.gfvpn.HTTP_PROXY_PORT", this.httpProxyPort);
-        intent.setPackage(getPackageName());
         sendBroadcast(intent);
+    }
+
+    private Intent statusIntent(String message) {
+        Intent intent = new Intent("org.dorvonor.gfvpn.VPN_STATUS_CHANGED");
+        intent.putExtra("org.dorvonor.gfvpn.STATUS_MESSAGE", message);
+        intent.setPackage(getPackageName());
+        return intent;
     }
 
     public void sendConfigUpdatedBroadcast() {
