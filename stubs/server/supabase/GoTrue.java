@@ -46,6 +46,8 @@ final class GoTrue {
 
     Reply handle(Call call, String route) {
         return switch (call.method() + " " + route) {
+            case "GET health" -> new Reply(200, obj("version", "v2", "name", "GoTrue",
+                    "description", "GoTrue is a user registration and authentication API"));
             case "POST signup" -> signUp(call.body());
             case "POST token" -> token(call);
             case "POST otp" -> sendCode(call.body());

@@ -30,4 +30,6 @@ class PrefsHelper(@JvmField val context: Context) {
     fun getUseCachedNodes(): String = prefs.getString("UseCachedNodes", "true") ?: "true"
 
     fun getSplitTunnelEnabled(): String = prefs.getString("SplitTunnelEnabled", "false") ?: "false"
+
+    fun getTransportMode(): String = getTransport()
 }

@@ -1,7 +1,5 @@
 package app.serial;
 
-import serialinternal.BillingStore;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -10,47 +8,59 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import collections.CollectionsKt;
-import collections.IndexedValue;
-import collections.MapsKt;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.CachedNames;
+import kotlinx.serialization.internal.Platform_commonKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
 
 /**
  * Descriptor built from a builder. The per-element arrays are parallel, so index i holds the name,
  * descriptor, annotations and optional flag of the same element.
  */
-public final class GeneratedSerialDescriptor implements Descriptor, serialinternal.CachedNames {
+public final class GeneratedSerialDescriptor implements SerialDescriptor, CachedNames {
     public final List annotations;
     public final int elementCount;
     public final HashSet elementNameSet;
     public final String[] elementNames;
-    public final Descriptor[] elementDescriptors;
+    public final SerialDescriptor[] elementDescriptors;
     public final List[] elementAnnotations;
     public final boolean[] elementOptional;
     public final Map elementIndices;
-    public final Descriptor[] typeParameterDescriptors;
-    public final kinds.KindBase kind;
-    public final core.LazyValue hashCodeLazy;
+    public final SerialDescriptor[] typeParameterDescriptors;
+    public final SerialKind kind;
+    public final kotlin.Lazy hashCodeLazy;
     public final String serialName;
 
-    public GeneratedSerialDescriptor(String serialName, kinds.KindBase kind, int elementCount, List list, ActiveBalance builder) {
-        jvminternal.Intrinsics.checkParameter("serialName", serialName);
+    public GeneratedSerialDescriptor(String serialName, SerialKind kind, int elementCount, List list, ClassSerialDescriptorBuilder builder) {
+        Intrinsics.checkNotNullParameter(serialName, "serialName");
         this.serialName = serialName;
         this.kind = kind;
         this.elementCount = elementCount;
-        this.annotations = builder.annotations;
-        ArrayList names = builder.elementNames;
-        jvminternal.Intrinsics.checkParameter("<this>", names);
+        this.annotations = builder.getAnnotations();
+        List names = builder.getElementNames$kotlinx_serialization_core();
+        Intrinsics.checkNotNullParameter(names, "<this>");
         // Sizes the set from the name count, or from 12 when the size is unknown.
-        HashSet set = new HashSet(MapsKt.mapCapacity(collections.Iterables.sizeOrDefault(names, 12)));
+        HashSet set = new HashSet(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(names, 12)));
         CollectionsKt.toCollection(names, set);
         this.elementNameSet = set;
         int position = 0;
         this.elementNames = (String[]) names.toArray(new String[0]);
-        this.elementDescriptors = BillingStore.compact(builder.elementDescriptors);
-        Object[] annotationArray = builder.elementAnnotations.toArray(new List[0]);
+        this.elementDescriptors = Platform_commonKt.compactArray(builder.getElementDescriptors$kotlinx_serialization_core());
+        Object[] annotationArray = builder.getElementAnnotations$kotlinx_serialization_core().toArray(new List[0]);
         this.elementAnnotations = (List[]) annotationArray;
-        ArrayList optional = builder.elementOptionality;
-        jvminternal.Intrinsics.checkParameter("<this>", optional);
+        List optional = builder.getElementOptionality$kotlinx_serialization_core();
+        Intrinsics.checkNotNullParameter(optional, "<this>");
         boolean[] flags = new boolean[optional.size()];
         Iterator optionalIterator = optional.iterator();
         while (optionalIterator.hasNext()) {
@@ -61,30 +71,29 @@ public final class GeneratedSerialDescriptor implements Descriptor, serialintern
         }
         this.elementOptional = flags;
         String[] elementNamesArray = this.elementNames;
-        jvminternal.Intrinsics.checkParameter("<this>", elementNamesArray);
+        Intrinsics.checkNotNullParameter(elementNamesArray, "<this>");
         // Pairs each name with its position, so the map yields each name's index: ["x", "y"] gives
         // x to 0 and y to 1.
-        IterableAdapter adapter = new IterableAdapter(3, new Producer(17, elementNamesArray));
-        ArrayList pairs = new ArrayList(collections.Iterables.sizeOrDefault(adapter, 10));
+        IterableAdapter adapter = new IterableAdapter(3, (Function0) () -> ArrayIteratorKt.iterator(elementNamesArray));
+        ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(adapter, 10));
         Iterator indexedIterator = adapter.iterator();
         while (true) {
-            sequences.IndexingIterator cursor = (sequences.IndexingIterator)indexedIterator;
-            if (!cursor.inner.hasNext()) {
+            if (!indexedIterator.hasNext()) {
                 break;
             }
-            IndexedValue item = (IndexedValue)cursor.next();
-            Object name = item.value;
-            Integer indexValue = item.index;
-            pairs.add(new core.Pair(name, indexValue));
+            IndexedValue item = (IndexedValue)indexedIterator.next();
+            Object name = item.getValue();
+            Integer indexValue = item.getIndex();
+            pairs.add(new Pair(name, indexValue));
         }
         this.elementIndices = MapsKt.toMap(pairs);
-        this.typeParameterDescriptors = BillingStore.compact(list);
+        this.typeParameterDescriptors = Platform_commonKt.compactArray(list);
         // The hash is computed once, on first use, and then reused.
-        this.hashCodeLazy = lazies.LazyFactory.lazyOf(new Producer(0, this));
+        this.hashCodeLazy = LazyKt.lazy((Function0) () -> PluginGeneratedSerialDescriptorKt.hashCodeImpl(this, this.typeParameterDescriptors));
     }
 
     @Override
-    public final Set getElementNames() {
+    public final Set getSerialNames() {
         return this.elementNameSet;
     }
 
@@ -95,17 +104,17 @@ public final class GeneratedSerialDescriptor implements Descriptor, serialintern
         // element names and annotations are ignored.
         if (this != obj) {
             if (obj instanceof GeneratedSerialDescriptor) {
-                Descriptor other = (Descriptor)obj;
+                SerialDescriptor other = (SerialDescriptor)obj;
                 String s = other.getSerialName();
-                if (jvminternal.Intrinsics.areEqual(this.serialName, s)) {
+                if (Intrinsics.areEqual(this.serialName, s)) {
                     GeneratedSerialDescriptor that = (GeneratedSerialDescriptor)obj;
                     if (Arrays.equals(this.typeParameterDescriptors, that.typeParameterDescriptors)) {
                         int count = other.getElementsCount();
                         int expected = this.elementCount;
                         if (expected == count) {
                             for (int i = 0; i < expected; ++i) {
-                                Descriptor[] descriptors = this.elementDescriptors;
-                                if (!jvminternal.Intrinsics.areEqual(descriptors[i].getSerialName(), other.getElementDescriptor(i).getSerialName()) || !jvminternal.Intrinsics.areEqual(descriptors[i].getKind(), other.getElementDescriptor(i).getKind())) {
+                                SerialDescriptor[] descriptors = this.elementDescriptors;
+                                if (!Intrinsics.areEqual(descriptors[i].getSerialName(), other.getElementDescriptor(i).getSerialName()) || !Intrinsics.areEqual(descriptors[i].getKind(), other.getElementDescriptor(i).getKind())) {
                                     return false;
                                 }
                             }
@@ -125,7 +134,7 @@ public final class GeneratedSerialDescriptor implements Descriptor, serialintern
     }
 
     @Override
-    public final kinds.KindBase getKind() {
+    public final SerialKind getKind() {
         return this.kind;
     }
 
@@ -136,7 +145,7 @@ public final class GeneratedSerialDescriptor implements Descriptor, serialintern
 
     @Override
     public final int getElementIndex(String name) {
-        jvminternal.Intrinsics.checkParameter("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         Integer integer = (Integer)this.elementIndices.get(name);
         if (integer != null) {
             return integer;
@@ -167,7 +176,7 @@ public final class GeneratedSerialDescriptor implements Descriptor, serialintern
     }
 
     @Override
-    public final Descriptor getElementDescriptor(int index) {
+    public final SerialDescriptor getElementDescriptor(int index) {
         return this.elementDescriptors[index];
     }
 
@@ -179,6 +188,6 @@ public final class GeneratedSerialDescriptor implements Descriptor, serialintern
     @Override
     public final String toString() {
         // A serial name "Point" with elements x and y renders as "Point(x: Int, y: Int)".
-        return CollectionsKt.joinToString(kinds.KindBase.range(0, this.elementCount), ", ", stringutil.StringConcat.joinWithChar(new StringBuilder(), this.serialName, '('), ")", new Dispatcher(0, this), 24);
+        return CollectionsKt.joinToString(RangesKt.until(0, this.elementCount), ", ", this.serialName + '(', ")", -1, "...", new Dispatcher(0, this));
     }
 }

@@ -20,6 +20,7 @@ import io.ktor.util.AttributesJvmKt;
 import io.github.jan.supabase.auth.providers.builtin.Email;
 import io.github.jan.supabase.auth.providers.builtin.IDToken;
 import kotlin.reflect.KClass;
+import app.vpn.BuildConfig;
 import app.vpn.ui.VpnUtils;
 import app.vpn.ui.SupabaseDomainConfig;
 
@@ -74,10 +75,10 @@ public final class ProviderFactory implements Function0 {
                 }
                 throw new IllegalStateException("Application not initialized");
             case 7: {
-                // Builds an ordered, de-duplicated URL list: primary first, then built-in mirrors,
+                // Builds an ordered, de-duplicated URL list: the build's URLs first, then built-in mirrors,
                 // then remote-config domains, then stored domains.
                 AbstractCollection<String> urls = (LinkedHashSet<String>) TypeIntrinsics.asMutableSet(new LinkedHashSet<>());
-                urls.add("https://primary.example/supabase");
+                urls.addAll(ArraysKt.asList(BuildConfig.SUPABASE_URLS));
                 Iterable<String> mirrorHosts = (Iterable<String>) CollectionsKt.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
                 ArrayList<String> mirrorPaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mirrorHosts, 10));
                 Iterator<String> it = mirrorHosts.iterator();
@@ -135,7 +136,7 @@ public final class ProviderFactory implements Function0 {
                 urls.addAll(fallbackUrls);
                 fallbackUrls.size();
                 urls.size();
-                // The list keeps insertion order, so the primary URL always comes first.
+                // The list keeps insertion order, so the build's URLs always come first.
                 return CollectionsKt.toList(urls);
             }
             case 8:

@@ -1,8 +1,12 @@
 package app.vpn.ui;
 
-public final class ContinuationState extends B4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
+public final class ContinuationState extends ContinuationImpl {
     public SupabaseManager manager;
-    public n6.c_2 lock;
+    public Mutex lock;
     public boolean savedFlag;
     public final SupabaseManager owner;
 
@@ -10,13 +14,13 @@ public final class ContinuationState extends B4.c_2 {
 
     public Object result;
 
-    public ContinuationState(SupabaseManager supabaseManager, B4.c_2 continuation) {
+    public ContinuationState(SupabaseManager supabaseManager, Continuation continuation) {
         super(continuation);
         this.owner = supabaseManager;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.owner.signOut(false, this);

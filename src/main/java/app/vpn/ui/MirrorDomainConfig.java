@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.StringSerializer;
 @Serializable
 public final class MirrorDomainConfig {
     public static final MirrorDomainConfigCompanion Companion = new MirrorDomainConfigCompanion();
-    public static final KSerializer[] childSerializers = {new C6.d_2(StringSerializer.INSTANCE, 0)};
+    public static final KSerializer[] childSerializers = {new kotlinx.serialization.internal.ArrayListSerializer(StringSerializer.INSTANCE)};
     public final List mirrorDomains;
 
     public MirrorDomainConfig(int seen, List mirrorDomains) {

@@ -50,7 +50,7 @@ public final class MirrorDomainConfigSerializer implements GeneratedSerializer {
                     mirrorDomains = (List) compositeDecoder.decodeSerializableElement(desc, 0, serializers[0], mirrorDomains);
                     seen = 1;
                 } else {
-                    throw new E6.r_2(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
             } else {
                 reading = 0;
@@ -63,13 +63,13 @@ public final class MirrorDomainConfigSerializer implements GeneratedSerializer {
     @Override
     public final void serialize(Encoder encoder, Object obj) {
         MirrorDomainConfig value = (MirrorDomainConfig) obj;
-        Intrinsics.e("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         List mirrorDomains = value.mirrorDomains;
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         KSerializer[] serializers = MirrorDomainConfig.childSerializers;
         // The list is skipped when it still holds the default empty value.
-        if (compositeEncoder.z(serialDescriptor) || !Intrinsics.areEqual(mirrorDomains, EmptyList.INSTANCE)) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(mirrorDomains, EmptyList.INSTANCE)) {
             compositeEncoder.encodeSerializableElement(serialDescriptor, 0, serializers[0], mirrorDomains);
         }
         compositeEncoder.endStructure(serialDescriptor);

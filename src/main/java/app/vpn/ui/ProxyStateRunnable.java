@@ -29,7 +29,7 @@ public final class ProxyStateRunnable implements Runnable {
             }
         }
         // Listeners are notified on the main thread after the lock has been released.
-        List listeners = w4.k_2.k1(WebViewProxyOverride.proxyListeners);
-        new Handler(Looper.getMainLooper()).post(new C.a_2(3, listeners));
+        List listeners = kotlin.collections.CollectionsKt.toList(WebViewProxyOverride.proxyListeners);
+        new Handler(Looper.getMainLooper()).post(() -> listeners.forEach(listener -> ((Runnable) listener).run()));
     }
 }

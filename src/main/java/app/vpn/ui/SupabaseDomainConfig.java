@@ -2,10 +2,17 @@ package app.vpn.ui;
 
 import java.util.List;
 
-@y6.g_2
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
+@Serializable
 public final class SupabaseDomainConfig {
 
-    public static final y6.a_2[] childSerializers = {new C6.d_2(C6.t0_2.a, 0)};
+    public static final KSerializer[] childSerializers = {new ArrayListSerializer(StringSerializer.INSTANCE)};
 
     public static final SupabaseDomainConfigCompanion Companion = new SupabaseDomainConfigCompanion();
 
@@ -13,11 +20,11 @@ public final class SupabaseDomainConfig {
 
     /**
      * Bit 0 of seen says whether supabase_urls was present; when it is absent, the list falls back
-     * to w4.r_2.o instead of the argument.
+     * to the empty list instead of the argument.
      */
     public SupabaseDomainConfig(int seen, List supabaseUrls) {
         if ((seen & 1) == 0) {
-            this.supabaseUrls = w4.r_2.o;
+            this.supabaseUrls = EmptyList.INSTANCE;
         } else {
             this.supabaseUrls = supabaseUrls;
         }
@@ -34,7 +41,7 @@ public final class SupabaseDomainConfig {
             return false;
         }
         SupabaseDomainConfig supabaseDomainConfig = (SupabaseDomainConfig) other;
-        if (!L4.i.a(this.supabaseUrls, supabaseDomainConfig.supabaseUrls)) {
+        if (!Intrinsics.areEqual(this.supabaseUrls, supabaseDomainConfig.supabaseUrls)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.vpn.ui;
 
 public final class SupabaseDomainConfigCompanion {
-    public final y6.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return SupabaseDomainConfigSerializer.INSTANCE;
     }
 }

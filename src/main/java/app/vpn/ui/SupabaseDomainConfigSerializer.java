@@ -2,65 +2,77 @@ package app.vpn.ui;
 
 import java.util.List;
 
-public final class SupabaseDomainConfigSerializer implements C6.G_2 {
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+public final class SupabaseDomainConfigSerializer implements GeneratedSerializer {
     public static final SupabaseDomainConfigSerializer INSTANCE;
-    private static final A6.g_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         final SupabaseDomainConfigSerializer instance = new SupabaseDomainConfigSerializer();
-        final C6.h0_2 pluginDescriptor = new C6.h0_2("org.dorvonor.gfvpn.SupabaseDomainConfig", instance, 1);
-        pluginDescriptor.b("supabase_urls", true);
+        final PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("org.dorvonor.gfvpn.SupabaseDomainConfig", instance, 1);
+        pluginDescriptor.addElement("supabase_urls", true);
         INSTANCE = instance;
         descriptor = pluginDescriptor;
     }
 
     @Override
-    public final A6.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final y6.a_2[] b() {
-        return new y6.a_2[] { (y6.a_2)SupabaseDomainConfig.childSerializers[0] };
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[] { (KSerializer)SupabaseDomainConfig.childSerializers[0] };
     }
 
     @Override
-    public final Object c(final B6.c_2 decoder) {
-        final A6.g_2 descriptor = SupabaseDomainConfigSerializer.descriptor;
-        final B6.a_2 composite = decoder.a(descriptor);
-        final y6.a_2[] serializers = SupabaseDomainConfig.childSerializers;
+    public final Object deserialize(final Decoder decoder) {
+        final SerialDescriptor descriptor = SupabaseDomainConfigSerializer.descriptor;
+        final CompositeDecoder composite = decoder.beginStructure(descriptor);
+        final KSerializer[] serializers = SupabaseDomainConfig.childSerializers;
         int keepReading = 1;
         List list = null;
         int seen = 0;
         while (keepReading != 0) {
-            final int index = composite.j(descriptor);
+            final int index = composite.decodeElementIndex(descriptor);
             if (index != -1) {
                 if (index != 0) {
-                    throw new E6.r_2(index);
+                    throw new UnknownFieldException(index);
                 }
-                list = (List)composite.k(descriptor, 0, serializers[0], list);
+                list = (List)composite.decodeSerializableElement(descriptor, 0, serializers[0], list);
                 seen = 1;
             }
             else {
                 keepReading = 0;
             }
         }
-        composite.b(descriptor);
+        composite.endStructure(descriptor);
         return new SupabaseDomainConfig(seen, list);
     }
 
     @Override
-    public final void d(final B6.d_2 encoder, final Object o) {
+    public final void serialize(final Encoder encoder, final Object o) {
         final SupabaseDomainConfig supabaseDomainConfig = (SupabaseDomainConfig)o;
-        L4.i.e("value", supabaseDomainConfig);
+        Intrinsics.checkNotNullParameter(supabaseDomainConfig, "value");
         final List urls = supabaseDomainConfig.supabaseUrls;
-        final A6.g_2 descriptor = SupabaseDomainConfigSerializer.descriptor;
-        final B6.b_2 composite = encoder.a(descriptor);
-        final y6.a_2[] serializers = SupabaseDomainConfig.childSerializers;
+        final SerialDescriptor descriptor = SupabaseDomainConfigSerializer.descriptor;
+        final CompositeEncoder composite = encoder.beginStructure(descriptor);
+        final KSerializer[] serializers = SupabaseDomainConfig.childSerializers;
         // The list is only written when it differs from the empty default or defaults are encoded.
-        if (composite.z(descriptor) || !L4.i.a(urls, w4.r_2.o)) {
-            composite.d(descriptor, 0, serializers[0], urls);
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(urls, EmptyList.INSTANCE)) {
+            composite.encodeSerializableElement(descriptor, 0, serializers[0], urls);
         }
-        composite.b(descriptor);
+        composite.endStructure(descriptor);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.vpn.BuildConfig
 import app.vpn.auth.SavedAccountProvider
+import app.auth.provider.ProviderFactory
 import app.json.ExpectedToken
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.auth.auth
@@ -34,7 +35,6 @@ import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import org.dorvonor.gfvpn.GFVPNApplication
 
 object SupabaseManager {
     private const val PREFS_NAME = "supabase_manager"
@@ -71,8 +71,9 @@ object SupabaseManager {
     private val sessionMutex = Mutex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val clientFactory = ExpectedToken("gfvpn" + "/supabase".replace('/', '-'), 1)
-    private val contextProvider: () -> Context = { GFVPNApplication.instance!! }
-    private val urlProvider: () -> List<String> = { BuildConfig.SUPABASE_URLS.toList() }
+    private val contextProvider: () -> Context = { ProviderFactory(6).invoke() as Context }
+    @Suppress("UNCHECKED_CAST")
+    private val urlProvider: () -> List<String> = { ProviderFactory(7).invoke() as List<String> }
     private val recentUrls = CopyOnWriteArrayList<String>()
     private val configVersion = AtomicInteger(0)
     private val connectFailures = AtomicInteger(0)
@@ -88,7 +89,8 @@ object SupabaseManager {
 
     private val activeOperations = AtomicInteger(0)
 
-    private val connectionPool = ConnectionPool(0, 1L, TimeUnit.SECONDS)
+    @JvmField
+    val connectionPool = ConnectionPool(0, 1L, TimeUnit.SECONDS)
     private val proxySelector = DirectProxySelector()
     private val requestInterceptor = Interceptor { chain -> chain.proceed(chain.request()) }
     private val httpDispatcher = Dispatcher()
@@ -221,21 +223,21 @@ object SupabaseManager {
         val upstreamPort = if (vpnId == null) null else port
         val effectivePort = if (upstreamPort != null && upstreamPort > 0) upstreamPort else -1
         var restartGeneration: Int? = null
-        synchronized(LocalProxy.lock) {
-            if (effectivePort != LocalProxy.port
-                || (username ?: "") != LocalProxy.username
-                || (password ?: "") != LocalProxy.password
+        synchronized(WebViewProxyOverride.lock) {
+            if (effectivePort != WebViewProxyOverride.previousProxyPort
+                || (username ?: "") != WebViewProxyOverride.proxyStatusText
+                || (password ?: "") != WebViewProxyOverride.proxyDetailText
             ) {
-                LocalProxy.port = effectivePort
-                LocalProxy.username = username ?: ""
-                LocalProxy.password = password ?: ""
-                LocalProxy.upstreamChecked = false
-                if (LocalProxy.running) {
-                    restartGeneration = ++LocalProxy.generation
+                WebViewProxyOverride.previousProxyPort = effectivePort
+                WebViewProxyOverride.proxyStatusText = username ?: ""
+                WebViewProxyOverride.proxyDetailText = password ?: ""
+                WebViewProxyOverride.proxyInitialized = false
+                if (WebViewProxyOverride.proxyEnabled) {
+                    restartGeneration = ++WebViewProxyOverride.proxyPortSetting
                 }
             }
         }
-        restartGeneration?.let { LocalProxy.restart(it, effectivePort) }
+        restartGeneration?.let { WebViewProxyOverride.overrideProxy(it, effectivePort) }
 
         val credentialsChanged = !(proxyUsername == username && proxyPassword == password)
         if (this.vpnId != vpnId || credentialsChanged) {
@@ -274,6 +276,12 @@ object SupabaseManager {
                 scheduleReconnect()
             }
         }
+    }
+
+    // the URL list is read again on the next connect; a round in progress starts over with it
+    @JvmStatic
+    fun reloadDomains() {
+        configVersion.incrementAndGet()
     }
 
     private fun scheduleReconnect() {

@@ -1,5 +1,6 @@
 package app.vpn.ui
 
+import app.json.ExpectedToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -56,7 +57,8 @@ class UrlProber(candidates: UrlCandidates, staggerMs: Long, private val httpClie
 
     // a URL answers when its auth health check returns a JSON object
     private fun probe(url: String): Boolean = try {
-        val request = Request.Builder().url(url.trimEnd('/') + "/auth/v1/health").build()
+        val request = Request.Builder().url(url.trimEnd('/') + "/auth/v1/health")
+            .header("apikey", ExpectedToken.SUPABASE_ANON_KEY).build()
         httpClient.newCall(request).execute().use { response ->
             response.isSuccessful && Json.parseToJsonElement(response.peekBody(8192L).string()) is JsonObject
         }

@@ -21,33 +21,45 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.PrefsHelper;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
+
 import org.dorvonor.gfvpn.R;
 import org.json.JSONObject;
 
 public abstract class VpnUtils {
-    public static final B0.n_2 cache;
     public static SharedPreferences prefs;
 
-    static {
-        cache = new B0.n_2(19);
-    }
-
-    public static void ensureWhitelistAcknowledged(Context context, PrefsHelper prefsHelper, K4.a_2 function0, K4.a_2 function02) {
-        L4.i.e("prefs", prefsHelper);
+    public static void ensureWhitelistAcknowledged(Context context, PrefsHelper prefsHelper, Function0 function0, Function0 function02) {
+        Intrinsics.checkNotNullParameter(prefsHelper, "prefs");
         Context context2 = prefsHelper.context;
         SharedPreferences sharedPreferences = context2.getSharedPreferences("SocksPrefs", 0);
-        L4.i.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         prefsHelper.prefs = sharedPreferences;
-        if (!sharedPreferences.getBoolean("WhitelistFeaturesAcknowledged", false) && !b6.t_2.w0(CountryCodeResolver.lock.getInstance().getCountryCode(context), "RU")) {
-            E6.A_2 materialAlertDialogBuilder = new E6.A_2(context, R.style.MDL3_Theme_VpnApp_Dialog);
-            h.b_2 alertParams = (h.b_2) materialAlertDialogBuilder.q;
-            materialAlertDialogBuilder.g(R.string.whitelist_warning_title);
-            alertParams.f = alertParams.a.getText(R.string.whitelist_warning_message);
-            materialAlertDialogBuilder.f(R.string.whitelist_warning_accept, new DialogButtonListener(prefsHelper, 1, function0));
-            materialAlertDialogBuilder.e(R.string.whitelist_warning_cancel, new DialogOkListener(2, function02));
-            alertParams.n = new DialogCancelListener(2, function02);
-            alertParams.m = true;
-            materialAlertDialogBuilder.h();
+        if (!sharedPreferences.getBoolean("WhitelistFeaturesAcknowledged", false) && !StringsKt.equals(CountryCodeResolver.lock.getInstance().getCountryCode(context), "RU", true)) {
+            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, R.style.MDL3_Theme_VpnApp_Dialog);
+            materialAlertDialogBuilder.setTitle(R.string.whitelist_warning_title);
+            materialAlertDialogBuilder.setMessage(R.string.whitelist_warning_message);
+            materialAlertDialogBuilder.setPositiveButton(R.string.whitelist_warning_accept, new DialogButtonListener(prefsHelper, 1, function0));
+            materialAlertDialogBuilder.setNegativeButton(R.string.whitelist_warning_cancel, new DialogOkListener(2, function02));
+            materialAlertDialogBuilder.setOnCancelListener(new DialogCancelListener(2, function02));
+            materialAlertDialogBuilder.setCancelable(true);
+            materialAlertDialogBuilder.show();
             return;
         }
         function0.invoke();
@@ -59,73 +71,73 @@ public abstract class VpnUtils {
         for (int index = 0; index < normalized.length(); index++) {
             // Shift each letter into the Unicode regional indicator range
             char[] chars = Character.toChars(normalized.charAt(index) - -127397);
-            L4.i.d("toChars(...)", chars);
+            Intrinsics.checkNotNullExpressionValue(chars, "toChars(...)");
             list.add(new String(chars));
         }
-        return w4.k_2.Q0(list, "", null, null, null, 62);
+        return String.join("", list);
     }
 
     public static String getCountryDisplayName(String code) {
         String normalized = normalizeCountryCode(code);
         String displayCountry = new Locale("", normalized).getDisplayCountry();
-        L4.i.d("getDisplayCountry(...)", displayCountry);
+        Intrinsics.checkNotNullExpressionValue(displayCountry, "getDisplayCountry(...)");
         return displayCountry;
     }
 
     public static List getMirrorDomains() {
         AbstractCollection domains = new LinkedHashSet<>();
         try {
-            String remoteValue = Q4.F_2.J().b("mirror_domains");
+            String remoteValue = FirebaseRemoteConfig.getInstance().getString("mirror_domains");
             if (remoteValue.length() > 0) {
-                D6.d_2 json = D6.d_2.d;
+                Json json = Json.Default;
                 json.getClass();
-                MirrorDomainList domainList = (MirrorDomainList) json.b(remoteValue, MirrorDomainList.Companion.serializer());
-                domains.addAll((Collection) domainList.domains);
-                domainList.domains.size();
+                MirrorDomainConfig domainList = (MirrorDomainConfig) json.decodeFromString(MirrorDomainConfig.Companion.serializer(), remoteValue);
+                domains.addAll((Collection) domainList.mirrorDomains);
+                domainList.mirrorDomains.size();
             }
         } catch (Exception e) {}
         try {
             SharedPreferences preferences = prefs;
             if (preferences == null) {
-                L4.i.l("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             String storedValue = preferences.getString("flagsmith_mirror_domains", "");
             if (storedValue != null && storedValue.length() != 0) {
-                D6.d_2 json = D6.d_2.d;
+                Json json = Json.Default;
                 json.getClass();
-                MirrorDomainList domainList = (MirrorDomainList) json.b(storedValue, MirrorDomainList.Companion.serializer());
-                domains.addAll((Collection) domainList.domains);
-                domainList.domains.size();
+                MirrorDomainConfig domainList = (MirrorDomainConfig) json.decodeFromString(MirrorDomainConfig.Companion.serializer(), storedValue);
+                domains.addAll((Collection) domainList.mirrorDomains);
+                domainList.mirrorDomains.size();
             }
         } catch (Exception e) {}
         // Fall back to the built-in mirror list when no domains were configured
         if (domains.isEmpty()) {
-            domains.addAll((Collection) w4.l_2.r0(new String[]{"mirror-app.example", "mirror-biz.example",
+            domains.addAll((Collection) ArraysKt.asList(new String[]{"mirror-app.example", "mirror-biz.example",
                     "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example",
                     "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"}));
         }
         domains.size();
         domains.toString();
-        return w4.k_2.k1(domains);
+        return CollectionsKt.toList(domains);
     }
 
     public static String getNewsUrl(Context context) {
         String language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
-        v4.i langRegion;
-        if (b6.t_2.w0(language, "ru")) {
-            langRegion = new v4.i("ru", "ru");
-        } else if (b6.t_2.w0(language, "zh")) {
-            langRegion = new v4.i("zh", "cn");
+        Pair langRegion;
+        if (StringsKt.equals(language, "ru", true)) {
+            langRegion = new Pair("ru", "ru");
+        } else if (StringsKt.equals(language, "zh", true)) {
+            langRegion = new Pair("zh", "cn");
         } else {
-            langRegion = new v4.i("en", "cn");
+            langRegion = new Pair("en", "cn");
         }
-        return "https://news.service.example/?lang=" + (String) langRegion.o + "&region=" + (String) langRegion.p;
+        return "https://news.service.example/?lang=" + (String) langRegion.getFirst() + "&region=" + (String) langRegion.getSecond();
     }
 
     public static boolean isNewsLanguageSupported(Context context) {
         String language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
-        return b6.t_2.w0(language, "ru") || b6.t_2.w0(language, "zh");
+        return StringsKt.equals(language, "ru", true) || StringsKt.equals(language, "zh", true);
     }
 
     public static JSONObject loadServerSelection(Context context) {
@@ -140,7 +152,7 @@ public abstract class VpnUtils {
             // A stored copy older than the installed app is ignored
             if (lastModified >= lastUpdateTime) {
                 try {
-                    selection = new JSONObject(G4.b_2.i0(file));
+                    selection = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
                 } catch (Exception e) {
                     selection = null;
                 }
@@ -150,14 +162,14 @@ public abstract class VpnUtils {
             JSONObject bundled = null;
             try {
                 InputStream stream = context.getAssets().open("gfvpn.server.selection.json");
-                L4.i.d("open(...)", stream);
-                Charset charset = b6.a_2.a;
+                Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
+                Charset charset = Charsets.UTF_8;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
                 String text;
                 try {
-                    text = Q4.F_2.P(reader);
+                    text = TextStreamsKt.readText(reader);
                 } catch (Throwable e1) {
-                    K0.t_2.f(reader, e1);
+                    CloseableKt.closeFinally(reader, e1);
                     throw e1;
                 }
                 reader.close();
@@ -170,31 +182,31 @@ public abstract class VpnUtils {
 
     public static String normalizeCountryCode(String str) {
         String upperCase = str.toUpperCase(Locale.ROOT);
-        L4.i.d("toUpperCase(...)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         if (upperCase.equals("UK")) {
             return "GB";
         }
         String upperCase2 = str.toUpperCase(Locale.ROOT);
-        L4.i.d("toUpperCase(...)", upperCase2);
+        Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
         return upperCase2;
     }
 
     public static BackendGroup parseBackendGroup(String backendGroup) {
-        L4.i.e("backendGroup", backendGroup);
+        Intrinsics.checkNotNullParameter(backendGroup, "backendGroup");
         Pattern digits = Pattern.compile("\\d+");
-        L4.i.d("compile(...)", digits);
+        Intrinsics.checkNotNullExpressionValue(digits, "compile(...)");
         Matcher matcher = digits.matcher(backendGroup);
         CharSequence trimmed = "";
         String letters = matcher.replaceAll("");
-        L4.i.d("replaceAll(...)", letters);
+        Intrinsics.checkNotNullExpressionValue(letters, "replaceAll(...)");
         if (letters.length() != 2) {
             return null;
         }
         Pattern nonDigits = Pattern.compile("[^\\d]+");
-        L4.i.d("compile(...)", nonDigits);
+        Intrinsics.checkNotNullExpressionValue(nonDigits, "compile(...)");
         String number = nonDigits.matcher(backendGroup).replaceAll("");
-        L4.i.d("replaceAll(...)", number);
-        boolean hasLeadingZero = number.length() >= 2 && b6.t_2.D0(number, "0", false);
+        Intrinsics.checkNotNullExpressionValue(number, "replaceAll(...)");
+        boolean hasLeadingZero = number.length() >= 2 && StringsKt.startsWith(number, "0", false);
         if (hasLeadingZero) {
             // Strip the leading '0' characters
             char[] chars = {'0'};
@@ -223,12 +235,12 @@ public abstract class VpnUtils {
     }
 
     public static ServerKey parseServerKey(String key) {
-        L4.i.e("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         // A key of two letters followed by '0' is a zero-suffixed variant
         boolean zeroSuffixed = false;
         if (key.length() == 3 && key.charAt(2) == '0') {
             String prefix = key.substring(0, 2);
-            L4.i.d("substring(...)", prefix);
+            Intrinsics.checkNotNullExpressionValue(prefix, "substring(...)");
             zeroSuffixed = true;
             for (int index = 0; index < prefix.length(); index++) {
                 if (!Character.isLetter(prefix.charAt(index))) {
@@ -239,7 +251,7 @@ public abstract class VpnUtils {
         }
         if (zeroSuffixed) {
             key = key.substring(0, 2);
-            L4.i.d("substring(...)", key);
+            Intrinsics.checkNotNullExpressionValue(key, "substring(...)");
         }
         String code = normalizeCountryCode(key);
         String fullKey = zeroSuffixed ? code.concat("0") : code;
@@ -248,16 +260,16 @@ public abstract class VpnUtils {
 
     public static String getPaymentUrl() {
         Iterable iterable = (Iterable) getMirrorDomains();
-        ArrayList list = new ArrayList<>(w4.m_2.y0(iterable, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             list.add("https://" + (String) iterator.next() + "/payment");
         }
         List list1;
-        List list2 = list1 = w4.k_2.G0(w4.k_2.W0((Collection) J0.x_2.U("https://service.example/payment"), list));
+        List list2 = list1 = CollectionsKt.distinct(CollectionsKt.plus((Collection) CollectionsKt.listOf("https://service.example/payment"), list));
         Collection collection = (Collection) list1;
-        N4.a_2 random = N4.d_2.o;
-        String url = (String) w4.k_2.Y0(collection);
+        Random random = Random.Default;
+        String url = (String) CollectionsKt.random(collection, random);
         list2.size();
         return url;
     }
