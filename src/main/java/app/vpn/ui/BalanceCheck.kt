@@ -1,6 +1,8 @@
 package app.vpn.ui
 
+import android.content.Context
+
 /**
  * Fetches the balance through the context's client.
  */
-suspend fun BalanceCheck(ctx: AppContext) = ctx.clientFor().getBalance()
+suspend fun BalanceCheck(ctx: Context) = BalanceManager.fetchBalance(ctx)

@@ -8,6 +8,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.exceptions.RestException
 import java.io.File
 import java.io.IOException
@@ -36,17 +37,23 @@ object BalanceManager {
     val expiryCache = ExpiryCache<ZonedDateTime> { System.currentTimeMillis() }
 
     // Timer to deactivate VPN when balance expires
+    @JvmField
     var expiryTimer: android.os.CountDownTimer? = null
 
+    // Run when the expiry timer finishes.
+    @JvmField
+    var pendingJob: (() -> Unit)? = null
+
     // Set while a balance load is running.
+    @JvmField
     var loadInProgress = false
 
     @Volatile
     var refreshing = false
 
     // Resolves the balance from the in-memory cache, then from the persisted expiry fields.
-    fun resolveBalance(context: Context, isLoggedIn: Boolean): BalanceResult {
-        val currentAccountKey = if (isLoggedIn) AuthApi.lastKnownUserId else null
+    fun resolveBalance(context: Context, isLoggedIn: Boolean): BillingState {
+        val currentAccountKey = if (isLoggedIn) SupabaseManager.getLastKnownUserId() else null
         var expiry: ZonedDateTime? = null
         val cachedExpiry = expiryCache.value
         if (cachedAccountKey == currentAccountKey
@@ -78,7 +85,7 @@ object BalanceManager {
 
         val resolvedExpiry = expiry
         return if (resolvedExpiry != null)
-            ActiveBalance(resolvedExpiry, daysUntilExpiry(resolvedExpiry), isLoggedIn, fromCache = true)
+            ActiveSubscription(resolvedExpiry, daysUntilExpiry(resolvedExpiry), isLoggedIn, true)
         else
             NoBalance
     }
@@ -139,7 +146,7 @@ object BalanceManager {
     }
 
     // Parse a vpn_state.json document. Missing fields get default values.
-    fun parseVpnState(json: org.json.JSONObject): VpnState {
+    fun parseVpnState(json: org.json.JSONObject): VpnStateSnapshot {
         val nodeList = mutableListOf<CachedNode>()
         val nodesArray = json.optJSONArray("cached_nodes")
         if (nodesArray != null) {
@@ -157,7 +164,7 @@ object BalanceManager {
                 )
             }
         }
-        return VpnState(
+        return VpnStateSnapshot(
             isConnected           = json.optBoolean("is_connected", false),
             socksPort             = json.optInt("socks_port", -1),
             socksUsername         = json.optString("socks_username", ""),
@@ -193,9 +200,9 @@ object BalanceManager {
 
     // Returns the balance: a fresh in-memory value if there is one, else the server value.
     // Authentication failures give NoBalance; other failures fall back to the cached value.
-    suspend fun fetchBalance(context: Context): BalanceResult {
-        val isLoggedIn = AuthApi.lastKnownUserId != null
-        val userId = AuthApi.lastKnownUserId
+    suspend fun fetchBalance(context: Context): BillingState {
+        val isLoggedIn = SupabaseManager.getLastKnownUserId() != null
+        val userId = SupabaseManager.getLastKnownUserId()
         if (expiryTimer == null && !loadInProgress) {
             val accountKey = if (isLoggedIn) userId else null
             var cached: ZonedDateTime? = null
@@ -210,15 +217,15 @@ object BalanceManager {
                 }
             }
             if (cached != null) {
-                return ActiveBalance(cached, daysUntilExpiry(cached), isLoggedIn, fromCache = true)
+                return ActiveSubscription(cached, daysUntilExpiry(cached), isLoggedIn, true)
             }
         }
-        if (AuthApi.activeAuthOperations.get() > 0) {
+        if (SupabaseManager.activeOperations.get() > 0) {
             return resolveBalance(context, isLoggedIn)
         }
         try {
-            return AuthApi.withClient { client ->
-                loadBalanceFromServer(client, isLoggedIn, userId, context)
+            return SupabaseManager.withClient {
+                loadBalanceFromServer(this, isLoggedIn, userId, context)
             }
         } catch (e: Exception) {
             var cause: Throwable? = e
@@ -240,6 +247,10 @@ object BalanceManager {
             return resolveBalance(context, isLoggedIn)
         }
     }
+
+    // Loads the balance from the server for the session's user.
+    suspend fun loadBalanceFromServer(client: SupabaseClient, isLoggedIn: Boolean, userId: String?, context: Context): BillingState =
+        ExpiryDateLoader(isLoggedIn, userId, context).invoke(client, SupabaseManager.resolveSessionUserId(client))
 
     // Returns the shared TextHolder, creating it on first use.
     fun textHolder(): TextHolder {
@@ -326,7 +337,7 @@ object BalanceManager {
         }
 
         // Referrals are only sent with a ready session; otherwise the code stays pending.
-        if (AuthApi.authStore.state.value !is AuthReady) {
+        if (SupabaseManager.connectionStateFlow.value !is ConnectionState.Connected) {
             return Retryable
         }
 
@@ -335,13 +346,13 @@ object BalanceManager {
             val response = withContext(Dispatchers.IO) {
                 processReferralTask(referralCode = pendingRef, deviceId = androidId)
             }
-            val isApplied = response.isApplied
+            val isApplied = response.success
             // A parsed response is a final answer from the server.
             saveTerminalReferralCode(context, pendingRef)
             if (isApplied) {
-                Applied(response.daysAdded)
+                Applied(response.message)
             } else {
-                Terminal(response.daysAdded)
+                Terminal(response.message)
             }
         } catch (e: kotlinx.coroutines.CancellationException) {
             // Propagate cancellation

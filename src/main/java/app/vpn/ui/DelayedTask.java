@@ -1,6 +1,10 @@
 package app.vpn.ui;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.dorvonor.gfvpn.MainActivity;
 import org.dorvonor.gfvpn.TProxyService;
@@ -18,7 +22,7 @@ public final class DelayedTask implements Runnable {
             case 0: {
                 MainActivity mainActivity = MainActivity.instance;
                 if (mainActivity != null) {
-                    e6.B_2.t(androidx.lifecycle.Q_2.e(mainActivity), null, null, new PendingReferralCoroutine(mainActivity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PendingReferralCoroutine(mainActivity));
                 }
                 return;
             }
@@ -28,7 +32,6 @@ public final class DelayedTask implements Runnable {
             case 2:
                 throw null;
             default: {
-                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             }
         }

@@ -20,7 +20,7 @@ public final class ExpiredSubscription extends BillingState {
             return false;
         }
         ExpiredSubscription expiredSubscription = (ExpiredSubscription) obj;
-        return L4.i.a(this.expiry, expiredSubscription.expiry) && this.isAccount == expiredSubscription.isAccount;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.expiry, expiredSubscription.expiry) && this.isAccount == expiredSubscription.isAccount;
     }
 
     public final int hashCode() {

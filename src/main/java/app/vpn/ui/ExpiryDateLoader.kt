@@ -1,44 +1,49 @@
 package app.vpn.ui
 
 import android.content.Context
+import androidx.work.WorkManager
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.user.UserInfo
+import io.github.jan.supabase.postgrest.postgrest
+import io.github.jan.supabase.postgrest.rpc
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Objects
-import kotlin.reflect.typeOf
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * Loads the expiry date for this device through the `get_user_expiry_date` call,
  * caches and persists it while it is active and schedules the expiry reminders.
  *
  * When [checkUser] is set, any user id other than [expectedUserId] falls back to
- * [BalanceManager.fetchExpiryDate].
+ * [BalanceManager.resolveBalance].
  */
 class ExpiryDateLoader(
     private val checkUser: Boolean,
     private val expectedUserId: String?,
     private val context: Context
 ) {
-    suspend operator fun invoke(session: w3.b_2, userId: String?): Any {
+    suspend operator fun invoke(session: SupabaseClient, userId: String?): BillingState {
         if (checkUser) {
             if (userId == null || userId != expectedUserId) {
-                return BalanceManager.fetchExpiryDate(context, true)
+                return BalanceManager.resolveBalance(context, true)
             }
         }
 
-        val verifiedDays: String? = (E1.a_2.K(session) as x3.A_2).h()?.a
+        val verifiedDays: String? = session.auth.currentSessionOrNull()?.accessToken
         if (userId != null && verifiedDays == null) {
-            return BalanceManager.fetchExpiryDate(context, true)
+            return BalanceManager.resolveBalance(context, true)
         }
 
         val androidId = BalanceManager.getAndroidId(context)
-        val client = D2.b_2.g0(session)
-        val params = D6.B_2()
-        L6.a_2.L(params, "p_device_id", androidId)
-        val response: L3.a_2 = a.a_2.z0(client, "get_user_expiry_date", params.a())
+        val client = session.postgrest
+        val params = buildJsonObject { put("p_device_id", androidId) }
+        val response = client.rpc("get_user_expiry_date", params)
 
-        val serializer = (response.b as H3.h_2).e
-        val dto = serializer.t(typeOf<ExpiryDateResponse>(), response.a) as ExpiryDateResponse
+        val dto = response.decodeAs<ExpiryDateResponse>()
         val expiryDate = ZonedDateTime.parse(dto.expiryDate, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         val hasSubscription = userId != null
 
@@ -48,27 +53,27 @@ class ExpiryDateLoader(
         // A signed-in user must still be the session's user; an expired date with a
         // changed session falls back as well.
         if (userId != null) {
-            val user: C3.f_2? = (E1.a_2.K(session) as x3.A_2).i()
-            val currentVerifiedDays: String? = (E1.a_2.K(session) as x3.A_2).h()?.a
+            val user: UserInfo? = session.auth.currentUserOrNull()
+            val currentVerifiedDays: String? = session.auth.currentSessionOrNull()?.accessToken
 
-            val purchaserIsKnown = user?.i_2 == userId
+            val purchaserIsKnown = user?.id == userId
 
             val userNotYetExpired = !expiryDate.isAfter(ZonedDateTime.now()) && currentVerifiedDays != verifiedDays
 
             if (!purchaserIsKnown || userNotYetExpired) {
                 expiryDate.toString()
-                return BalanceManager.fetchExpiryDate(context, true)
+                return BalanceManager.resolveBalance(context, true)
             }
         }
 
         // Only cache active expiry dates, never expired ones.
         if (!expiryDate.isAfter(ZonedDateTime.now())) {
-            return ExpiredBalance(expiryDate, hasSubscription)
+            return ExpiredSubscription(expiryDate, hasSubscription)
         }
 
         // Cache the active date in memory and persist it.
         BalanceManager.expiryCache.apply {
-            this.daysVal = expiryDate
+            this.value = expiryDate
             timestamp = System.currentTimeMillis()
         }
         BalanceManager.cachedAccountKey = userId
@@ -84,7 +89,7 @@ class ExpiryDateLoader(
 
         try {
             val now = ZonedDateTime.now()
-            val scheduler = K0.r_2.p0(context.applicationContext)
+            val scheduler = WorkManager.getInstance(context.applicationContext)
             BalanceManager.scheduleExpiryReminder(
                 expiryDate,
                 scheduler,
@@ -107,7 +112,7 @@ class ExpiryDateLoader(
                 "pre_expiry_reminder_1_day"
             )
         } catch (e: Exception) { e.message }
-        return ActiveBalance(
+        return ActiveSubscription(
             expiryDate,
             BalanceManager.daysUntilExpiry(expiryDate),
             hasSubscription,

@@ -4,5 +4,5 @@ import kotlinx.serialization.json.JsonObject
 
 suspend fun loadUserInfo(): String? = try {
     val params = JsonObject(mutableMapOf())
-    AuthApi.withClient { generateReferralCodeCall(it, params) }.code
+    SupabaseManager.withClient { generateReferralCodeCall(this, params) }.code
 } catch (e: Exception) { null }

@@ -14,7 +14,7 @@ internal suspend fun processReferralTask(
         put("p_referral_code", referralCode)
         put("p_device_id", deviceId)
     }
-    return AuthApi.withClient {
-        processReferralCall(it, params)
+    return SupabaseManager.withClient {
+        processReferralCall(this, params)
     }
 }

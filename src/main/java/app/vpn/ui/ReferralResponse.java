@@ -1,6 +1,6 @@
 package app.vpn.ui;
 
-@y6.g_2
+@kotlinx.serialization.Serializable
 public final class ReferralResponse {
     public final boolean success;
     public final String message;
@@ -10,7 +10,7 @@ public final class ReferralResponse {
         // Both bits of seen must be set: 1 for success and 2 for message. With 3 the fields are
         // assigned; a missing field ends in a throw.
         if (3 != (seen & 3)) {
-            C6.f0_2.j(seen, 3, ReferralResponseSerializer.INSTANCE.a());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 3, ReferralResponseSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.success = success;
@@ -26,7 +26,7 @@ public final class ReferralResponse {
             return false;
         }
         ReferralResponse referralResponse = (ReferralResponse) obj;
-        return this.success == referralResponse.success && L4.i.a(this.message, referralResponse.message);
+        return this.success == referralResponse.success && kotlin.jvm.internal.Intrinsics.areEqual(this.message, referralResponse.message);
     }
 
     @Override
@@ -40,6 +40,8 @@ public final class ReferralResponse {
         StringBuilder sb = new StringBuilder("ReferralResponse(success=");
         sb.append(this.success);
         sb.append(", message=");
-        return m0.a_2.n(sb, this.message, ')');
+        sb.append(this.message);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -4,7 +4,7 @@ public final class ReferralResponseCompanion {
     /**
      * Always returns the shared ReferralResponseSerializer instance.
      */
-    public final y6.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ReferralResponseSerializer.INSTANCE;
     }
 }

@@ -4,32 +4,32 @@ package app.vpn.ui;
  * Serializer for ReferralResponse, which has two required fields: success at index 0 and message
  * at index 1.
  */
-public final class ReferralResponseSerializer implements C6.G_2 {
+public final class ReferralResponseSerializer implements kotlinx.serialization.internal.GeneratedSerializer {
     public static final ReferralResponseSerializer INSTANCE = new ReferralResponseSerializer();
-    private static final A6.g_2 descriptor;
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
 
     static {
-        C6.h0_2 pluginGeneratedSerialDescriptor = new C6.h0_2("org.dorvonor.gfvpn.ReferralResponse", INSTANCE, 2);
-        pluginGeneratedSerialDescriptor.b("success", false);
-        pluginGeneratedSerialDescriptor.b("message", false);
+        kotlinx.serialization.internal.PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("org.dorvonor.gfvpn.ReferralResponse", INSTANCE, 2);
+        pluginGeneratedSerialDescriptor.addElement("success", false);
+        pluginGeneratedSerialDescriptor.addElement("message", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final A6.g_2 a() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final y6.a_2[] b() {
+    public final kotlinx.serialization.KSerializer[] childSerializers() {
         // Element serializers are listed in field index order.
-        return new y6.a_2[]{C6.g_2.a, C6.t0_2.a};
+        return new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.BooleanSerializer.INSTANCE, kotlinx.serialization.internal.StringSerializer.INSTANCE};
     }
 
     @Override
-    public final Object c(B6.c_2 decoder) {
-        A6.g_2 serialDescriptor = descriptor;
-        B6.a_2 compositeDecoder = decoder.a(serialDescriptor);
+    public final Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+        kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor = descriptor;
+        kotlinx.serialization.encoding.CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         boolean success = false;
         boolean decoding = true;
         String message = null;
@@ -37,33 +37,33 @@ public final class ReferralResponseSerializer implements C6.G_2 {
         // rejects any mask other than 3.
         int seen = 0;
         while (decoding) {
-            int index = compositeDecoder.j(serialDescriptor);
+            int index = compositeDecoder.decodeElementIndex(serialDescriptor);
             // An index of -1 ends the loop. Any index other than 0 or 1 throws.
             if (index == -1) {
                 decoding = false;
             } else if (index == 0) {
-                success = compositeDecoder.w(serialDescriptor, 0);
+                success = compositeDecoder.decodeBooleanElement(serialDescriptor, 0);
                 seen |= 1;
             } else {
                 if (index != 1) {
-                    throw new E6.r_2(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
-                message = compositeDecoder.y(serialDescriptor, 1);
+                message = compositeDecoder.decodeStringElement(serialDescriptor, 1);
                 seen |= 2;
             }
         }
-        compositeDecoder.b(serialDescriptor);
+        compositeDecoder.endStructure(serialDescriptor);
         return new ReferralResponse(seen, message, success);
     }
 
     @Override
-    public final void d(B6.d_2 encoder, Object value) {
+    public final void serialize(kotlinx.serialization.encoding.Encoder encoder, Object value) {
         ReferralResponse referralResponse = (ReferralResponse) value;
-        L4.i.e("value", referralResponse);
-        A6.g_2 serialDescriptor = descriptor;
-        B6.b_2 compositeEncoder = encoder.a(serialDescriptor);
-        compositeEncoder.r(serialDescriptor, 0, referralResponse.success);
-        compositeEncoder.v(serialDescriptor, 1, referralResponse.message);
-        compositeEncoder.b(serialDescriptor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(referralResponse, "value");
+        kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor = descriptor;
+        kotlinx.serialization.encoding.CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        compositeEncoder.encodeBooleanElement(serialDescriptor, 0, referralResponse.success);
+        compositeEncoder.encodeStringElement(serialDescriptor, 1, referralResponse.message);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 }

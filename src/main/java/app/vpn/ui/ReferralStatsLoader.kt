@@ -7,8 +7,8 @@ import kotlinx.serialization.json.JsonObject
 internal suspend fun referralStatsLoader(): Pair<Int, Int> =
     try {
         val params = JsonObject(mutableMapOf())
-        val result = AuthApi.withClient {
-            getUserReferralStatsCall(it, params)
+        val result = SupabaseManager.withClient {
+            getUserReferralStatsCall(this, params)
         }
         Pair(
             result["referral_count"] ?: 0,

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import app.tasks.DispatchRunnable;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import cymeza.CaptchaCallback;
 import cymeza.NetworkDNSCallback;
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.dorvonor.gfvpn.GFVPNApplication;
 import org.dorvonor.gfvpn.TProxyService;
 
-public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback {
+public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback, InstallReferrerStateListener {
 
     public static volatile ReferralStore instance;
 
@@ -71,8 +72,8 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
     /**
      * Builds the set of notification topic names for the given user state.
      */
-    public static LinkedHashSet buildTopics(ReferralStore store, boolean finished, ZonedDateTime dueBy, String country, String language) {
-        LinkedHashSet fcmTopics = new LinkedHashSet();
+    public static LinkedHashSet<String> buildTopics(ReferralStore store, boolean finished, ZonedDateTime dueBy, String country, String language) {
+        LinkedHashSet<String> fcmTopics = new LinkedHashSet<>();
         fcmTopics.add("all_users");
         fcmTopics.add("platform_android");
         boolean isKnown = !country.equals("unknown");
@@ -100,7 +101,8 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
     /**
      * Handles the install referrer response and stores a pending referral code once.
      */
-    public void handleInstallReferrer(int responseCode) {
+    @Override // com.android.installreferrer.api.InstallReferrerStateListener
+    public void onInstallReferrerSetupFinished(int responseCode) {
         Context context = (GFVPNApplication) this.host;
         InstallReferrerClient client = (InstallReferrerClient) this.owner;
         switch (responseCode) {
@@ -133,6 +135,10 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback 
                 client.endConnection();
                 return;
         }
+    }
+
+    @Override // com.android.installreferrer.api.InstallReferrerStateListener
+    public void onInstallReferrerServiceDisconnected() {
     }
 
     /**

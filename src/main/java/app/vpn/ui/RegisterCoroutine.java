@@ -3,48 +3,58 @@ package app.vpn.ui;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.dorvonor.gfvpn.GFVPNApplication;
 
-public final class RegisterCoroutine extends B4.i implements K4.c_2 {
+public final class RegisterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GFVPNApplication application;
 
-    public RegisterCoroutine(GFVPNApplication gfvpnApplication, z4.c_2 continuation) {
+    public RegisterCoroutine(GFVPNApplication gfvpnApplication, Continuation continuation) {
         super(2, continuation);
         this.application = gfvpnApplication;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        RegisterCoroutine coroutine = (RegisterCoroutine) o((e6.z_2) obj, (z4.c_2) obj2);
-        v4.x_2 unit = v4.x_2.a;
-        coroutine.q(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        RegisterCoroutine coroutine = (RegisterCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final z4.c_2 o(Object obj, z4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RegisterCoroutine(this.application, continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
-        A4.a_2 suspended = A4.a_2.COROUTINE_SUSPENDED;
-        Q4.F_2.W(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         final GFVPNApplication application = this.application;
         Context applicationContext = application.getApplicationContext();
         if (applicationContext == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        final u1.m_2 client = new u1.m_2(applicationContext);
+        final InstallReferrerClient client = InstallReferrerClient.newBuilder(applicationContext).build();
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             ReferralStore referralStore = new ReferralStore(client, application);
-            client.c(referralStore);
+            client.startConnection(referralStore);
         } catch (RemoteException e) {
             e.getMessage();
         }
-        return v4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,39 +1,47 @@
 package app.vpn.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.dorvonor.gfvpn.GFVPNApplication;
 
-public final class ServiceStopCoroutine extends B4.i implements K4.c_2 {
+public final class ServiceStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GFVPNApplication application;
     public final String token;
 
-    public ServiceStopCoroutine(String str, GFVPNApplication gfvpnApplication, z4.c_2 continuation) {
+    public ServiceStopCoroutine(String str, GFVPNApplication gfvpnApplication, Continuation continuation) {
         super(2, continuation);
         this.token = str;
         this.application = gfvpnApplication;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        ServiceStopCoroutine coroutine = (ServiceStopCoroutine) o((e6.z_2) obj, (z4.c_2) obj2);
-        v4.x_2 unit = v4.x_2.a;
-        coroutine.q(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        ServiceStopCoroutine coroutine = (ServiceStopCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final z4.c_2 o(Object obj, z4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ServiceStopCoroutine(this.token, this.application, continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
-        A4.a_2 suspended = A4.a_2.COROUTINE_SUSPENDED;
-        Q4.F_2.W(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         try {
-            CountryCodeResolver.lock.current().refresh(this.application);
+            CountryCodeResolver.lock.getInstance().refresh(this.application);
         } catch (Exception e) {
             e.getMessage();
         }
-        return v4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

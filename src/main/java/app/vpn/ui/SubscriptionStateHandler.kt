@@ -29,33 +29,33 @@ suspend fun SubscriptionStateHandler(activity: MainActivity) {
                 val formattedExpiry = localExpiry.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm"))
 
                 if (balance.isAccount) {
-                    activity.vpnStateViewModel.update(
-                        BillingState.BALANCE_VALID,
+                    activity.vpnStateViewModel.setAccountState(
+                        ProbeState.BALANCE_VALID,
                         balance.daysLeft,
                         formattedExpiry,
                     )
                 } else {
-                    activity.vpnStateViewModel.update(
-                        BillingState.TRIAL_VALID,
+                    activity.vpnStateViewModel.setAccountState(
+                        ProbeState.TRIAL_VALID,
                         balance.daysLeft,
                         formattedExpiry,
                     )
                 }
 
-                activity.vpnStateViewModel.setVisible(true)
+                activity.vpnStateViewModel.setAutoReconnect(true)
             }
             is ExpiredSubscription -> {
                 val localExpiry = balance.expiry
                     .withZoneSameInstant(ZoneId.systemDefault())
                 val formattedExpiry = localExpiry.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm"))
                 if (balance.isAccount) {
-                    activity.vpnStateViewModel.update(
-                        BillingState.BALANCE_EXPIRED, 0, formattedExpiry,
+                    activity.vpnStateViewModel.setAccountState(
+                        ProbeState.BALANCE_EXPIRED, 0, formattedExpiry,
                     )
                     activity.showExpiredDialog(SupabaseManager.getLastKnownUserId())
                 } else {
-                    activity.vpnStateViewModel.update(
-                        BillingState.TRIAL_EXPIRED, 0, formattedExpiry,
+                    activity.vpnStateViewModel.setAccountState(
+                        ProbeState.TRIAL_EXPIRED, 0, formattedExpiry,
                     )
                     activity.showExpiredDialog(null)
                 }

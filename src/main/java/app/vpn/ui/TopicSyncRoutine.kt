@@ -3,11 +3,14 @@ package app.vpn.ui
 import android.content.Context
 import android.content.SharedPreferences
 
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 
 import java.time.ZonedDateTime
 
-suspend fun TopicSyncRoutine(holder: ProxyCallbackHandler) {
+import kotlinx.coroutines.tasks.await
+
+suspend fun TopicSyncRoutine(holder: ReferralStore) {
     val context = holder.owner as Context
     val prefs = holder.host as SharedPreferences
     try {
@@ -18,15 +21,15 @@ suspend fun TopicSyncRoutine(holder: ProxyCallbackHandler) {
         val expiry: ZonedDateTime? = when (balance) {
             is ActiveSubscription -> balance.expiry
             is ExpiredSubscription -> balance.expiry
-            NoBalance -> null
+            else -> null
         }
         val billingType = try {
-            RegionInfo.getInstance().code(context).lowercase().ifEmpty { "unknown" }
+            CountryCodeResolver.lock.getInstance().getCountryCode(context).lowercase().ifEmpty { "unknown" }
         } catch (e: Exception) {
             "unknown"
         }
         val lang = context.resources.configuration.locales[0].language
-        val desired = holder.buildTopics(hasAccount, expiry, billingType, lang)
+        val desired = ReferralStore.buildTopics(holder, hasAccount, expiry, billingType, lang)
 
         val resubscribed = prefs.getBoolean("fcm_resubscribed_new_appid", false)
         if (!resubscribed) {
@@ -62,3 +65,12 @@ suspend fun TopicSyncRoutine(holder: ProxyCallbackHandler) {
         // Topic sync failures are ignored
     }
 }
+
+// Waits for the subscription task; true when it succeeded.
+private suspend fun ReferralStore.awaitTask(task: Task<Void>): Boolean =
+    try {
+        task.await()
+        true
+    } catch (e: Exception) {
+        false
+    }

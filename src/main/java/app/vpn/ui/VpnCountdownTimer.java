@@ -11,9 +11,9 @@ public final class VpnCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         BalanceManager.expiryTimer = null;
         BalanceManager.loadInProgress = true;
-        L4.h_2 callback = BalanceManager.pendingJob;
+        kotlin.jvm.functions.Function0 callback = BalanceManager.pendingJob;
         if (callback != null) {
-            ((K4.a_2) callback).invoke();
+            callback.invoke();
         }
         BalanceManager.pendingJob = null;
     }

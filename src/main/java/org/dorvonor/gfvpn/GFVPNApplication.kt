@@ -1,12 +1,34 @@
 package org.dorvonor.gfvpn
 
 import android.app.Application
+import android.content.Context
+import androidx.work.Configuration
+import app.vpn.ui.ReferralStore
+import app.vpn.ui.RegisterCoroutine
+import app.vpn.ui.ServiceStopCoroutine
+import app.vpn.ui.TopicSyncRoutine
+import app.vpn.ui.VpnUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
-class GFVPNApplication : Application() {
+class GFVPNApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        VpnUtils.prefs = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
+        // Install referrer, country code and push topics, in the background
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = RegisterCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = ServiceStopCoroutine(null, this, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch { TopicSyncRoutine(ReferralStore(this@GFVPNApplication)) }
     }
+
+    // WorkManager starts on first use with this configuration (the expiry reminders).
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         @JvmField

@@ -19,7 +19,9 @@ import android.util.SparseArray;
 
 import androidx.core.app.NotificationCompat;
 
+import app.vpn.ui.BalanceManager;
 import app.vpn.ui.NodeInfoSnapshot;
+import app.vpn.ui.ReferralStore;
 import app.vpn.ui.ServiceRunnable;
 import app.vpn.ui.TProxyCallbacks;
 import app.vpn.ui.VpnNetworkCallback;
@@ -138,6 +140,9 @@ public final class TProxyService extends VpnService {
         Cymeza.setStatusCallback(new TProxyCallbacks(this));
         Cymeza.setNodeInfoCallback(new TProxyCallbacks(this));
         Cymeza.setConfigUpdateCallback(new TProxyCallbacks(this));
+        ReferralStore referralStore = new ReferralStore(this, this, 3);
+        Cymeza.setNetworkDNSCallback(referralStore);
+        Cymeza.setCaptchaCallback(referralStore);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (this.networkCallback == null && connectivityManager != null) {
             this.activeNetwork = connectivityManager.getActiveNetwork();
@@ -336,6 +341,7 @@ public final class TProxyService extends VpnService {
         this.nodeInfos.clear();
         this.nodeInfoChanges = 0;
         sendStatusBroadcast(getString(2131886225));
+        BalanceManager.INSTANCE.deleteVpnState(this);
         stopForeground(STOP_FOREGROUND_REMOVE);
         stopSelf();
     }
@@ -455,7 +461,7 @@ public final class TProxyService extends VpnService {
 
     public void persistConnectedSnapshot() {
         try {
-            snapshot();
+            BalanceManager.INSTANCE.saveVpnState(this, snapshot());
         } catch (JSONException ignored) {
         }
     }
