@@ -3,10 +3,8 @@ package org.dorvonor.gfvpn
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
-import app.vpn.ui.ReferralStore
 import app.vpn.ui.RegisterCoroutine
 import app.vpn.ui.ServiceStopCoroutine
-import app.vpn.ui.TopicSyncRoutine
 import app.vpn.ui.VpnUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,13 +16,12 @@ class GFVPNApplication : Application(), Configuration.Provider {
         super.onCreate()
         instance = this
         VpnUtils.prefs = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
-        // Install referrer, country code and push topics, in the background
+        // Install referrer and country code, in the background
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = RegisterCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = ServiceStopCoroutine(null, this, null) as suspend CoroutineScope.() -> Unit)
-        scope.launch { TopicSyncRoutine(ReferralStore(this@GFVPNApplication)) }
     }
 
     // WorkManager starts on first use with this configuration (the expiry reminders).
