@@ -3,7 +3,9 @@
 // natives the app calls. start takes the ports of the config or picks free ones on the loopback,
 // makes SOCKS credentials unless SocksAuthEnabled is "false", and reports its progress through the
 // registered StatusCallback and NodeInfoCallback; networkChanged reports the run's connections lost
-// and back; stop ends the run. It carries no traffic.
+// and back; stop ends the run. It carries no traffic. getServerSelectionOptionsJSON describes the
+// stand-in's own nodes for the server picker, and start leaves that description in the work
+// directory as gfvpn.server.selection.json, where the app reads it.
 package shadows;
 
 import cymeza.ClientConfig;
@@ -12,9 +14,15 @@ import cymeza.Cymeza;
 import cymeza.NodeInfoCallback;
 import cymeza.StatusCallback;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -27,6 +35,26 @@ public class ShadowCymeza {
     private static volatile NodeInfoCallback nodeInfoCallback;
     /** The config of the current run; null once stopped. */
     private static volatile ClientConfig running;
+    /** The stand-in's nodes, by backend group: two letters of country, then the server number (a leading 0 marks a relay). */
+    static final String[] NODES = {"sg1", "sg2", "de1", "jp01", "us1"};
+    /** The transports the stand-in offers, as tag and name. */
+    static final String[][] TRANSPORTS = {{"vkt", "VKT"}, {"ws", "WebSocket"}};
+
+    @Implementation
+    protected static String getServerSelectionOptionsJSON(String workDir) throws JSONException {
+        JSONObject countries = new JSONObject();
+        JSONArray groups = new JSONArray();
+        for (String node : NODES) {
+            String key = node.substring(0, 2) + (node.charAt(2) == '0' ? "0" : "");
+            countries.put(key, countries.optInt(key) + 1);
+            groups.put(node);
+        }
+        JSONArray transports = new JSONArray();
+        for (String[] transport : TRANSPORTS) {
+            transports.put(new JSONObject().put("tag", transport[0]).put("name", transport[1]));
+        }
+        return new JSONObject().put("countries", countries).put("backendGroups", groups).put("transports", transports).toString();
+    }
 
     @Implementation protected static void setStatusCallback(StatusCallback cb) { statusCallback = cb; }
 
@@ -40,6 +68,12 @@ public class ShadowCymeza {
         long connections = Math.max(1, cfg.getSimultaneousConnections());
         try {
             report(Cymeza.StatusConnecting, "server selection " + cfg.getServerSelection());
+            String workDir = cfg.getWorkDir();
+            if (workDir != null && !workDir.isEmpty()) {
+                try (FileWriter out = new FileWriter(new File(workDir, "gfvpn.server.selection.json"))) {
+                    out.write(getServerSelectionOptionsJSON(workDir));
+                }
+            }
             // Binding checks that the ports are free; a port of 0 lets the system pick one.
             try (ServerSocket socks = new ServerSocket((int) cfg.getListeningPort(), 0, loopback);
                  ServerSocket http = new ServerSocket(0, 0, loopback)) {

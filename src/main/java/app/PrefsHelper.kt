@@ -30,4 +30,32 @@ class PrefsHelper(@JvmField val context: Context) {
     fun getUseCachedNodes(): String = prefs.getString("UseCachedNodes", "true") ?: "true"
 
     fun getSplitTunnelEnabled(): String = prefs.getString("SplitTunnelEnabled", "false") ?: "false"
+
+    fun setServerSelectionMode(mode: String) {
+        prefs.edit { putString("ServerSelectionMode", mode) }
+    }
+
+    fun getSocksAuthEnabled(): String = prefs.getString("SocksAuthEnabled", "true") ?: "true"
+
+    val isGlobal: Boolean
+        get() = prefs.getBoolean("Global", true)
+
+    fun getApps(): Set<String>? = prefs.getStringSet("Apps", null)
+
+    // The VPN is meant to be on: set by the power button and by the service's status broadcasts.
+    var isEnabled: Boolean
+        get() = prefs.getBoolean("Enabled", false)
+        set(value) = prefs.edit { putBoolean("Enabled", value) }
+
+    fun isNewsTabEnabled(): Boolean = prefs.getBoolean("NewsTabEnabled", false)
+
+    fun setNewsTabEnabled(enabled: Boolean) {
+        prefs.edit { putBoolean("NewsTabEnabled", enabled) }
+    }
+
+    fun isNewsInvitationHiddenForever(): Boolean = prefs.getBoolean("NewsInvitationHiddenForever", false)
+
+    fun setNewsInvitationHiddenForever(hidden: Boolean) {
+        prefs.edit { putBoolean("NewsInvitationHiddenForever", hidden) }
+    }
 }

@@ -5,15 +5,15 @@ import org.dorvonor.gfvpn.MainActivity
 internal suspend fun ConnectionState.activityAuthCheckTask(mainActivity: MainActivity) {
                 this::class.simpleName
                 when (this) {
-                    is ConnectedState -> {
+                    is ConnectionState.Connected -> {
                         mainActivity.handleVpnStartResult()
                         mainActivity.refreshData()
                     }
-                    IdleState -> {
+                    ConnectionState.Idle -> {
                         mainActivity.handleVpnStartResult()
                         mainActivity.refreshData()
                     }
-                    ErrorState -> {
+                    ConnectionState.Unreachable -> {
                         mainActivity.handleVpnStartResult()
                         mainActivity.refreshData()
                     }

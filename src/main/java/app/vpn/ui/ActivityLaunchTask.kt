@@ -2,7 +2,7 @@ package app.vpn.ui
 
 import org.dorvonor.gfvpn.MainActivity
 
-private suspend fun activityLaunchTask(mainActivity: MainActivity) {
+internal suspend fun activityLaunchTask(mainActivity: MainActivity) {
                 val stateFlow = SupabaseManager.connectionStateFlow
-                h6.q.a(stateFlow, { state -> state.activityAuthCheckTask(mainActivity) })
+                stateFlow.collect { state -> state.activityAuthCheckTask(mainActivity) }
             }

@@ -2,13 +2,15 @@ package app.vpn.ui
 
 import kotlinx.coroutines.delay
 
+import org.dorvonor.gfvpn.MainActivity
+
 /**
  * Waits a minute, then runs the status check.
  */
-suspend fun DelayedStatusCheck(ctx: AppContext) {
+suspend fun DelayedStatusCheck(ctx: MainActivity) {
     delay(60_000)
     try {
-        ctx.checkStatus()
+        ctx.handleVpnStartResult()
     } catch (e: Exception) {
         e.message
     }

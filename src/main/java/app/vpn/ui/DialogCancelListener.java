@@ -2,6 +2,9 @@ package app.vpn.ui;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.dorvonor.gfvpn.MainActivity;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -19,7 +22,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 0: {
                 NotificationHelper notificationHelper = ((MainActivity) this.target).notificationHelper;
                 if (notificationHelper == null) {
-                    L4.i.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
                 notificationHelper.cancelReminder();
@@ -28,14 +31,14 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 1: {
                 NotificationHelper notificationHelper = ((MainActivity) this.target).notificationHelper;
                 if (notificationHelper == null) {
-                    L4.i.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
                 notificationHelper.cancelStatus();
                 return;
             }
             default:
-                ((K4.a_2) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
         }
     }

@@ -2,6 +2,8 @@ package app.vpn.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.dorvonor.gfvpn.MainActivity;
 
 /**
@@ -9,9 +11,9 @@ import org.dorvonor.gfvpn.MainActivity;
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int actionId;
-    public final h.f_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(h.f_2 alertDialog, int actionId) {
+    public DismissClickListener(AlertDialog alertDialog, int actionId) {
         this.actionId = actionId;
         this.dialog = alertDialog;
     }

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
@@ -15,11 +17,19 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import app.PrefsHelper;
+
 import org.dorvonor.gfvpn.MainActivity;
+import org.dorvonor.gfvpn.R;
 
 import app.vpn.ui.binding.HomeFragmentBinding;
 
-public final class HomeFragmentActions implements K4.b_2 {
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class HomeFragmentActions implements Function1 {
     public final int caseIndex;
     public final ServerSelectionFragment fragment;
 
@@ -29,16 +39,16 @@ public final class HomeFragmentActions implements K4.b_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
-        v4.x_2 unit = v4.x_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         ServerSelectionFragment fragment = this.fragment;
         switch (caseIndex) {
             case 0: {
                 String str = (String) obj;
-                L4.i.b(str);
+                Intrinsics.checkNotNull(str);
                 if (str.length() > 0) {
                     HomeFragmentBinding binding = fragment.binding;
-                    L4.i.b(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((TextView) binding.titleText).setText(str);
                 }
                 return unit;
@@ -46,52 +56,52 @@ public final class HomeFragmentActions implements K4.b_2 {
             case 1: {
                 VpnState vpnState = (VpnState) obj;
                 Objects.toString(vpnState);
-                L4.i.b(vpnState);
-                final PulseRunnable retryRunnable = fragment.retryRunnable;
+                Intrinsics.checkNotNull(vpnState);
+                final Runnable retryRunnable = fragment.retryRunnable;
                 final Handler retryHandler = fragment.retryHandler;
                 Objects.toString(vpnState);
                 int ordinal = vpnState.ordinal();
                 if (ordinal == 0) {
                     ImageView imageView = fragment.powerIcon;
-                    if (imageView == null) { L4.i.l("powerIcon"); throw null; }
+                    if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
                     imageView.setImageResource(2131165500);
                     ImageView imageView2 = fragment.outerCircleBackground;
-                    if (imageView2 == null) { L4.i.l("outerCircleBackground"); throw null; }
+                    if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
                     imageView2.setImageResource(2131165495);
                     ImageView imageView3 = fragment.middleCircleBackground;
-                    if (imageView3 == null) { L4.i.l("middleCircleBackground"); throw null; }
+                    if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
                     imageView3.setImageResource(2131165441);
                     View view = fragment.powerIcon;
-                    if (view == null) { L4.i.l("powerIcon"); throw null; }
+                    if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
                     view.clearAnimation();
                     View view2 = fragment.outerCircleBackground;
-                    if (view2 == null) { L4.i.l("outerCircleBackground"); throw null; }
+                    if (view2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
                     view2.clearAnimation();
                     View view3 = fragment.middleCircleBackground;
-                    if (view3 == null) { L4.i.l("middleCircleBackground"); throw null; }
+                    if (view3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
                     view3.clearAnimation();
                     VpnStateViewModel vpnStateViewModel = fragment.vpnStateViewModel;
-                    if (vpnStateViewModel == null) { L4.i.l("vpnStateViewModel"); throw null; }
-                    String str2 = (String) vpnStateViewModel.title.d();
+                    if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
+                    String str2 = (String) vpnStateViewModel.statusMessage.getValue();
                     vpnStateViewModel = fragment.vpnStateViewModel;
-                    if (vpnStateViewModel == null) { L4.i.l("vpnStateViewModel"); throw null; }
-                    CharSequence charSequence = (CharSequence) vpnStateViewModel.title.d();
+                    if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
+                    CharSequence charSequence = (CharSequence) vpnStateViewModel.statusMessage.getValue();
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
-                        L4.i.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.titleText).setText(2131886225);
                     }
                     if (fragment.balanceUpdating) {
                         HomeFragmentBinding binding2 = fragment.binding;
-                        L4.i.b(binding2);
+                        Intrinsics.checkNotNull(binding2);
                         ((TextView) binding2.statusText).setText(2131886548);
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
-                        L4.i.b(binding3);
+                        Intrinsics.checkNotNull(binding3);
                         ((TextView) binding3.statusText).setText(2131886549);
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
-                    L4.i.b(binding4);
+                    Intrinsics.checkNotNull(binding4);
                     ((LinearLayout) binding4.infoLayout).setVisibility(8);
                     retryHandler.removeCallbacks(retryRunnable);
                     fragment.pendingCount = 0;
@@ -103,56 +113,56 @@ public final class HomeFragmentActions implements K4.b_2 {
                         }
                     }
                     ImageView logo = fragment.logo;
-                    if (logo == null) { L4.i.l("logo"); throw null; }
+                    if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
                     logo.setImageResource(2131165355);
                     HomeFragmentBinding binding5 = fragment.binding;
-                    L4.i.b(binding5);
+                    Intrinsics.checkNotNull(binding5);
                     ((TextView) binding5.titleText).setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     HomeFragmentBinding binding6 = fragment.binding;
-                    L4.i.b(binding6);
+                    Intrinsics.checkNotNull(binding6);
                     ((TextView) binding6.statusText).setTextColor(fragment.getResources().getColor(2131034175, null));
                     HomeFragmentBinding binding7 = fragment.binding;
-                    L4.i.b(binding7);
+                    Intrinsics.checkNotNull(binding7);
                     ((CardView) binding7.statusCard).setCardBackgroundColor(Color.parseColor("#22000000"));
                     TextView daysLeftText = fragment.daysLeftText;
-                    if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                    if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     TextView expiryDateText = fragment.expiryDateText;
-                    if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                    if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                     expiryDateText.setTextColor(fragment.getResources().getColor(2131034175, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.black, null));
                     boolean z = MainActivity.initRequested;
                     fragment.onVpnStateChanged(vpnState);
                 } else if (ordinal == 1) {
                     ImageView imageView = fragment.powerIcon;
-                    if (imageView == null) { L4.i.l("powerIcon"); throw null; }
+                    if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
                     imageView.setImageResource(2131165499);
                     ImageView imageView2 = fragment.outerCircleBackground;
-                    if (imageView2 == null) { L4.i.l("outerCircleBackground"); throw null; }
+                    if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
                     imageView2.setImageResource(2131165494);
                     ImageView imageView3 = fragment.middleCircleBackground;
-                    if (imageView3 == null) { L4.i.l("middleCircleBackground"); throw null; }
+                    if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
                     imageView3.setImageResource(2131165440);
-                    Animation animation = AnimationUtils.loadAnimation(fragment.requireContext(), 2130772012);
+                    Animation animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.pulse);
                     View view = fragment.outerCircleBackground;
-                    if (view == null) { L4.i.l("outerCircleBackground"); throw null; }
+                    if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
                     view.startAnimation(animation);
                     View view2 = fragment.middleCircleBackground;
-                    if (view2 == null) { L4.i.l("middleCircleBackground"); throw null; }
+                    if (view2 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
                     view2.startAnimation(animation);
                     VpnStateViewModel vpnStateViewModel = fragment.vpnStateViewModel;
-                    if (vpnStateViewModel == null) { L4.i.l("vpnStateViewModel"); throw null; }
-                    CharSequence charSequence = (CharSequence) vpnStateViewModel.title.d();
+                    if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
+                    CharSequence charSequence = (CharSequence) vpnStateViewModel.statusMessage.getValue();
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
-                        L4.i.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.titleText).setText(2131886187);
                     }
                     HomeFragmentBinding binding2 = fragment.binding;
-                    L4.i.b(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     ((TextView) binding2.statusText).setText("");
                     HomeFragmentBinding binding3 = fragment.binding;
-                    L4.i.b(binding3);
+                    Intrinsics.checkNotNull(binding3);
                     ((LinearLayout) binding3.infoLayout).setVisibility(8);
                     retryHandler.removeCallbacks(retryRunnable);
                     retryHandler.postDelayed(retryRunnable, 5000L);
@@ -164,67 +174,67 @@ public final class HomeFragmentActions implements K4.b_2 {
                         }
                     }
                     ImageView logo = fragment.logo;
-                    if (logo == null) { L4.i.l("logo"); throw null; }
+                    if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
                     logo.setImageResource(2131165355);
                     HomeFragmentBinding binding4 = fragment.binding;
-                    L4.i.b(binding4);
+                    Intrinsics.checkNotNull(binding4);
                     ((TextView) binding4.titleText).setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     HomeFragmentBinding binding5 = fragment.binding;
-                    L4.i.b(binding5);
+                    Intrinsics.checkNotNull(binding5);
                     ((TextView) binding5.statusText).setTextColor(fragment.getResources().getColor(2131034175, null));
                     HomeFragmentBinding binding6 = fragment.binding;
-                    L4.i.b(binding6);
+                    Intrinsics.checkNotNull(binding6);
                     ((CardView) binding6.statusCard).setCardBackgroundColor(Color.parseColor("#22000000"));
                     TextView daysLeftText = fragment.daysLeftText;
-                    if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                    if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     TextView expiryDateText = fragment.expiryDateText;
-                    if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                    if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                     expiryDateText.setTextColor(fragment.getResources().getColor(2131034175, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.black, null));
                     fragment.onVpnStateChanged(vpnState);
                 } else if (ordinal == 2) {
                     retryHandler.removeCallbacks(retryRunnable);
                     ImageView imageView = fragment.powerIcon;
-                    if (imageView == null) { L4.i.l("powerIcon"); throw null; }
+                    if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
                     imageView.setImageResource(2131165499);
                     ImageView imageView2 = fragment.outerCircleBackground;
-                    if (imageView2 == null) { L4.i.l("outerCircleBackground"); throw null; }
+                    if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
                     imageView2.setImageResource(2131165493);
                     ImageView imageView3 = fragment.middleCircleBackground;
-                    if (imageView3 == null) { L4.i.l("middleCircleBackground"); throw null; }
+                    if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
                     imageView3.setImageResource(2131165439);
                     View view = fragment.outerCircleBackground;
-                    if (view == null) { L4.i.l("outerCircleBackground"); throw null; }
+                    if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
                     view.clearAnimation();
                     View view2 = fragment.middleCircleBackground;
-                    if (view2 == null) { L4.i.l("middleCircleBackground"); throw null; }
+                    if (view2 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
                     view2.clearAnimation();
                     View view3 = fragment.powerIcon;
-                    if (view3 == null) { L4.i.l("powerIcon"); throw null; }
+                    if (view3 == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
                     view3.clearAnimation();
                     VpnStateViewModel vpnStateViewModel = fragment.vpnStateViewModel;
-                    if (vpnStateViewModel == null) { L4.i.l("vpnStateViewModel"); throw null; }
-                    CharSequence charSequence = (CharSequence) vpnStateViewModel.title.d();
+                    if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
+                    CharSequence charSequence = (CharSequence) vpnStateViewModel.statusMessage.getValue();
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
-                        L4.i.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.titleText).setText(2131886186);
                     }
                     vpnStateViewModel = fragment.vpnStateViewModel;
-                    if (vpnStateViewModel == null) { L4.i.l("vpnStateViewModel"); throw null; }
-                    String str3 = (String) vpnStateViewModel.detail.d();
+                    if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
+                    String str3 = (String) vpnStateViewModel.ipAddressState.getValue();
                     if (str3 != null && str3.length() != 0) {
                         HomeFragmentBinding binding2 = fragment.binding;
-                        L4.i.b(binding2);
+                        Intrinsics.checkNotNull(binding2);
                         ((TextView) binding2.statusText).setText(str3);
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
-                        L4.i.b(binding3);
+                        Intrinsics.checkNotNull(binding3);
                         ((TextView) binding3.statusText).setText(2131886551);
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
-                    L4.i.b(binding4);
+                    Intrinsics.checkNotNull(binding4);
                     ((LinearLayout) binding4.infoLayout).setVisibility(0);
                     View contentView = fragment.contentView;
                     if (contentView != null) {
@@ -234,65 +244,65 @@ public final class HomeFragmentActions implements K4.b_2 {
                         }
                     }
                     ImageView logo = fragment.logo;
-                    if (logo == null) { L4.i.l("logo"); throw null; }
+                    if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
                     logo.setImageResource(2131165356);
                     HomeFragmentBinding binding5 = fragment.binding;
-                    L4.i.b(binding5);
+                    Intrinsics.checkNotNull(binding5);
                     ((TextView) binding5.titleText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                     HomeFragmentBinding binding6 = fragment.binding;
-                    L4.i.b(binding6);
+                    Intrinsics.checkNotNull(binding6);
                     ((TextView) binding6.statusText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                     TextView daysLeftText = fragment.daysLeftText;
-                    if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                    if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                     TextView expiryDateText = fragment.expiryDateText;
-                    if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                    if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                     expiryDateText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.white, null));
                     boolean z3 = MainActivity.initRequested;
                     fragment.onVpnStateChanged(vpnState);
                 } else {
-                    throw new K1.i(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 return unit;
             }
             case 2: {
                 String str5 = (String) obj;
-                L4.i.b(str5);
+                Intrinsics.checkNotNull(str5);
                 if (str5.length() > 0) {
                     VpnStateViewModel vpnStateViewModel3 = fragment.vpnStateViewModel;
                     if (vpnStateViewModel3 != null) {
-                        if (vpnStateViewModel3.state.d() == VpnState.CONNECTED) {
+                        if (vpnStateViewModel3.connectionState.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding10 = fragment.binding;
-                            L4.i.b(binding10);
+                            Intrinsics.checkNotNull(binding10);
                             ((LinearLayout) binding10.infoLayout).setVisibility(0);
                             HomeFragmentBinding binding11 = fragment.binding;
-                            L4.i.b(binding11);
+                            Intrinsics.checkNotNull(binding11);
                             ((TextView) binding11.infoText).setText(str5);
                             return unit;
                         }
                     } else {
-                        L4.i.l("vpnStateViewModel"); throw null;
+                        Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null;
                     }
                 }
                 HomeFragmentBinding binding12 = fragment.binding;
-                L4.i.b(binding12);
+                Intrinsics.checkNotNull(binding12);
                 ((LinearLayout) binding12.infoLayout).setVisibility(8);
                 return unit;
             }
             case 3: {
                 String str6 = (String) obj;
-                L4.i.b(str6);
+                Intrinsics.checkNotNull(str6);
                 if (str6.length() > 0) {
                     VpnStateViewModel vpnStateViewModel4 = fragment.vpnStateViewModel;
                     if (vpnStateViewModel4 != null) {
-                        if (vpnStateViewModel4.state.d() == VpnState.CONNECTED) {
+                        if (vpnStateViewModel4.connectionState.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding13 = fragment.binding;
-                            L4.i.b(binding13);
+                            Intrinsics.checkNotNull(binding13);
                             ((TextView) binding13.statusText).setText(str6);
                         }
                     } else {
-                        L4.i.l("vpnStateViewModel"); throw null;
+                        Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null;
                     }
                 }
                 return unit;
@@ -301,22 +311,22 @@ public final class HomeFragmentActions implements K4.b_2 {
                 if (((Integer) obj).intValue() > 0) {
                     View subsetMappings = fragment.contentView;
                     if (subsetMappings != null) {
-                        Set hashMap = w4.k_2.o1(((Map) fragment.serverCountries).keySet());
-                        Set hashSet = w4.k_2.o1((Iterable) fragment.serverList);
+                        Set hashMap = CollectionsKt.toSet(((Map) fragment.serverCountries).keySet());
+                        Set hashSet = CollectionsKt.toSet((Iterable) fragment.serverList);
                         fragment.loadServerList();
-                        if (!L4.i.a(((Map) fragment.serverCountries).keySet(), hashMap) || !w4.k_2.o1((Iterable) fragment.serverList).equals(hashSet)) {
+                        if (!Intrinsics.areEqual(((Map) fragment.serverCountries).keySet(), hashMap) || !CollectionsKt.toSet((Iterable) fragment.serverList).equals(hashSet)) {
                             fragment.populateServerList(subsetMappings);
                             // Preset modes stay selected even when they are not in the server lists
-                            boolean subsetCases = L4.i.a(fragment.selectedServer, "auto")
-                                    || L4.i.a(fragment.selectedServer, "performance")
-                                    || L4.i.a(fragment.selectedServer, "reliability")
-                                    || L4.i.a(fragment.selectedServer, "whitelist-ru");
+                            boolean subsetCases = Intrinsics.areEqual(fragment.selectedServer, "auto")
+                                    || Intrinsics.areEqual(fragment.selectedServer, "performance")
+                                    || Intrinsics.areEqual(fragment.selectedServer, "reliability")
+                                    || Intrinsics.areEqual(fragment.selectedServer, "whitelist-ru");
                             boolean subsetMap = ((Map) fragment.serverCountries).containsKey(fragment.selectedServer);
                             boolean selectedStillExists = fragment.serverList.contains(fragment.selectedServer);
                             if (!subsetCases && !subsetMap && !selectedStillExists) {
                                 fragment.selectedServer = "auto";
                                 PrefsHelper prefsHelper = fragment.prefs;
-                                if (prefsHelper == null) { L4.i.l("prefs"); throw null; }
+                                if (prefsHelper == null) { Intrinsics.throwUninitializedPropertyAccessException("prefs"); throw null; }
                                 prefsHelper.setServerSelectionMode("auto");
                                 fragment.updateSelectedLabels(fragment.selectedServer);
                             }
@@ -326,80 +336,80 @@ public final class HomeFragmentActions implements K4.b_2 {
                 }
                 return unit;
             case 5: {
-                VpnStatusEntry subsetStatus = (VpnStatusEntry) obj;
-                L4.i.b(subsetStatus);
+                StatusUpdate subsetStatus = (StatusUpdate) obj;
+                Intrinsics.checkNotNull(subsetStatus);
                 Objects.toString(subsetStatus);
-                ProbeState subsetAllowed = subsetStatus.status;
+                ProbeState subsetAllowed = subsetStatus.state;
                 int subsetDays = subsetStatus.days;
                 String subsetExpiry = subsetStatus.expiryDate;
                 switch (subsetAllowed.ordinal()) {
                     case 0: {
                         TextView daysLeftText = fragment.daysLeftText;
-                        if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                        if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                         daysLeftText.setText(fragment.getString(2131886159));
                         TextView expiryDateText = fragment.expiryDateText;
-                        if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                        if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
                         break;
                     }
                     case 1: {
                         TextView daysLeftText = fragment.daysLeftText;
-                        if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                        if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                         daysLeftText.setText(fragment.getString(2131886584));
                         TextView expiryDateText = fragment.expiryDateText;
-                        if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                        if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
                         break;
                     }
                     case 2: {
                         TextView daysLeftText = fragment.daysLeftText;
-                        if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                        if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                         daysLeftText.setText(fragment.getString(2131886248));
                         TextView expiryDateText = fragment.expiryDateText;
-                        if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                        if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
                         break;
                     }
                     case 3: {
                         TextView daysLeftText = fragment.daysLeftText;
-                        if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                        if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                         daysLeftText.setText(fragment.getString(2131886561, fragment.getResources().getQuantityString(2131755009, subsetDays, Integer.valueOf(subsetDays))));
                         TextView expiryDateText = fragment.expiryDateText;
-                        if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                        if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText(fragment.getString(2131886243, subsetExpiry));
                         break;
                     }
                     case 4: {
                         TextView daysLeftText = fragment.daysLeftText;
-                        if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                        if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                         daysLeftText.setText(fragment.getString(2131886562));
                         TextView expiryDateText = fragment.expiryDateText;
-                        if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                        if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText(fragment.getString(2131886242, subsetExpiry));
                         break;
                     }
                     case 5: {
                         TextView daysLeftText = fragment.daysLeftText;
-                        if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                        if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                         daysLeftText.setText(fragment.getString(2131886130, fragment.getResources().getQuantityString(2131755009, subsetDays, Integer.valueOf(subsetDays))));
                         TextView expiryDateText = fragment.expiryDateText;
-                        if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                        if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText(fragment.getString(2131886243, subsetExpiry));
                         break;
                     }
                     case 6: {
                         TextView daysLeftText = fragment.daysLeftText;
-                        if (daysLeftText == null) { L4.i.l("daysLeftText"); throw null; }
+                        if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                         daysLeftText.setText(2131886131);
                         TextView expiryDateText = fragment.expiryDateText;
-                        if (expiryDateText == null) { L4.i.l("expiryDateText"); throw null; }
+                        if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText(fragment.getString(2131886242, subsetExpiry));
                         break;
                     }
                     case 7:
                         break;
                     default:
-                        throw new K1.i(0);
+                        throw new NoWhenBranchMatchedException();
                 }
                 return unit;
             }
@@ -407,10 +417,10 @@ public final class HomeFragmentActions implements K4.b_2 {
                 Boolean bool2 = (Boolean) obj;
                 View view18 = fragment.vpnToggle;
                 if (view18 != null) {
-                    L4.i.b(bool2);
+                    Intrinsics.checkNotNull(bool2);
                     view18.setEnabled(bool2);
                 } else {
-                    L4.i.l("vpnToggle"); throw null;
+                    Intrinsics.throwUninitializedPropertyAccessException("vpnToggle"); throw null;
                 }
                 return unit;
             }

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +30,7 @@ public final class HomeFragmentRunnable implements Runnable {
             case 2: {
                 ServerSelectionFragment serverSelectionFragment = this.fragment;
                 HomeFragmentBinding homeFragmentBinding = serverSelectionFragment.binding;
-                L4.i.b(homeFragmentBinding);
+                Intrinsics.checkNotNull(homeFragmentBinding);
                 View childAt = ((ViewPager2) homeFragmentBinding.pager).getChildAt(0);
                 RecyclerView recyclerView = childAt instanceof RecyclerView ? (RecyclerView) childAt : null;
                 if (recyclerView != null) {
@@ -46,11 +48,11 @@ public final class HomeFragmentRunnable implements Runnable {
                 if (homeFragmentBinding2 != null) {
                     MainPagerAdapter mainPagerAdapter = serverSelectionFragment2.pagerAdapter;
                     if (mainPagerAdapter == null) {
-                        L4.i.l("pagerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                         throw null;
                     }
-                    if (mainPagerAdapter.invitationVisible) {
-                        ((ViewPager2) homeFragmentBinding2.pager).b(1, true);
+                    if (mainPagerAdapter.getInvitationVisible()) {
+                        ((ViewPager2) homeFragmentBinding2.pager).setCurrentItem(1, true);
                         return;
                     }
                     return;

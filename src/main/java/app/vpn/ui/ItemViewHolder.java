@@ -1,8 +1,10 @@
 package app.vpn.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
-public final class ItemViewHolder extends r0.b0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

@@ -1,6 +1,10 @@
 package app.vpn.ui
 
-private suspend fun w3.b.localSessionLoadTask() {
-            val auth = E1.a.K(this)
-            (auth as x3.A).n(x3.V.LOCAL)
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.auth.SignOutScope
+import io.github.jan.supabase.auth.auth
+
+private suspend fun SupabaseClient.localSessionLoadTask() {
+            val auth = this.auth
+            auth.signOut(SignOutScope.LOCAL)
         }

@@ -1,41 +1,39 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import org.dorvonor.gfvpn.MainActivity;
 
-public final class MainActivityCallback extends L4.h_2 implements K4.a_2 {
+public final class MainActivityCallback extends FunctionReferenceImpl implements Function0 {
 
     public final int kind;
 
     public MainActivityCallback(int i, Object obj, Class cls, String str, String str2, int flags, int signatureFlags, int kind) {
-        super(i, obj, cls, str, str2, flags, signatureFlags);
+        super(i, obj, cls, str, str2, flags);
         this.kind = kind;
     }
 
     @Override
     public final Object invoke() {
-        v4.x_2 unit = v4.x_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                MainActivity mainActivity = (MainActivity) this.p;
+                MainActivity mainActivity = (MainActivity) this.receiver;
                 boolean z = MainActivity.initRequested;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    BalanceManager.clearCache();
+                    BalanceManager.INSTANCE.clearCache();
                     mainActivity.refreshData();
                 }
                 return unit;
-            case 1:
-                MainActivity mainActivity2 = (MainActivity) this.p;
+            default:
+                MainActivity mainActivity2 = (MainActivity) this.receiver;
                 boolean z2 = MainActivity.initRequested;
                 if (!mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
-                    BalanceManager.clearCache();
+                    BalanceManager.INSTANCE.clearCache();
                     mainActivity2.refreshData();
                 }
-                return unit;
-            case 2:
-                ((c.t_2) this.p).d();
-                return unit;
-            default:
-                ((c.t_2) this.p).d();
                 return unit;
         }
     }

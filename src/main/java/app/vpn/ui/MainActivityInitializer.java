@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -9,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.dorvonor.gfvpn.MainActivity;
 
-public final class MainActivityInitializer extends SuspendLambda implements Function2 {
+public final class MainActivityInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public MainActivityInitializer(MainActivity mainActivity, Continuation continuation) {
@@ -33,7 +34,7 @@ public final class MainActivityInitializer extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Q4.F_2.W(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity activity = this.activity;
         activity.refreshData();
         activity.startInitialLoad();

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -8,6 +10,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.dorvonor.gfvpn.MainActivity;
 import org.dorvonor.gfvpn.R;
+
+import app.PrefsHelper;
 
 import databinding.ActivityMainBinding;
 
@@ -32,13 +36,13 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 ActivityMainBinding activityMainBinding = this.activity.binding;
                 if (activityMainBinding == null) {
-                    L4.i.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((BottomNavigationView) activityMainBinding.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
-                SettingsFragment settingsFragment = this.activity.settingsFragment;
+                ((BottomNavigationView) activityMainBinding.navView).setSelectedItemId(R.id.navigation_settings);
+                ProxySettings settingsFragment = this.activity.settingsFragment;
                 if (settingsFragment == null) {
-                    L4.i.l("settingsFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsFragment");
                     throw null;
                 }
                 // pendingScroll is set before the scroll is tried. When rootView is null, only the
@@ -57,11 +61,11 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     // write. commit() writes synchronously, so the suppression flag is on disk
                     // once this returns.
                     SharedPreferences sharedPreferences = prefsHelper.context.getSharedPreferences("SocksPrefs", 0);
-                    prefsHelper.preferences = sharedPreferences;
+                    prefsHelper.prefs = sharedPreferences;
                     sharedPreferences.edit().putBoolean("VpnKilledWarningSuppressed", true).commit();
                     break;
                 } else {
-                    L4.i.l("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             // Switches to the settings tab without setting a pending scroll, unlike actions 0 and
@@ -69,23 +73,23 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 2:
                 ActivityMainBinding activityMainBinding2 = this.activity.binding;
                 if (activityMainBinding2 == null) {
-                    L4.i.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((BottomNavigationView) activityMainBinding2.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
+                ((BottomNavigationView) activityMainBinding2.navView).setSelectedItemId(R.id.navigation_settings);
                 break;
             // Does the same steps as action 0: settings tab, pending scroll, and an immediate
             // scroll only when rootView exists.
             case 3:
                 ActivityMainBinding activityMainBinding3 = this.activity.binding;
                 if (activityMainBinding3 == null) {
-                    L4.i.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((BottomNavigationView) activityMainBinding3.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
-                SettingsFragment settingsFragment2 = this.activity.settingsFragment;
+                ((BottomNavigationView) activityMainBinding3.navView).setSelectedItemId(R.id.navigation_settings);
+                ProxySettings settingsFragment2 = this.activity.settingsFragment;
                 if (settingsFragment2 == null) {
-                    L4.i.l("settingsFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsFragment");
                     throw null;
                 }
                 settingsFragment2.pendingScroll = true;
@@ -101,7 +105,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     notificationHelper.cancelReminder();
                     break;
                 } else {
-                    L4.i.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
             // The status notification is cancelled before the switch to the settings tab.
@@ -111,13 +115,13 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     notificationHelper2.cancelStatus();
                     ActivityMainBinding activityMainBinding4 = this.activity.binding;
                     if (activityMainBinding4 == null) {
-                        L4.i.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((BottomNavigationView) activityMainBinding4.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
+                    ((BottomNavigationView) activityMainBinding4.navView).setSelectedItemId(R.id.navigation_settings);
                     break;
                 } else {
-                    L4.i.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
             default:
@@ -126,7 +130,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     notificationHelper3.cancelStatus();
                     break;
                 } else {
-                    L4.i.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
         }

@@ -1,11 +1,13 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ObserverAdapter
 implements androidx.lifecycle.Observer {
     public final int $r8$classId;
-    public final K4.b_2 function;
+    public final Function1 function;
 
-    public ObserverAdapter(final K4.b_2 function1Like, final int n) {
+    public ObserverAdapter(final Function1 function1Like, final int n) {
         this.$r8$classId = n;
         this.function = function1Like;
     }
@@ -13,17 +15,17 @@ implements androidx.lifecycle.Observer {
     @Override
     public final void onChanged(final Object o) {
         final int n = this.$r8$classId;
-        final K4.b_2 function1Like = this.function;
+        final Function1 function1Like = this.function;
         switch (n) {
             default: {
-                function1Like.j(o);
+                function1Like.invoke(o);
             }
         }
     }
 
-    public final K4.b_2 getFunctionDelegate() {
+    public final Function1 getFunctionDelegate() {
         final int n = this.$r8$classId;
-        final K4.b_2 function1Like = this.function;
+        final Function1 function1Like = this.function;
         switch (n) {
             default: {
                 return function1Like;

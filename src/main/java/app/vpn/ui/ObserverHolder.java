@@ -1,6 +1,11 @@
 package app.vpn.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class ObserverHolder {
 
@@ -8,15 +13,15 @@ public final class ObserverHolder {
     public final CopyOnWriteArrayList cancellables;
     public Object owner;
     public int kind;
-    public L4.h_2 changeCallback;
+    public FunctionReferenceImpl changeCallback;
 
-    public ObserverHolder(h.i delegate, int kind) {
+    public ObserverHolder(AppCompatActivity delegate, int kind) {
         this(true);
         this.kind = kind;
         this.owner = delegate;
     }
 
-    public ObserverHolder(e0.G_2 manager) {
+    public ObserverHolder(FragmentManager manager) {
         this(false);
         this.kind = 2;
         this.owner = manager;

@@ -2,20 +2,22 @@ package app.vpn.ui;
 
 import android.content.Context;
 
-public final class OwnerContinuation extends B4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class OwnerContinuation extends ContinuationImpl {
     public BalanceManager savedManager;
     public Context savedContext;
     public int savedInt;
     public Object pendingResult;
     public int bitFlags;
     public final BalanceManager owner;
-    public OwnerContinuation(BalanceManager owner, B4.c_2 continuation) {
+    public OwnerContinuation(BalanceManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object q(Object pendingResult) {
+    public final Object invokeSuspend(Object pendingResult) {
         this.pendingResult = pendingResult;
         // Sets the top bit of bitFlags before re-entering fetchBalance with this same object.
         this.bitFlags |= Integer.MIN_VALUE;

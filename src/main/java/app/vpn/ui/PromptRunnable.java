@@ -1,8 +1,14 @@
 package app.vpn.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.text.Html;
 import android.text.Spanned;
+
+import app.PrefsHelper;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.dorvonor.gfvpn.MainActivity;
 
@@ -30,33 +36,32 @@ public final class PromptRunnable implements Runnable {
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     PrefsHelper prefsHelper = mainActivity.prefs;
                     if (prefsHelper == null) {
-                        L4.i.l("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     SharedPreferences sharedPreferences = prefsHelper.context.getSharedPreferences("SocksPrefs", 0);
-                    prefsHelper.preferences = sharedPreferences;
+                    prefsHelper.prefs = sharedPreferences;
                     if (!sharedPreferences.getBoolean("SplitTunnelSuggestionShown", false)) {
                         PrefsHelper prefsHelper2 = mainActivity.prefs;
                         if (prefsHelper2 == null) {
-                            L4.i.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         SharedPreferences sharedPreferences2 = prefsHelper2.context.getSharedPreferences("SocksPrefs", 0);
-                        prefsHelper2.preferences = sharedPreferences2;
+                        prefsHelper2.prefs = sharedPreferences2;
                         // The flag is committed before the dialog is built, so a failure while
                         // showing it or a second post of this runnable does not show the prompt
                         // again.
                         sharedPreferences2.edit().putBoolean("SplitTunnelSuggestionShown", true).commit();
-                        E6.A_2 builder = new E6.A_2(mainActivity, 2131951948);
-                        h.b_2 alertParams = (h.b_2) builder.q;
-                        builder.g(2131886541);
-                        alertParams.f = alertParams.a.getText(2131886540);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, 2131951948);
+                        builder.setTitle(2131886541);
+                        builder.setMessage(2131886540);
                         // The positive button uses action 2, which opens the settings tab. The
                         // negative button has no listener and only closes the dialog.
-                        builder.f(2131886467, new MainDialogClickListener(mainActivity, 2));
-                        builder.e(2131886161, null);
-                        alertParams.m = true;
-                        builder.h();
+                        builder.setPositiveButton(2131886467, new MainDialogClickListener(mainActivity, 2));
+                        builder.setNegativeButton(2131886161, null);
+                        builder.setCancelable(true);
+                        builder.show();
                         break;
                     }
                 }
@@ -67,31 +72,31 @@ public final class PromptRunnable implements Runnable {
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     PrefsHelper prefsHelper3 = mainActivity.prefs;
                     if (prefsHelper3 == null) {
-                        L4.i.l("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     SharedPreferences sharedPreferences3 = prefsHelper3.context.getSharedPreferences("SocksPrefs", 0);
-                    prefsHelper3.preferences = sharedPreferences3;
+                    prefsHelper3.prefs = sharedPreferences3;
                     if (!sharedPreferences3.getBoolean("KeepRunningPromptShown", false)) {
                         PrefsHelper prefsHelper4 = mainActivity.prefs;
                         if (prefsHelper4 == null) {
-                            L4.i.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         SharedPreferences sharedPreferences4 = prefsHelper4.context.getSharedPreferences("SocksPrefs", 0);
-                        prefsHelper4.preferences = sharedPreferences4;
+                        prefsHelper4.prefs = sharedPreferences4;
                         sharedPreferences4.edit().putBoolean("KeepRunningPromptShown", true).commit();
-                        E6.A_2 builder2 = new E6.A_2(mainActivity, 2131951948);
-                        builder2.g(2131886314);
+                        MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(mainActivity, 2131951948);
+                        builder2.setTitle(2131886314);
                         // The message string is formatted with the app name first and then parsed
                         // as HTML.
                         Spanned spanned = Html.fromHtml(mainActivity.getString(2131886312, "ExampleApp"), 63);
-                        ((h.b_2) builder2.q).f = spanned;
+                        builder2.setMessage(spanned);
                         // The positive button uses action 3, which opens the settings tab and
                         // scrolls to the pending target.
-                        builder2.f(2131886313, new MainDialogClickListener(mainActivity, 3));
-                        builder2.e(2131886311, null);
-                        builder2.h();
+                        builder2.setPositiveButton(2131886313, new MainDialogClickListener(mainActivity, 3));
+                        builder2.setNegativeButton(2131886311, null);
+                        builder2.show();
                         break;
                     }
                 }

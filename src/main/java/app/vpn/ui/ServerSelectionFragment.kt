@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.net.VpnService
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,7 +30,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
-import app.vpn.databinding.HomeFragmentBinding
+import app.PrefsHelper
+import app.vpn.ui.binding.HomeFragmentBinding
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -43,25 +45,25 @@ import org.dorvonor.gfvpn.TProxyService
 
 class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
-    private var binding: HomeFragmentBinding? = null
+    @JvmField var binding: HomeFragmentBinding? = null
     private var lastActionTime: Long = 0
 
     // Pager
-    private lateinit var pagerAdapter: MainPagerAdapter
-    private lateinit var balancePage: View
-    private lateinit var invitationPage: View
-    private lateinit var balanceText: TextView
-    private lateinit var detailText: TextView
+    lateinit var pagerAdapter: MainPagerAdapter
+    lateinit var balancePage: View
+    lateinit var invitationPage: View
+    lateinit var daysLeftText: TextView
+    lateinit var expiryDateText: TextView
     private lateinit var extendServiceButton: Button
 
     // ViewModel
-    private lateinit var vpnStateViewModel: VpnStateViewModel
+    lateinit var vpnStateViewModel: VpnStateViewModel
 
     // Data layer
     private val mainHandler = Handler(Looper.getMainLooper())
     private var balanceJob: kotlinx.coroutines.Job? = null
-    private var balanceUpdating = false
-    private var pendingCount = 0
+    @JvmField var balanceUpdating = false
+    @JvmField var pendingCount = 0
     private val connectDelayMs: Long = 3000
 
     // Status message string resources
@@ -70,21 +72,24 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         2131886265, 2131886266, 2131886267, 2131886268, 2131886260
     )
 
-    private lateinit var prefs: PrefsHelper
-    private lateinit var headerIcon: ImageView
+    lateinit var prefs: PrefsHelper
+    lateinit var logo: ImageView
 
     // Server selection
     private lateinit var selectedServerName: TextView
     private lateinit var selectedCountryFlag: TextView
     private lateinit var selectedServerCount: TextView
-    private var selectedServer: String = "auto"
-    private var serverCountries: Map<String, Int> = emptyMap()
-    private var serverList: List<String> = emptyList()
+    @JvmField var selectedServer: String = "auto"
+    @JvmField var serverCountries: Map<String, Int> = emptyMap()
+    @JvmField var serverList: List<String> = emptyList()
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
     // Header views
-    private lateinit var vpnToggle: View
-    private lateinit var connectionIcon: ImageView
+    lateinit var vpnToggle: View
+    lateinit var powerIcon: ImageView
+    lateinit var outerCircleBackground: ImageView
+    lateinit var middleCircleBackground: ImageView
+    @JvmField var contentView: View? = null
     private lateinit var infoIcon: ImageView
     private lateinit var arrowIcon: ImageView
 
@@ -98,12 +103,15 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         val homeView = binding!!.header.findViewById<FrameLayout>(R.id.header_content)
 
         // Header views
-        connectionIcon = homeView.findViewById(R.id.connection_icon)
+        powerIcon = homeView.findViewById(R.id.connection_icon)
         infoIcon = homeView.findViewById(R.id.info_icon)
         arrowIcon = homeView.findViewById(R.id.connection_status_arrow)
         vpnToggle = homeView.findViewById(R.id.vpn_toggle)
+        outerCircleBackground = homeView.findViewById(R.id.outer_circle_background)
+        middleCircleBackground = homeView.findViewById(R.id.middle_circle_background)
+        contentView = view
         prefs = PrefsHelper(requireContext())
-        headerIcon = view.findViewById(R.id.header_icon)
+        logo = view.findViewById(R.id.header_icon)
 
         // Load pager page layouts
         val inflater = layoutInflater
@@ -111,8 +119,8 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         invitationPage = inflater.inflate(R.layout.page_invitation, binding!!.pager, false)
 
         // Balance views
-        balanceText = balancePage.findViewById(R.id.balance_text)
-        detailText = balancePage.findViewById(R.id.detail_text)
+        daysLeftText = balancePage.findViewById(R.id.balance_text)
+        expiryDateText = balancePage.findViewById(R.id.detail_text)
         extendServiceButton = balancePage.findViewById(R.id.extend_service_button)
 
         // Invitation page buttons
@@ -168,15 +176,16 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
         // ViewModel
         vpnStateViewModel = ViewModelProvider(requireActivity())[VpnStateViewModel::class.java]
-        vpnStateViewModel.connected.observe(viewLifecycleOwner) { updatePageIndicators(null) }
-        vpnStateViewModel.state.observe(viewLifecycleOwner) { onVpnStateChanged(it) }
+        vpnStateViewModel.connectedState.observe(viewLifecycleOwner) { updatePageIndicators(null) }
+        vpnStateViewModel.connectionState.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 1), 0))
         vpnStateViewModel.error.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()}
-        vpnStateViewModel.status.observe(viewLifecycleOwner) { statusText ->
-        }
-        vpnStateViewModel.traffic.observe(viewLifecycleOwner) { traffic ->
-        }
-        vpnStateViewModel.config.observe(viewLifecycleOwner) { }
-        vpnStateViewModel.nodes.observe(viewLifecycleOwner) { }
+        vpnStateViewModel.statusMessage.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 0), 0))
+        vpnStateViewModel.ipAddressState.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 3), 0))
+        vpnStateViewModel.trafficStats.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 2), 0))
+        vpnStateViewModel.configUpdateCount.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 4), 0))
+        vpnStateViewModel.nodeChangeCount.observe(viewLifecycleOwner) { }
+        vpnStateViewModel.accountState.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 5), 0))
+        vpnStateViewModel.autoReconnectState.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 6), 0))
         vpnStateViewModel.news.observe(viewLifecycleOwner) { }
 
         lifecycleScope.launch {
@@ -185,7 +194,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
         // Balance page buttons
         balancePage.findViewById<ImageButton>(R.id.account_icon)?.setOnClickListener {
-            val paymentUrl = PaymentManager.getPaymentUrl()
+            val paymentUrl = VpnUtils.getPaymentUrl()
             val uri = paymentUrl
                 ?.takeIf { it.isNotEmpty() }
                 ?: getString(R.string.payment_help_url)
@@ -202,7 +211,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         selectedServerCount = view.findViewById(R.id.selected_server_count)
 
         loadServerList()
-        selectedServer = prefs.getServerSelectionMode()
+        selectedServer = prefs.getServerSelection()
         updateSelectedLabels(selectedServer)
 
         view.findViewById<android.widget.LinearLayout>(R.id.server_selector)
@@ -242,7 +251,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         })
 
         // Update connection state
-        vpnStateViewModel.state.value?.let { onVpnStateChanged(it) }
+        (vpnStateViewModel.connectionState.value as VpnState?)?.let { onVpnStateChanged(it) }
     }
 
     // Makes the part of the text that matches linkText clickable
@@ -263,10 +272,10 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
     private fun buildCountryEntry(count: Int, key: String): CountryEntry {
         val serverCount = resources.getQuantityString(R.plurals.server_count, count, count)
-        val parsed = PackageChecker.parseCountryKey(key)
+        val parsed = VpnUtils.parseServerKey(key)
         val code = parsed.countryCode
-        val name = PackageChecker.getCountryName(code)
-        val flag = PackageChecker.getFlagEmoji(code)
+        val name = VpnUtils.getCountryDisplayName(code)
+        val flag = VpnUtils.countryCodeToFlag(code)
         return CountryEntry(parsed.selectionCode, name, flag, serverCount, parsed.isRelay)
     }
 
@@ -275,9 +284,9 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun loadServerList() {
+    fun loadServerList() {
         try {
-            val serverSelection = PackageChecker.getServerSelection(requireContext())
+            val serverSelection = VpnUtils.loadServerSelection(requireContext())
             if (serverSelection == null) {
                 serverCountries = emptyMap()
                 serverList = emptyList()
@@ -288,7 +297,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             val rawCountries = mutableMapOf<String, Int>()
             serverSelection.optJSONObject("countries")?.let { obj ->
                 for (key in obj.keys()) {
-                    val parsed = PackageChecker.parseCountryKey(key)
+                    val parsed = VpnUtils.parseServerKey(key)
                     val count = obj.getInt(key)
                     rawCountries[parsed.selectionCode] = (rawCountries[parsed.selectionCode] ?: 0) + count
                 }
@@ -303,13 +312,13 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             }
             serverList = backends.sortedWith(BackendSort())
 
-            val transports = mutableListOf<TransportInfo>()
+            val transports = mutableListOf<TransportOption>()
             serverSelection.optJSONArray("transports")?.let { arr ->
                 for (i in 0 until arr.length()) {
                     val obj = arr.getJSONObject(i)
                     val tag = obj.getString("tag")
                     val name = obj.getString("name")
-                    transports.add(TransportInfo(name, tag))
+                    transports.add(TransportOption(name, tag))
                 }
             }
             vpnStateViewModel.transports.value = transports
@@ -325,37 +334,37 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
     }
 
     private fun serverLabel(backendTag: String): String {
-        val parsed = PackageChecker.parseBackendGroup(backendTag) ?: return backendTag
+        val parsed = VpnUtils.parseBackendGroup(backendTag) ?: return backendTag
         val number = parsed.serverNumber
-        val countryName = PackageChecker.getCountryName(parsed.countryCode)
+        val countryName = VpnUtils.getCountryDisplayName(parsed.countryCode)
         val withNumber = if (number.isNotEmpty()) "$countryName #$number" else countryName
         return if (parsed.isRelay) "$withNumber (${getString(R.string.server_relay)})" else withNumber
     }
 
     // Country code of a backend group; falls back to the tag without digits
     private fun String.countryCode(): String {
-        val parsed = PackageChecker.parseBackendGroup(this)
+        val parsed = VpnUtils.parseBackendGroup(this)
         return if (parsed != null) {
             parsed.countryCode
         } else {
-            PackageChecker.normalizeCountryCode(replace(Regex("[\\d]+"), ""))
+            VpnUtils.normalizeCountryCode(replace(Regex("[\\d]+"), ""))
         }
     }
 
     private fun showNews() {
-        if (PackageChecker.isChineseOrRussianLocale(requireContext())) {
-            prefs.setNewsEnabled(true)
+        if (VpnUtils.isNewsLanguageSupported(requireContext())) {
+            prefs.setNewsTabEnabled(true)
             val mainActivity = activity as? MainActivity
-            if (mainActivity != null && PackageChecker.isChineseOrRussianLocale(mainActivity)) {
-                mainActivity.prefs.setNewsEnabled(true)
+            if (mainActivity != null && VpnUtils.isNewsLanguageSupported(mainActivity)) {
+                mainActivity.prefs.setNewsTabEnabled(true)
                 mainActivity.updateNavigationMenu()
-                mainActivity.binding.navView.selectedItemId = R.id.newsFragment
+                mainActivity.binding.navView.selectedItemId = R.id.navigation_news
             }
         }
     }
 
     @SuppressLint("SetTextI18n")
-    private fun populateServerList(view: View) {
+    fun populateServerList(view: View) {
         val sheet = view.findViewById<android.widget.LinearLayout>(R.id.server_list_sheet)
         val countryLabel = view.findViewById<View>(R.id.country_label)
         val serverLabelView = view.findViewById<TextView>(R.id.server_label)
@@ -434,7 +443,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
             for (backend in serverList) {
                 val code = backend.countryCode()
-                val flag = PackageChecker.getFlagEmoji(code)
+                val flag = VpnUtils.countryCodeToFlag(code)
                 val label = serverLabel(backend)
 
                 val row = createOptionRow(flag, label, backend)
@@ -454,7 +463,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun updateSelectedLabels(mode: String) {
+    fun updateSelectedLabels(mode: String) {
         when (mode) {
             "auto" -> {
                 selectedCountryFlag.text = "⚡"
@@ -479,7 +488,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             else -> {
                 if (serverList.contains(mode)) {
                     val code = mode.countryCode()
-                    val flag = PackageChecker.getFlagEmoji(code)
+                    val flag = VpnUtils.countryCodeToFlag(code)
                     val label = serverLabel(mode)
                     selectedCountryFlag.text = flag
                     selectedServerName.text = label
@@ -499,7 +508,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun highlightSelected(view: View, selected: String) {
+    fun highlightSelected(view: View, selected: String) {
         val transparent = android.R.color.transparent
 
         // Clear recommended option highlights
@@ -598,24 +607,24 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         flag: String, name: String, desc: String
     ) {
         if (serverId == "whitelist-ru") {
-            PackageChecker.ensureWhitelistAcknowledged(
+            VpnUtils.ensureWhitelistAcknowledged(
                 requireContext(), prefs,
-                onAccepted = { selectServer(root, serverId) },
-                onDeclined = { highlightSelected(root, selectedServer) }
+                { selectServer(root, serverId) },
+                { highlightSelected(root, selectedServer) }
             )
         } else {
             selectServer(root, serverId)
         }
     }
 
-    private fun selectServer(root: View, id: String) {
+    fun selectServer(root: View, id: String) {
         selectedServer = id
         prefs.setServerSelectionMode(id)
         updateSelectedLabels(id)
         highlightSelected(root, id)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         if (!vpnToggle.isEnabled) return
-        val state = vpnStateViewModel.state.value
+        val state = vpnStateViewModel.connectionState.value
         when (state) {
             VpnState.DISCONNECTED -> toggleVpn()
             VpnState.CONNECTED -> refreshBalance()
@@ -626,7 +635,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
     // ===== Pager and balance =====
 
-    private fun setPagerEnabledState(enabled: Boolean) {
+    fun setPagerEnabledState(enabled: Boolean) {
         if (binding == null) return
         if (pagerAdapter.invitationVisible == enabled) {
             updateBalancePageHeight()
@@ -645,7 +654,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateBalancePageHeight() {
+    fun updateBalancePageHeight() {
         val pager = binding?.pager ?: return
         val width = pager.width
         if (width == 0) {
@@ -675,7 +684,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         if (binding == null) return
         // Pager management
         if (newState == VpnState.CONNECTED && !prefs.isNewsInvitationHiddenForever()) {
-            val isChinese = PackageChecker.isChineseOrRussianLocale(requireContext())
+            val isChinese = VpnUtils.isNewsLanguageSupported(requireContext())
             if (isChinese) {
                 setPagerEnabledState(true)
                 val connectionStartTime = vpnStateViewModel.connectionStartTime
@@ -701,7 +710,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         (activity as MainActivity).refreshData()
-        vpnStateViewModel.state.value?.let { onVpnStateChanged(it) }
+        (vpnStateViewModel.connectionState.value as VpnState?)?.let { onVpnStateChanged(it) }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -734,7 +743,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun setExtendButtonColor(color: Int) {
+    fun setExtendButtonColor(color: Int) {
         extendServiceButton.setTextColor(color)
         val btn = extendServiceButton
         if (btn is com.google.android.material.button.MaterialButton) {
@@ -742,11 +751,11 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private val retryRunnable = Runnable { refreshBalance() }
-    private val retryHandler = Handler(Looper.getMainLooper())
+    @JvmField val retryRunnable = Runnable { refreshBalance() }
+    @JvmField val retryHandler = Handler(Looper.getMainLooper())
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun updatePageIndicators(positionArg: Int?) {
+    fun updatePageIndicators(positionArg: Int?) {
         if (binding == null) return
         if (!::pagerAdapter.isInitialized) return
         val count = pagerAdapter.itemCount
@@ -781,9 +790,9 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         when (view.id) {
             R.id.vpn_toggle -> toggleVpn()
             R.id.extend_service_button -> {
-                val paymentUrl = PaymentManager.getPaymentUrl()
+                val paymentUrl = VpnUtils.getPaymentUrl()
                 Toast.makeText(requireContext(), if (paymentUrl != null) R.string.view_extend_service_by_date else R.string.please_keep_app_updated, Toast.LENGTH_LONG).show()
-                activity?.findViewById<BottomNavigationView>(R.id.nav_view)?.selectedItemId = R.id.accountFragment
+                activity?.findViewById<BottomNavigationView>(R.id.nav_view)?.selectedItemId = R.id.navigation_settings
             }
         }
     }
@@ -795,20 +804,26 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         binding = null
     }
 
-    private fun toggleVpn() {
+    fun toggleVpn() {
         val ctx = context ?: return
         val now = System.currentTimeMillis()
         if (now - lastActionTime < connectDelayMs) return
         lastActionTime = now
         prefs.isEnabled
         val turningOn = !prefs.isEnabled
+        val permission = VpnService.prepare(ctx)
+        if (turningOn && permission != null) {
+            lastActionTime = 0
+            (activity as MainActivity).requestVpnPermission(permission)
+            return
+        }
         if (turningOn) {
             prefs.isEnabled = true
-            vpnStateViewModel.setState(VpnState.CONNECTING, ctx.getString(R.string.connecting))
+            vpnStateViewModel.updateConnectionState(VpnState.CONNECTING, ctx.getString(R.string.connecting))
             val prefs = PrefsHelper(ctx)
             val intent = Intent(ctx, TProxyService::class.java).setAction("org.dorvonor.gfvpn.CONNECT")
-                .putExtra("SERVER_SELECTION_MODE", prefs.getServerSelectionMode())
-                .putExtra("TRANSPORT_MODE", prefs.getTransportMode())
+                .putExtra("SERVER_SELECTION_MODE", prefs.getServerSelection())
+                .putExtra("TRANSPORT_MODE", prefs.getTransport())
                 .putExtra("SIMULTANEOUS_CONNECTIONS", prefs.getSimultaneousConnections())
                 .putExtra("NODE_ROTATION_ENABLED", prefs.getNodeRotationEnabled())
                 .putExtra("MAX_CONCURRENT_ATTEMPTS", prefs.getMaxConcurrentAttempts())
@@ -821,11 +836,11 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
                 .putExtra("GLOBAL", prefs.isGlobal)
                 .putExtra("APPS", ArrayList(prefs.getApps() ?: emptySet()))
             try { ctx.startService(intent) } catch (e: Exception) {
-                vpnStateViewModel.setState(VpnState.DISCONNECTED, ctx.getString(R.string.please_try_again_later))
+                vpnStateViewModel.updateConnectionState(VpnState.DISCONNECTED, ctx.getString(R.string.please_try_again_later))
             }
         } else {
             prefs.isEnabled = false
-            vpnStateViewModel.stop(ctx)
+            vpnStateViewModel.disconnect(ctx)
         }
     }
 }

@@ -1,21 +1,23 @@
 package app.vpn.ui;
 
-public final class ServiceResumeContinuation extends B4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ServiceResumeContinuation extends ContinuationImpl {
     public long deadline;
     public int attempt;
     public final SupabaseManager outer;
     public Object result;
-    public UrlRacer step;
+    public UrlProber step;
     public SupabaseManager owner;
     public int stateFlags;
 
-    public ServiceResumeContinuation(SupabaseManager supabaseManager, B4.c_2 c) {
+    public ServiceResumeContinuation(SupabaseManager supabaseManager, ContinuationImpl c) {
         super(c);
         this.outer = supabaseManager;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateFlags |= Integer.MIN_VALUE;
         return this.outer.probeUrls(this);

@@ -1,20 +1,24 @@
 package app.vpn.ui;
 
-public final class ServiceStartContinuation extends B4.c_2 {
-    public w3.b_2 credentials;
+import io.github.jan.supabase.SupabaseClient;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ServiceStartContinuation extends ContinuationImpl {
+    public SupabaseClient credentials;
     public Object result;
     public SupabaseManager service;
     public int stateFlags;
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateFlags |= Integer.MIN_VALUE;
         SupabaseManager manager = SupabaseManager.INSTANCE;
-        return SupabaseManager.resolveSessionUserId(null, this);
+        return manager.resolveSessionUserId(null, this);
     }
 
-    public ServiceStartContinuation(z4.c_2 continuation) {
+    public ServiceStartContinuation(Continuation continuation) {
         super(continuation);
     }
 }

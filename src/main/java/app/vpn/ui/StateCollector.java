@@ -1,18 +1,22 @@
 package app.vpn.ui;
 
-public final class StateCollector implements h6.f_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-    public final HomeFragment fragment;
+public final class StateCollector implements FlowCollector<ConnectionState> {
 
-    public StateCollector(HomeFragment fragment) {
+    public final ProxySettings fragment;
+
+    public StateCollector(ProxySettings fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final Object a(Object obj, B4.c_2 continuation) {
-        ConnectionState connectionState = (ConnectionState) obj;
-        HomeFragment homeFragment = this.fragment;
+    public final Object emit(ConnectionState obj, Continuation<? super Unit> continuation) {
+        ConnectionState connectionState = obj;
+        ProxySettings homeFragment = this.fragment;
         homeFragment.updateVpnState(connectionState);
-        return v4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

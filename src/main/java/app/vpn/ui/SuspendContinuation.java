@@ -1,20 +1,22 @@
 package app.vpn.ui;
 
-public final class SuspendContinuation extends B4.c_2 {
-    public int label;
-    public final UrlRacer machine;
-    public Object result;
-    public UrlRacer holder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-    public SuspendContinuation(UrlRacer urlRacer, B4.c_2 continuation) {
+public final class SuspendContinuation extends ContinuationImpl {
+    public int label;
+    public final UrlProber machine;
+    public Object result;
+    public UrlProber holder;
+
+    public SuspendContinuation(UrlProber urlRacer, ContinuationImpl continuation) {
         super(continuation);
         this.machine = urlRacer;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return machine.pollUntilResult(this);
+        return machine.next(this);
     }
 }

@@ -1,12 +1,14 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import org.dorvonor.gfvpn.MainActivity;
 
 /**
  * Resume object for BalanceManager.processInstallReferral; manager, activity and key hold its
  * state across suspension.
  */
-public final class SuspendResultContinuation extends B4.c_2 {
+public final class SuspendResultContinuation extends ContinuationImpl {
     public BalanceManager manager;
     public MainActivity activity;
     public String key;
@@ -14,13 +16,13 @@ public final class SuspendResultContinuation extends B4.c_2 {
     public int label;
     public final BalanceManager balanceManager;
 
-    public SuspendResultContinuation(BalanceManager balanceManager, B4.c_2 completion) {
+    public SuspendResultContinuation(BalanceManager balanceManager, ContinuationImpl completion) {
         super(completion);
         this.balanceManager = balanceManager;
     }
 
     @Override
-    public final Object q(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of label is set before re-entering processInstallReferral with null
         // arguments and this object.

@@ -17,7 +17,7 @@ suspend fun VersionCheck(activity: MainActivity) {
             it.endsWith(".au")
         }?.let { "android-au" } ?: "android"
         val body = buildJsonObject { put("setting_key", "latest_app_version") }
-        val result = SupabaseManager.withClient { AppSettingFetcher(it, body) }
+        val result = SupabaseManager.withClient { AppSettingFetcher(this, body) }
         val serverVersion = result[channel]?.jsonPrimitive?.content
         if (serverVersion != null && serverVersion != installedVersion) {
             activity.showUpdateDialog(serverVersion)

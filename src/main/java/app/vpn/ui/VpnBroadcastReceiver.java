@@ -1,11 +1,24 @@
 package app.vpn.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
+
+import app.PrefsHelper;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import databinding.ActivityMainBinding;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.dorvonor.gfvpn.MainActivity;
 import org.dorvonor.gfvpn.R;
@@ -26,32 +39,32 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                L4.i.e("context", context);
-                L4.i.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 if ("org.dorvonor.gfvpn.CONFIG_UPDATED".equals(intent.getAction())) {
                     VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                     if (viewModel == null) {
-                        L4.i.l("vpnStateViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
-                    androidx.lifecycle.D_2 updateCount = viewModel.configUpdateCount;
-                    Integer num = (Integer) updateCount.d();
-                    updateCount.f(Integer.valueOf((num != null ? num.intValue() : 0) + 1));
+                    MutableLiveData updateCount = viewModel.configUpdateCount;
+                    Integer num = (Integer) updateCount.getValue();
+                    updateCount.setValue(Integer.valueOf((num != null ? num.intValue() : 0) + 1));
                     return;
                 }
                 return;
             case 1:
-                L4.i.e("context", context);
-                L4.i.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 if ("org.dorvonor.gfvpn.TRAFFIC_STATS".equals(intent.getAction())) {
                     String stringExtra = intent.getStringExtra("statsString");
                     if (stringExtra != null) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.trafficStats.f(stringExtra);
+                            viewModel.trafficStats.setValue(stringExtra);
                             return;
                         } else {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
@@ -59,8 +72,8 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                L4.i.e("context", context);
-                L4.i.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 if ("org.dorvonor.gfvpn.VPN_NODE_INFO".equals(intent.getAction())) {
                     long longExtra = intent.getLongExtra("org.dorvonor.gfvpn.CONNECTION_ID", -1L);
                     String stringExtra2 = intent.getStringExtra("org.dorvonor.gfvpn.BACKEND_GROUP");
@@ -76,17 +89,17 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                L4.i.e("context", context);
-                L4.i.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 if ("org.dorvonor.gfvpn.VPN_STATUS_CHANGED".equals(intent.getAction())) {
                     String stringExtra3 = intent.getStringExtra("org.dorvonor.gfvpn.STATUS_MESSAGE");
                     if (stringExtra3 == null || stringExtra3.length() <= 0) {
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connecting))) {
-                        SocksPrefs socksPrefs = mainActivity.prefs;
+                    if (stringExtra3.equals(mainActivity.getString(R.string.connected))) {
+                        PrefsHelper socksPrefs = mainActivity.prefs;
                         if (socksPrefs == null) {
-                            L4.i.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         socksPrefs.setEnabled(true);
@@ -94,7 +107,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         if (startTime > 0) {
                             VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                             if (viewModel == null) {
-                                L4.i.l("vpnStateViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
                             viewModel.connectionStartTime = startTime;
@@ -103,194 +116,191 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         if (nodeChangeCount >= 0) {
                             VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                             if (viewModel == null) {
-                                L4.i.l("vpnStateViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
-                            androidx.lifecycle.D_2 changeCount = viewModel.nodeChangeCount;
-                            Integer num2 = (Integer) changeCount.d();
+                            MutableLiveData changeCount = viewModel.nodeChangeCount;
+                            Integer num2 = (Integer) changeCount.getValue();
                             if (num2 == null || num2.intValue() != nodeChangeCount) {
-                                changeCount.f(Integer.valueOf(nodeChangeCount));
+                                changeCount.setValue(Integer.valueOf(nodeChangeCount));
                             }
                         }
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel == null) {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateState(VpnState.CONNECTED, stringExtra3);
-                        SocksPrefs socksPrefs2 = mainActivity.prefs;
+                        viewModel.updateConnectionState(VpnState.CONNECTED, stringExtra3);
+                        PrefsHelper socksPrefs2 = mainActivity.prefs;
                         if (socksPrefs2 == null) {
-                            L4.i.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         if (!socksPrefs2.prefs.getBoolean("HasConnectedSuccessfully", false)) {
-                            SocksPrefs socksPrefs3 = mainActivity.prefs;
+                            PrefsHelper socksPrefs3 = mainActivity.prefs;
                             if (socksPrefs3 == null) {
-                                L4.i.l("prefs");
+                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
                             socksPrefs3.prefs.edit().putBoolean("HasConnectedSuccessfully", true).apply();
                         }
-                        SocksPrefs socksPrefs4 = mainActivity.prefs;
+                        PrefsHelper socksPrefs4 = mainActivity.prefs;
                         if (socksPrefs4 == null) {
-                            L4.i.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         Context context2 = socksPrefs4.context;
                         SharedPreferences sharedPreferences = context2.getSharedPreferences("SocksPrefs", 0);
-                        L4.i.d("getSharedPreferences(...)", sharedPreferences);
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                         socksPrefs4.prefs = sharedPreferences;
                         if (!sharedPreferences.getBoolean("KeepRunningPromptShown", false)) {
-                            SocksPrefs socksPrefs5 = mainActivity.prefs;
+                            PrefsHelper socksPrefs5 = mainActivity.prefs;
                             if (socksPrefs5 == null) {
-                                L4.i.l("prefs");
+                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
                             if (socksPrefs5.isDataConsentGiven()) {
-                                if (KeepRunningHelper.primarySettingsIntent(mainActivity) != null || (KeepRunningHelper.hasVendorSettings(mainActivity) && KeepRunningHelper.vendorSettingsIntent(mainActivity) != null)) {
-                                    S0.r_2 binding = mainActivity.binding;
+                                if (AutoStartIntents.autoStartIntent(mainActivity) != null || (AutoStartIntents.isXiaomiDevice(mainActivity) && AutoStartIntents.miuiSecurityCenterIntent(mainActivity) != null)) {
+                                    ActivityMainBinding binding = mainActivity.binding;
                                     if (binding == null) {
-                                        L4.i.l("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((ConstraintLayout) binding.o).post(new MainActivityAction(mainActivity, 1));
+                                    binding.root.post(new PromptRunnable(mainActivity, 1));
                                 }
                             }
                         }
                         SupabaseManager supabaseManager = SupabaseManager.INSTANCE;
-                        if (SupabaseManager.connectionStateFlow.a.c() instanceof ActiveSession) {
+                        if (SupabaseManager.INSTANCE.getConnectionStateFlow().getValue() instanceof ConnectionState.Connected) {
                             VpnStateViewModel probeViewModel = mainActivity.vpnStateViewModel;
                             if (probeViewModel == null) {
-                                L4.i.l("vpnStateViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
-                            probeViewModel.updateProbe(ProbeState.CHECKING, 0, "");
+                            probeViewModel.setAccountState(ProbeState.CHECKING, 0, "");
                         }
                         int socksPort = intent.getIntExtra("org.dorvonor.gfvpn.SOCKS_PORT", -1);
                         if (socksPort >= 0) {
                             String stringExtra4 = intent.getStringExtra("org.dorvonor.gfvpn.SOCKS_USERNAME");
                             String stringExtra5 = intent.getStringExtra("org.dorvonor.gfvpn.SOCKS_PASSWORD");
                             int httpProxyPort = intent.getIntExtra("org.dorvonor.gfvpn.HTTP_PROXY_PORT", -1);
-                            SupabaseManager.updateConfig(Integer.valueOf(socksPort), stringExtra4, stringExtra5, Integer.valueOf(httpProxyPort));
+                            supabaseManager.updateProxy(Integer.valueOf(socksPort), stringExtra4, stringExtra5, Integer.valueOf(httpProxyPort));
                         }
-                        e6.B_2.t(androidx.lifecycle.Q_2.e(mainActivity), null, null, new MainActivityInitializer(mainActivity, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivityInitializer(mainActivity, null));
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connecting_meter))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.connecting))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateConnectionState(VpnState.CONNECTING, stringExtra3);
                             return;
                         } else {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnecting))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.starting))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateConnectionState(VpnState.CONNECTING, stringExtra3);
                             return;
                         } else {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnected_error))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.connection_failed))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel == null) {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateState(VpnState.DISCONNECTED, stringExtra3);
+                        viewModel.updateConnectionState(VpnState.DISCONNECTED, stringExtra3);
                         VpnStateViewModel stateViewModel = mainActivity.vpnStateViewModel;
                         if (stateViewModel == null) {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         stateViewModel.clearStats();
-                        SupabaseManager.updateConfig(null, null, null, null);
-                        SocksPrefs socksPrefs6 = mainActivity.prefs;
+                        SupabaseManager.INSTANCE.updateProxy(null, null, null, null);
+                        PrefsHelper socksPrefs6 = mainActivity.prefs;
                         if (socksPrefs6 == null) {
-                            L4.i.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         if (!socksPrefs6.prefs.getBoolean("HasConnectedSuccessfully", false)) {
-                            E6.A_2 dialogBuilder = new E6.A_2(mainActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+                            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered);
                             String string = mainActivity.getString(R.string.gfvpn_connection_failed_title);
-                            h.b_2 params = (h.b_2) dialogBuilder.q;
-                            params.d = string;
-                            params.f = mainActivity.getString(R.string.gfvpn_connection_failed_message);
-                            params.g = mainActivity.getString(R.string.drawer_item_settings);
-                            params.h = null;
-                            params.m = false;
-                            dialogBuilder.h();
+                            dialogBuilder.setTitle(string);
+                            dialogBuilder.setMessage(mainActivity.getString(R.string.gfvpn_connection_failed_message));
+                            dialogBuilder.setPositiveButton(mainActivity.getString(R.string.drawer_item_settings), null);
+                            dialogBuilder.setCancelable(false);
+                            dialogBuilder.show();
                             return;
                         }
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.error_unable_socks_proxy))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.connection_error))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel == null) {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateState(VpnState.DISCONNECTED, mainActivity.getString(R.string.vpn_disconnected));
+                        viewModel.updateConnectionState(VpnState.DISCONNECTED, mainActivity.getString(R.string.disconnected));
                         VpnStateViewModel stateViewModel = mainActivity.vpnStateViewModel;
                         if (stateViewModel == null) {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         stateViewModel.clearStats();
-                        SupabaseManager.updateConfig(null, null, null, null);
-                        E6.A_2 dialogBuilder = new E6.A_2(mainActivity);
+                        SupabaseManager.INSTANCE.updateProxy(null, null, null, null);
+                        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                         String string2 = mainActivity.getString(R.string.gfvpn_connection_failed_title);
-                        h.b_2 params = (h.b_2) dialogBuilder.q;
-                        params.d = string2;
-                        params.f = stringExtra3;
-                        dialogBuilder.f(android.R.string.ok, null);
-                        dialogBuilder.h();
+                        dialogBuilder.setTitle(string2);
+                        dialogBuilder.setMessage(stringExtra3);
+                        dialogBuilder.setPositiveButton(android.R.string.ok, null);
+                        dialogBuilder.show();
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnected))) {
-                        SocksPrefs socksPrefs7 = mainActivity.prefs;
+                    if (stringExtra3.equals(mainActivity.getString(R.string.disconnected))) {
+                        PrefsHelper socksPrefs7 = mainActivity.prefs;
                         if (socksPrefs7 == null) {
-                            L4.i.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         socksPrefs7.setEnabled(false);
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel == null) {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateState(VpnState.DISCONNECTED, stringExtra3);
+                        viewModel.updateConnectionState(VpnState.DISCONNECTED, stringExtra3);
                         VpnStateViewModel stateViewModel = mainActivity.vpnStateViewModel;
                         if (stateViewModel == null) {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         stateViewModel.clearStats();
-                        SupabaseManager.updateConfig(null, null, null, null);
+                        SupabaseManager.INSTANCE.updateProxy(null, null, null, null);
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connected))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.all_connections_active))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateState(VpnState.CONNECTED, mainActivity.getString(R.string.vpn_connecting));
+                            viewModel.updateConnectionState(VpnState.CONNECTED, mainActivity.getString(R.string.connected));
                             return;
                         } else {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_reconnecting))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.reconnecting))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateConnectionState(VpnState.CONNECTING, stringExtra3);
                             return;
                         } else {
-                            L4.i.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }

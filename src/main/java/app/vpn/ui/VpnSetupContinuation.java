@@ -1,23 +1,27 @@
 package app.vpn.ui;
 
+import io.github.jan.supabase.SupabaseClient;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume object for SupabaseManager.recordSessionUserId; holder and manager keep its state across
  * suspension.
  */
-public final class VpnSetupContinuation extends B4.c_2 {
+public final class VpnSetupContinuation extends ContinuationImpl {
     public SupabaseManager holder;
-    public w3.b_2 manager;
+    public SupabaseClient manager;
     public Object result;
     public int label;
 
-    public VpnSetupContinuation(z4.c_2 continuation) {
+    public VpnSetupContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object q(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return SupabaseManager.recordSessionUserId(null, null, this);
+        return SupabaseManager.INSTANCE.recordSessionUserId(null, null, this);
     }
 }

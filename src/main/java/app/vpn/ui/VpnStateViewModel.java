@@ -10,6 +10,10 @@ import org.dorvonor.gfvpn.TProxyService;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds VPN connection and account state for the UI as LiveData.
  */
@@ -27,7 +31,7 @@ public final class VpnStateViewModel extends ViewModel {
 
     public final MutableLiveData ipAddressState = new MutableLiveData("");
 
-    public final MutableLiveData balance = new MutableLiveData(w4.r_2.o);
+    public final MutableLiveData balance = new MutableLiveData(CollectionsKt.emptyList());
 
     public final MutableLiveData retryCount = new MutableLiveData(0);
 
@@ -37,28 +41,49 @@ public final class VpnStateViewModel extends ViewModel {
 
     public final MutableLiveData autoReconnectState = new MutableLiveData(Boolean.TRUE);
 
-    public final MutableLiveData balanceUpdate = new MutableLiveData(w4.r_2.o);
+    public final MutableLiveData balanceUpdate = new MutableLiveData(CollectionsKt.emptyList());
 
     public final MutableLiveData pendingRetries = new MutableLiveData(0);
+
+    public final MutableLiveData trafficStats = new MutableLiveData("");
+
+    public final MutableLiveData configUpdateCount = new MutableLiveData(0);
+
+    public final MutableLiveData nodeChangeCount = new MutableLiveData(0);
+
+    public final MutableLiveData transports = new MutableLiveData(CollectionsKt.emptyList());
+
+    public final MutableLiveData<String> error = new MutableLiveData<>();
+
+    public final MutableLiveData news = new MutableLiveData();
+
+    public long connectionStartTime;
+    public boolean newsShown;
 
     public VpnStateViewModel() {
     }
 
+    public final void clearStats() {
+        this.trafficStats.setValue("");
+        this.nodeChangeCount.setValue(0);
+        this.connectionStartTime = 0L;
+    }
+
     public final void refreshAccountState() {
-        this.balance.f(w4.r_2.o);
-        this.ipAddressState.f("");
-        this.accountMessage.f("");
+        this.balance.setValue(CollectionsKt.emptyList());
+        this.ipAddressState.setValue("");
+        this.accountMessage.setValue("");
         MutableLiveData mutableLiveData = this.accountState;
         StatusUpdate statusUpdate = (StatusUpdate) mutableLiveData.getValue();
         // The account state is reset only when it is not one of the four trial or balance results,
         // so a known trial or balance outcome survives this refresh.
-        if (statusUpdate == null || !w4.l_2.r0(new ProbeState[]{ProbeState.TRIAL_VALID, ProbeState.BALANCE_VALID, ProbeState.TRIAL_EXPIRED, ProbeState.BALANCE_EXPIRED}).contains(statusUpdate.state)) {
+        if (statusUpdate == null || !ArraysKt.toSet(new ProbeState[]{ProbeState.TRIAL_VALID, ProbeState.BALANCE_VALID, ProbeState.TRIAL_EXPIRED, ProbeState.BALANCE_EXPIRED}).contains(statusUpdate.state)) {
             // If the connection flow currently holds a VpnServiceState, the account becomes
             // VPN_REQUIRED; otherwise it becomes UNKNOWN.
-            if (SupabaseManager.connectionStateFlow.a.c() instanceof VpnServiceState) {
-                mutableLiveData.f(new StatusUpdate(ProbeState.VPN_REQUIRED, 0, ""));
+            if (SupabaseManager.INSTANCE.getConnectionStateFlow().getValue() instanceof ConnectionState.VpnRequired) {
+                mutableLiveData.setValue(new StatusUpdate(ProbeState.VPN_REQUIRED, 0, ""));
             } else {
-                mutableLiveData.f(new StatusUpdate(ProbeState.UNKNOWN, 0, ""));
+                mutableLiveData.setValue(new StatusUpdate(ProbeState.UNKNOWN, 0, ""));
             }
         }
     }
@@ -69,7 +94,7 @@ public final class VpnStateViewModel extends ViewModel {
         updateConnectionState(VpnState.DISCONNECTED, context.getString(2131886225));
         refreshAccountState();
         Intent intentSetAction = new Intent(context, TProxyService.class).setAction("org.dorvonor.gfvpn.DISCONNECT");
-        L4.i.d("setAction(...)", intentSetAction);
+        Intrinsics.checkNotNullExpressionValue(intentSetAction, "setAction(...)");
         try {
             context.startService(intentSetAction);
         } catch (Exception unused) {
@@ -77,23 +102,23 @@ public final class VpnStateViewModel extends ViewModel {
     }
 
     public final void setAutoReconnect(boolean enabled) {
-        this.autoReconnectState.f(Boolean.valueOf(enabled));
+        this.autoReconnectState.setValue(Boolean.valueOf(enabled));
     }
 
     public final void setAccountState(ProbeState state, int retryCount, String message) {
         Objects.toString(state);
         StatusUpdate statusUpdate = new StatusUpdate(state, retryCount, message);
-        this.accountState.f(statusUpdate);
+        this.accountState.setValue(statusUpdate);
     }
 
     public final void updateConnectionState(VpnState state, String statusText) {
-        this.connectionState.f(state);
+        this.connectionState.setValue(state);
         // connectedState is true only for CONNECTED.
         Boolean boolValueOf = Boolean.valueOf(state == VpnState.CONNECTED);
-        this.connectedState.f(boolValueOf);
+        this.connectedState.setValue(boolValueOf);
         // A null statusText keeps the previous message.
         if (statusText != null) {
-            this.statusMessage.f(statusText);
+            this.statusMessage.setValue(statusText);
         }
     }
 }

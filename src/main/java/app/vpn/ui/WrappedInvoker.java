@@ -2,14 +2,12 @@ package app.vpn.ui;
 
 import android.view.View;
 
-import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import okhttp3.Address;
 import okhttp3.CertificatePinner;
-import okhttp3.Handshake;
-import okhttp3.internal.connection.ConnectPlan;
 
-public final class WrappedInvoker implements K4.a_2 {
+public final class WrappedInvoker implements Function0 {
     // Selects which action invoke() performs
     public final int variant;
     public final Object target;
@@ -30,13 +28,9 @@ public final class WrappedInvoker implements K4.a_2 {
         Object obj2 = this.secondArg;
         Object obj3 = this.firstArg;
         switch (i) {
-            case 0:
-                ((ServerSelectionFragment) obj).onServerClicked((View) obj3, (String) obj2);
-                return v4.x_2.a;
-            case 1:
-                return CertificatePinner.a((CertificatePinner) obj, (List) obj3, (String) obj2);
             default:
-                return ConnectPlan.a((CertificatePinner) obj, (Handshake) obj3, (Address) obj2);
+                ((ServerSelectionFragment) obj).selectServer((View) obj3, (String) obj2);
+                return Unit.INSTANCE;
         }
     }
 
