@@ -2,13 +2,15 @@ package app.vpn.ui;
 
 import android.content.pm.PackageInfo;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppEntry {
     public final PackageInfo info;
     public boolean selected;
     public final String label;
 
     public AppEntry(final PackageInfo info, final boolean selected, final String label) {
-        L4.i.e("label", label);
+        Intrinsics.checkNotNullParameter(label, "label");
         this.info = info;
         this.selected = selected;
         this.label = label;
@@ -23,9 +25,9 @@ public final class AppEntry {
             return false;
         }
         final AppEntry other = (AppEntry)o;
-        return L4.i.a(this.info, other.info)
+        return Intrinsics.areEqual(this.info, other.info)
             && this.selected == other.selected
-            && L4.i.a(this.label, other.label);
+            && Intrinsics.areEqual(this.label, other.label);
     }
 
     @Override
@@ -42,6 +44,6 @@ public final class AppEntry {
         sb.append(", selected=");
         sb.append(this.selected);
         sb.append(", label=");
-        return m0.a_2.n(sb, this.label, ')');
+        return sb.append(this.label).append(')').toString();
     }
 }

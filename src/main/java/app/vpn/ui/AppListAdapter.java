@@ -11,17 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
 import bindings.ItemViews;
-import collections.CollectionUtils;
-import collections.ListSortUtils;
-import errors.UnexpectedCaseException;
-import intrinsics.Intrinsics;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-import sorting.AppComparator;
-import text.StringJvmUtils;
-import text.StringUtils;
-import viewbinding.ViewLookup;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,17 +28,17 @@ import java.util.Locale;
 import org.dorvonor.gfvpn.AppListActivity;
 import org.dorvonor.gfvpn.R;
 
-public final class AppListAdapter extends ItemAdapter {
+public final class AppListAdapter extends RecyclerView.Adapter {
     public final AppListActivity activity;
-    public ArrayList filtered;
-    public final List packages;
+    public ArrayList<AppEntry> filtered;
+    public final List<AppEntry> packages;
     public String query;
 
     public AppListAdapter(AppListActivity appListActivity, List list) {
-        Intrinsics.checkNotNullParameter("packages", list);
+        Intrinsics.checkNotNullParameter(list, "packages");
         this.activity = appListActivity;
         this.packages = list;
-        this.filtered = CollectionUtils.toMutableList(list);
+        this.filtered = new ArrayList<>(list);
         this.query = "";
     }
 
@@ -50,10 +48,10 @@ public final class AppListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        AppInfo appInfo = (AppInfo) this.filtered.get(i);
-        Intrinsics.checkNotNullParameter("pkg", appInfo);
+        AppEntry appInfo = this.filtered.get(i);
+        Intrinsics.checkNotNullParameter(appInfo, "pkg");
         AppListAdapter appListAdapter = appViewHolder.adapter;
         AppListActivity appListActivity = appListAdapter.activity;
         PackageManager packageManager = appListActivity.getPackageManager();
@@ -63,7 +61,7 @@ public final class AppListAdapter extends ItemAdapter {
         ((ImageView) binding.fourth).setImageDrawable(packageItemInfo == null ? null : packageItemInfo.loadIcon(packageManager));
         ((TextView) binding.fifth).setText(appInfo.label);
         ((CheckBox) binding.second).setChecked(appInfo.selected);
-        AppInfo findAppByPackage = appListActivity.findAppByPackage("com.google.android.googlequicksearchbox");
+        AppEntry findAppByPackage = appListActivity.findAppByPackage("com.google.android.googlequicksearchbox");
         String str = null;
         if (findAppByPackage != null) {
             String str2 = packageInfo.packageName;
@@ -74,10 +72,10 @@ public final class AppListAdapter extends ItemAdapter {
                         if (activityAdapter != null) {
                             String currentQuery = activityAdapter.query;
                             Locale locale = Locale.getDefault();
-                            Intrinsics.checkNotNullExpressionValue("getDefault(...)", locale);
+                            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                             String lowerCase = currentQuery.toLowerCase(locale);
-                            Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
-                            if (lowerCase.length() >= 3 && (StringJvmUtils.startsWith("gemini", lowerCase, false) || StringUtils.contains(lowerCase, "gemini", false))) {
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                            if (lowerCase.length() >= 3 && (StringsKt.startsWith("gemini", lowerCase, false) || StringsKt.contains(lowerCase, "gemini", false))) {
                                 str = appListActivity.getString(R.string.google_gemini_warning);
                                 break;
                             }
@@ -102,19 +100,19 @@ public final class AppListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_item, viewGroup, false);
         int i2 = R.id.app_checkbox;
-        CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(inflate, R.id.app_checkbox);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.app_checkbox);
         if (checkBox != null) {
             i2 = R.id.app_description;
-            TextView textView = (TextView) ViewLookup.findChildViewById(inflate, R.id.app_description);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.app_description);
             if (textView != null) {
                 i2 = R.id.app_icon;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(inflate, R.id.app_icon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.app_icon);
                 if (imageView != null) {
                     i2 = R.id.app_name;
-                    TextView textView2 = (TextView) ViewLookup.findChildViewById(inflate, R.id.app_name);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.app_name);
                     if (textView2 != null) {
                         return new AppViewHolder(this, new ItemViews((LinearLayout) inflate, checkBox, textView, imageView, textView2, 3));
                     }
@@ -126,21 +124,21 @@ public final class AppListAdapter extends ItemAdapter {
     }
 
     public final void setSortMode(SortOrder sortOrder) {
-        Intrinsics.checkNotNullParameter("mode", sortOrder);
+        Intrinsics.checkNotNullParameter(sortOrder, "mode");
         int ordinal = sortOrder.ordinal();
         AppComparator comparator;
         if (ordinal == 0) {
             comparator = new AppComparator(1);
         } else if (ordinal != 1) {
             if (ordinal != 2) {
-                throw new UnexpectedCaseException(0);
+                throw new NoWhenBranchMatchedException();
             }
             comparator = new AppComparator(3);
         } else {
             comparator = new AppComparator(2);
         }
-        ListSortUtils.sortWith(this.packages, comparator);
-        ListSortUtils.sortWith(this.filtered, comparator);
-        this.observable.notifyChanged();
+        CollectionsKt.sortWith(this.packages, comparator);
+        CollectionsKt.sortWith(this.filtered, comparator);
+        notifyDataSetChanged();
     }
 }

@@ -3,8 +3,6 @@ package app.vpn.ui;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 import java.util.Iterator;
 import java.util.Set;
 
@@ -27,16 +25,16 @@ public final class AppListCheckedListener implements CompoundButton.OnCheckedCha
             case 0:
                 AppListActivity activity = (AppListActivity) this.holder;
                 Set<String> set = AppListActivity.defaultPackages;
-                Intrinsics.e("<unused var>", compoundButton);
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 if (!activity.suppressCheckListener) {
                     AppListAdapter appListAdapter = activity.adapter;
                     if (appListAdapter != null) {
                         AppListActivity appListActivity = appListAdapter.activity;
                         Iterator it = appListAdapter.filtered.iterator();
                         while (it.hasNext()) {
-                            ((AppInfo) it.next()).selected = z;
+                            ((AppEntry) it.next()).selected = z;
                         }
-                        appListAdapter.a.b();
+                        appListAdapter.notifyDataSetChanged();
                         appListActivity.updateSummary();
                         appListActivity.updateWarningVisibility();
                         break;
@@ -44,13 +42,6 @@ public final class AppListCheckedListener implements CompoundButton.OnCheckedCha
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                }
-                break;
-            default:
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.holder).w;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                    break;
                 }
                 break;
         }

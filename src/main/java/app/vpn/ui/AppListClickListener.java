@@ -30,12 +30,12 @@ public final class AppListClickListener implements View.OnClickListener {
             }
             case 1: {
                 Set<String> set = AppListActivity.defaultPackages;
-                AppInfo appInfo = activity.findAppByPackage("com.google.android.googlequicksearchbox");
+                AppEntry appInfo = activity.findAppByPackage("com.google.android.googlequicksearchbox");
                 if (appInfo != null && !appInfo.selected) {
                     appInfo.selected = true;
                     AppListAdapter appListAdapter = activity.adapter;
                     if (appListAdapter != null) {
-                        appListAdapter.a.b();
+                        appListAdapter.notifyDataSetChanged();
                         activity.updateSummary();
                         activity.updateWarningVisibility();
                         break;

@@ -13,44 +13,59 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import app.PrefsHelper;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import org.dorvonor.gfvpn.AppListActivity;
 
-public final class AppListCoroutine extends B4.i implements K4.c_2 {
+public final class AppListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppListActivity activity;
 
-    public AppListCoroutine(final AppListActivity activity, final z4.c_2 continuation) {
-        this.activity = activity;
+    public AppListCoroutine(final AppListActivity activity, final Continuation continuation) {
         super(2, continuation);
+        this.activity = activity;
     }
 
     @Override
-    public final Object i(final Object o, final Object o2) {
-        return ((AppListCoroutine)this.o((e6.z_2)o, (z4.c_2)o2)).q(v4.x_2.a);
+    public final Object invoke(final Object o, final Object o2) {
+        return ((AppListCoroutine)this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final z4.c_2 o(final Object o, final z4.c_2 continuation) {
-        return (z4.c_2)new AppListCoroutine(this.activity, continuation);
+    public final Continuation create(final Object o, final Continuation continuation) {
+        return (Continuation)new AppListCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object q(final Object o) {
-        final A4.a_2 suspended = A4.a_2.COROUTINE_SUSPENDED;
-        Q4.F_2.W(o);
+    public final Object invokeSuspend(final Object o) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
         final AppListActivity activity = this.activity;
-        final SocksPrefs prefs = activity.prefs;
+        final PrefsHelper prefs = activity.prefs;
         if (prefs == null) {
-            L4.i.l("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         final Set apps = prefs.getApps();
         Set selectedPackages;
         if ((selectedPackages = apps) == null) {
-            selectedPackages = w4.t_2.o;
+            selectedPackages = EmptySet.INSTANCE;
         }
         final PackageManager packageManager = activity.getPackageManager();
         final ArrayList entries = new ArrayList();
-        final List excludedPrefixes = w4.l_2.r0(
+        final List excludedPrefixes = CollectionsKt.listOf(
                 new String[]{
                         "com.android.calculator2", "com.google.android.calculator",
                         "com.android.deskclock", "com.google.android.deskclock",
@@ -59,7 +74,7 @@ public final class AppListCoroutine extends B4.i implements K4.c_2 {
                 });
         final HashSet launcherPackages = new HashSet();
         final Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-        L4.i.d("addCategory(...)", launcherIntent);
+        Intrinsics.checkNotNullExpressionValue(launcherIntent, "addCategory(...)");
         final Iterator iterator = packageManager.queryIntentActivities(launcherIntent, 131072).iterator();
         while (iterator.hasNext()) {
             launcherPackages.add(((ResolveInfo) iterator.next()).activityInfo.packageName);
@@ -67,14 +82,14 @@ public final class AppListCoroutine extends B4.i implements K4.c_2 {
         outer:
         for (final ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
             final String packageName = applicationInfo.packageName;
-            if (L4.i.a((Object) packageName, (Object) activity.getPackageName()) || !applicationInfo.enabled) {
+            if (Intrinsics.areEqual((Object) packageName, (Object) activity.getPackageName()) || !applicationInfo.enabled) {
                 continue;
             }
             final Iterable<String> iterable = excludedPrefixes;
             if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                 for (final String s : iterable) {
-                    L4.i.b(packageName);
-                    if (b6.t_2.D0(packageName, s, false)) {
+                    Intrinsics.checkNotNull(packageName);
+                    if (StringsKt.startsWith(packageName, s, false)) {
                         continue outer;
                     }
                 }
@@ -88,7 +103,7 @@ public final class AppListCoroutine extends B4.i implements K4.c_2 {
             PackageInfo packageInfo;
             try {
                 packageInfo = packageManager.getPackageInfo(packageName, 0);
-                L4.i.b((Object)packageInfo);
+                Intrinsics.checkNotNull((Object)packageInfo);
             } catch (final PackageManager.NameNotFoundException ex) {
                 continue;
             }
@@ -105,7 +120,7 @@ public final class AppListCoroutine extends B4.i implements K4.c_2 {
                         if (!iterator3.hasNext()) {
                             break label330;
                         }
-                    } while (!L4.i.a((Object) ((AppEntry) iterator3.next()).info.packageName, (Object) "com.google.android.apps.bard"));
+                    } while (!Intrinsics.areEqual((Object) ((AppEntry) iterator3.next()).info.packageName, (Object) "com.google.android.apps.bard"));
                     break label340;
                 }
             }
@@ -116,7 +131,7 @@ public final class AppListCoroutine extends B4.i implements K4.c_2 {
         }
         if (!entries.isEmpty()) {
             final Iterator iterator4 = entries.iterator();
-            while (iterator4.hasNext() && !L4.i.a((Object) ((AppEntry) iterator4.next()).info.packageName, (Object) "com.google.android.apps.bard")) {
+            while (iterator4.hasNext() && !Intrinsics.areEqual((Object) ((AppEntry) iterator4.next()).info.packageName, (Object) "com.google.android.apps.bard")) {
             }
         }
         final boolean contains = launcherPackages.contains("com.google.android.apps.bard");

@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.dorvonor.gfvpn.AppListActivity;
 
 public final class AppListSearchWatcher implements TextWatcher {
@@ -24,7 +27,7 @@ public final class AppListSearchWatcher implements TextWatcher {
         String str = "";
         // The adapter must be set before any text change arrives, otherwise this throws.
         if (adapter == null) {
-            L4.i.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // A null Editable counts as an empty query, which shows every package.
@@ -39,17 +42,17 @@ public final class AppListSearchWatcher implements TextWatcher {
         adapter.query = str;
         ArrayList newFiltered;
         if (str.length() == 0) {
-            newFiltered = w4.k_2.l1(packages);
+            newFiltered = new ArrayList(packages);
         } else {
             // The query and the labels are both lowercased in the default locale, so they are
             // compared in the same case.
             Locale locale = Locale.getDefault();
-            L4.i.d("getDefault(...)", locale);
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             String lowerQuery = str.toLowerCase(locale);
-            L4.i.d("toLowerCase(...)", lowerQuery);
+            Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
             Set useGeminiGoogleFuzzyMatch = AppListActivity.defaultPackages;
             // A query that looks like "gemini" also matches the Google search app.
-            boolean matchGoogleApp = lowerQuery.length() >= 3 && (b6.t_2.D0("gemini", lowerQuery, false) || b6.m_2.G0(lowerQuery, "gemini", false));
+            boolean matchGoogleApp = lowerQuery.length() >= 3 && (StringsKt.startsWith("gemini", lowerQuery, false) || StringsKt.contains(lowerQuery, "gemini", false));
             Iterable source = packages;
             // Queries shorter than 3 characters never add the Google app, so "ge" matches on
             // labels only.
@@ -60,19 +63,19 @@ public final class AppListSearchWatcher implements TextWatcher {
                 AppEntry entry = (AppEntry) element;
                 String label = entry.label;
                 Locale locale2 = Locale.getDefault();
-                L4.i.d("getDefault(...)", locale2);
+                Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
                 String lowerLabel = label.toLowerCase(locale2);
-                L4.i.d("toLowerCase(...)", lowerLabel);
-                if (b6.m_2.G0(lowerLabel, lowerQuery, false) || (matchGoogleApp && L4.i.a(entry.info.packageName, "com.google.android.googlequicksearchbox"))) {
+                Intrinsics.checkNotNullExpressionValue(lowerLabel, "toLowerCase(...)");
+                if (StringsKt.contains(lowerLabel, lowerQuery, false) || (matchGoogleApp && Intrinsics.areEqual(entry.info.packageName, "com.google.android.googlequicksearchbox"))) {
                     matches.add(element);
                 }
             }
-            newFiltered = w4.k_2.l1(matches);
+            newFiltered = new ArrayList(matches);
         }
         // The filtered list is replaced whole and assigned before the summary and warning are
         // updated.
         adapter.filtered = newFiltered;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         Set useGeminiGoogleFuzzyMatch2 = AppListActivity.defaultPackages;
         activity.updateSummary();
         activity.updateWarningVisibility();

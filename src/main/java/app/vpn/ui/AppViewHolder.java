@@ -2,12 +2,15 @@ package app.vpn.ui;
 
 import android.widget.LinearLayout;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import bindings.ItemViews;
-import recycler.ItemHolder;
 
 import org.dorvonor.gfvpn.AppListActivity;
 
-public final class AppViewHolder extends ItemHolder {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     public final AppListAdapter adapter;
     public final ItemViews binding;
 
@@ -17,5 +20,6 @@ public final class AppViewHolder extends ItemHolder {
         this.binding = binding;
         AppListActivity appListActivity = adapter.activity;
         ((LinearLayout) binding.first).setOnClickListener(new ClickHandler(this, adapter, appListActivity, 0));
+        ((View) binding.fourth).setOnClickListener(v -> appListActivity.showAppInfo(adapter.filtered.get(getAbsoluteAdapterPosition())));
     }
 }

@@ -12,6 +12,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Helpers for opening vendor auto-start and battery settings; every lookup fails softly with
  * false, null or the app details screen instead of throwing.
@@ -21,13 +26,13 @@ public abstract class AutoStartIntents {
     /**
      * Names compared against the build manufacturer, brand and product.
      */
-    public static final List autoStartManufacturers = w4.l_2.r0(new String[]{"xiaomi", "redmi", "poco"});
+    public static final List autoStartManufacturers = CollectionsKt.listOf(new String[]{"xiaomi", "redmi", "poco"});
 
     /**
      * Components are tried in this order and the first one that resolves on the device is used, so
      * order decides which screen opens.
      */
-    public static final List autoStartComponents = w4.l_2.r0(new v4.i[]{new v4.i("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"), new v4.i("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), new v4.i("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"), new v4.i("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"), new v4.i("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), new v4.i("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager"), new v4.i("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new v4.i("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"), new v4.i("com.asus.mobilemanager", "com.asus.mobilemanager.autostart.AutoStartActivity"), new v4.i("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity")});
+    public static final List autoStartComponents = CollectionsKt.listOf(new Pair[]{new Pair("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"), new Pair("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), new Pair("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"), new Pair("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"), new Pair("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), new Pair("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager"), new Pair("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new Pair("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"), new Pair("com.asus.mobilemanager", "com.asus.mobilemanager.autostart.AutoStartActivity"), new Pair("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity")});
 
     public static boolean startActivitySafely(Context context, Intent intent) {
         try {
@@ -48,7 +53,7 @@ public abstract class AutoStartIntents {
 
     public static Intent settingsIntent(Context context) {
         Intent data = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", context.getPackageName(), null));
-        L4.i.d("setData(...)", data);
+        Intrinsics.checkNotNullExpressionValue(data, "setData(...)");
         return data;
     }
 
@@ -71,11 +76,11 @@ public abstract class AutoStartIntents {
             if (!iterator.hasNext()) {
                 return null;
             }
-            v4.i pair = (v4.i) iterator.next();
-            String packageName = (String) pair.o;
-            String className = (String) pair.p;
+            Pair pair = (Pair) iterator.next();
+            String packageName = (String) pair.getFirst();
+            String className = (String) pair.getSecond();
             Intent component = new Intent().setComponent(new ComponentName(packageName, className));
-            L4.i.d("setComponent(...)", component);
+            Intrinsics.checkNotNullExpressionValue(component, "setComponent(...)");
             try {
                 if (context.getPackageManager().resolveActivity(component, 0) != null) {
                     return component;
@@ -92,7 +97,7 @@ public abstract class AutoStartIntents {
         // intent, the app details screen is returned instead.
         Intent fromParts = new Intent("android.settings.APP_BATTERY_SETTINGS").setData(Uri.fromParts("package", context.getPackageName(), null));
         Intent putExtra = fromParts.putExtra("package_name", context.getPackageName());
-        L4.i.d("putExtra(...)", putExtra);
+        Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
         try {
             if (context.getPackageManager().resolveActivity(putExtra, 0) != null) {
                 return putExtra;
@@ -125,9 +130,9 @@ public abstract class AutoStartIntents {
      * security-center package also counts.
      */
     public static boolean isXiaomiDevice(Context context) {
-        for (String value : (List<String>) w4.l_2.r0(new String[]{Build.MANUFACTURER, Build.BRAND, Build.PRODUCT})) {
+        for (String value : (List<String>) CollectionsKt.listOf(new String[]{Build.MANUFACTURER, Build.BRAND, Build.PRODUCT})) {
             for (String manufacturer : (List<String>) autoStartManufacturers) {
-                if (value != null && b6.m_2.G0(value, manufacturer, true)) {
+                if (value != null && StringsKt.contains(value, manufacturer, true)) {
                     return true;
                 }
             }

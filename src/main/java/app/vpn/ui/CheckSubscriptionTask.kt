@@ -3,17 +3,17 @@ package app.vpn.ui
 import android.widget.Toast
 import java.util.concurrent.CancellationException
 
-private suspend fun checkSubscriptionTask(fragment: SettingsFragment) {
+suspend fun checkSubscriptionTask(fragment: ProxySettings) {
                 try {
                     try {
-                        val verification = SupabaseManager.verifyClient()
+                        val verification = SupabaseManager.currentUser()
                         if (!fragment.isBindingReady())
                             return
                         if (verification != null) {
-                            SettingsFragment.showLoadingDialog(fragment)
+                            fragment.showLoadingDialog()
                         } else {
-                            val context = fragment.i() ?: return
-                            Toast.makeText(context, fragment.m(2131886325), Toast.LENGTH_SHORT).show()
+                            val context = fragment.context ?: return
+                            Toast.makeText(context, fragment.getString(2131886325), Toast.LENGTH_SHORT).show()
                         }
                         return
                     } catch (e: CancellationException) {

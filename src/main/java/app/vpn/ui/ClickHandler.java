@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -37,10 +37,9 @@ public final class ClickHandler implements View.OnClickListener {
                 AppViewHolder appViewHolder = (AppViewHolder) obj3;
                 AppListAdapter appListAdapter = (AppListAdapter) obj2;
                 AppListActivity appListActivity = (AppListActivity) obj;
-                RecyclerView recyclerView = appViewHolder.ownerRecyclerView;
-                int position = recyclerView == null ? -1 : recyclerView.K(appViewHolder);
+                int position = appViewHolder.getAbsoluteAdapterPosition();
                 if (position != -1) {
-                    AppInfo appInfo = (AppInfo) appListAdapter.filtered.get(position);
+                    AppEntry appInfo = appListAdapter.filtered.get(position);
                     PackageInfo packageInfo = appInfo.info;
                     appInfo.selected = !appInfo.selected;
                     ((CheckBox) appViewHolder.binding.second).setChecked(appInfo.selected);
@@ -49,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                     appListActivity.updateWarningVisibility();
                     String str = packageInfo.packageName;
                     if (Intrinsics.areEqual(str, "com.google.android.apps.bard") || Intrinsics.areEqual(str, "com.google.android.googlequicksearchbox")) {
-                        appListAdapter.observable.notifyChanged();
+                        appListAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;

@@ -8,6 +8,11 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import app.PrefsHelper;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object payload;
@@ -26,21 +31,21 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         Object target = this.target;
         switch (kind) {
             case 0: {
-                SettingsFragment fragment = (SettingsFragment) target;
+                ProxySettings fragment = (ProxySettings) target;
                 Intent intent = (Intent) payload;
-                List intents = IntentHelper.intents;
-                Context context = fragment.M();
-                if (!IntentHelper.tryStartActivity(context, intent) && !IntentHelper.tryStartActivity(context, IntentHelper.fallbackSettingsIntent(context))) {
-                    Toast.makeText(fragment.M(), 2131886310, 1).show();
+                List intents = AutoStartIntents.autoStartComponents;
+                Context context = fragment.requireContext();
+                if (!AutoStartIntents.startActivitySafely(context, intent) && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
+                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
                 }
                 return;
             }
             default: {
-                SocksPrefs prefs = (SocksPrefs) target;
-                K4.a_2 callback = (K4.a_2) payload;
+                PrefsHelper prefs = (PrefsHelper) target;
+                Function0 callback = (Function0) payload;
                 SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
-                L4.i.d("getSharedPreferences(...)", sharedPreferences);
-                prefs.preferences = sharedPreferences;
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                prefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("WhitelistFeaturesAcknowledged", true).commit();
                 callback.invoke();
                 return;

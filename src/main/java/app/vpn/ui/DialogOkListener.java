@@ -8,6 +8,11 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import app.PrefsHelper;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
@@ -21,40 +26,40 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0: {
-                SettingsFragment fragment = (SettingsFragment) this.target;
-                SocksPrefs prefs = fragment.prefs;
+                ProxySettings fragment = (ProxySettings) this.target;
+                PrefsHelper prefs = fragment.prefs;
                 if (prefs == null) {
-                    L4.i.l("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
-                L4.i.d("getSharedPreferences(...)", sharedPreferences);
-                prefs.preferences = sharedPreferences;
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                prefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("KillSwitch", true).commit();
-                List intents = IntentHelper.intents;
-                Context context = fragment.M();
-                if (!IntentHelper.tryStartActivity(context, new Intent("android.settings.VPN_SETTINGS"))
-                        && !IntentHelper.tryStartActivity(context, IntentHelper.fallbackSettingsIntent(context))) {
-                    Toast.makeText(fragment.M(), 2131886310, 1).show();
+                List intents = AutoStartIntents.autoStartComponents;
+                Context context = fragment.requireContext();
+                if (!AutoStartIntents.startActivitySafely(context, new Intent("android.settings.VPN_SETTINGS"))
+                        && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
+                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
                 }
                 return;
             }
             case 1: {
-                SettingsFragment fragment = (SettingsFragment) this.target;
-                List intents = IntentHelper.intents;
-                Context context = fragment.M();
-                Intent intent = IntentHelper.preferredSettingsIntent(context);
+                ProxySettings fragment = (ProxySettings) this.target;
+                List intents = AutoStartIntents.autoStartComponents;
+                Context context = fragment.requireContext();
+                Intent intent = AutoStartIntents.autoStartIntent(context);
                 boolean started = false;
                 if (intent != null) {
-                    started = IntentHelper.tryStartActivity(context, intent);
+                    started = AutoStartIntents.startActivitySafely(context, intent);
                 }
                 if (!started) {
-                    Toast.makeText(fragment.M(), 2131886310, 1).show();
+                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
                 }
                 return;
             }
             default:
-                ((K4.a_2) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
         }
     }

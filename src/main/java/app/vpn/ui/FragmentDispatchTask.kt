@@ -1,7 +1,7 @@
 package app.vpn.ui
 
-private suspend fun fragmentDispatchTask(fragment: SettingsFragment) {
+private suspend fun fragmentDispatchTask(fragment: ProxySettings) {
             val stateFlow = SupabaseManager.connectionStateFlow
             val collector = StateCollector(fragment)
-            stateFlow.a.b(collector)
+            stateFlow.collect(collector)
         }

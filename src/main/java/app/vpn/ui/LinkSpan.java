@@ -7,15 +7,19 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import org.dorvonor.gfvpn.R;
 
 public final class LinkSpan extends ClickableSpan {
 
     public final int kind;
-    public final HomeFragment fragment;
+    public final ProxySettings fragment;
     public final int color;
 
-    public LinkSpan(HomeFragment homeFragment, int color, int kind) {
+    public LinkSpan(ProxySettings homeFragment, int color, int kind) {
         super();
         this.kind = kind;
         this.fragment = homeFragment;
@@ -26,17 +30,17 @@ public final class LinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                L4.i.e("widget", view);
-                e0.r_2 page = this.fragment;
+                Intrinsics.checkNotNullParameter(view, "widget");
+                Fragment page = this.fragment;
                 try {
-                    page.Q(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example")));
+                    page.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example")));
                     break;
                 } catch (Exception e) {
-                    Toast.makeText(page.M(), R.string.open_website_error, 0).show();
+                    Toast.makeText(page.requireContext(), R.string.open_website_error, 0).show();
                     break;
                 }
             default:
-                L4.i.e("widget", view);
+                Intrinsics.checkNotNullParameter(view, "widget");
                 this.fragment.sendFeedbackEmail();
                 break;
         }
@@ -46,12 +50,12 @@ public final class LinkSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint textPaint) {
         switch (this.kind) {
             case 0:
-                L4.i.e("ds", textPaint);
+                Intrinsics.checkNotNullParameter(textPaint, "ds");
                 textPaint.setColor(this.color);
                 textPaint.setUnderlineText(true);
                 break;
             default:
-                L4.i.e("ds", textPaint);
+                Intrinsics.checkNotNullParameter(textPaint, "ds");
                 textPaint.setColor(this.color);
                 textPaint.setUnderlineText(false);
                 break;

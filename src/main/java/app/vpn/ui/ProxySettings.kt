@@ -21,7 +21,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import binding.SettingsBinding
+import org.dorvonor.gfvpn.R
+import app.PrefsHelper
+import app.serial.Dispatcher
 import kotlinx.coroutines.launch
 
 import java.text.SimpleDateFormat
@@ -31,13 +33,13 @@ import java.util.concurrent.CancellationException
 
 class ProxySettings : Fragment() {
 
-    private var binding: SettingsBinding? = null
+    private var binding: View? = null
     private var menuItems: List<SettingsMenuItem> = emptyList()
 
-    private lateinit var prefs: Prefs
+    lateinit var prefs: PrefsHelper
     private lateinit var globalCheckBox: CheckBox
-    private lateinit var appsButton: Button
-    private lateinit var needRestart: TextView
+    lateinit var appsButton: Button
+    lateinit var needRestart: TextView
     private lateinit var versionText: TextView
     private lateinit var loggedOutContainer: View
     private lateinit var loggedInContainer: View
@@ -47,7 +49,7 @@ class ProxySettings : Fragment() {
     private lateinit var loginTabButton: Button
     private lateinit var registerTabButton: Button
     private lateinit var logoutButton: Button
-    private lateinit var topUpButton: Button
+    lateinit var topUpButton: Button
     private lateinit var addEmailTextButton: TextView
     private lateinit var removeEmailTextButton: TextView
     private lateinit var removeAccountTextButton: TextView
@@ -58,9 +60,9 @@ class ProxySettings : Fragment() {
     private lateinit var sendFeedback: TextView
     private var accountOnline = false
     private var progressDialog: androidx.appcompat.app.AlertDialog? = null
-    private var pendingScroll = false
+    @JvmField var pendingScroll = false
     private lateinit var vpnStateViewModel: VpnStateViewModel
-    private lateinit var transportSpinner: Spinner
+    lateinit var transportSpinner: Spinner
     private lateinit var simultaneousConnectionsSpinner: Spinner
     private lateinit var concurrentAttemptsSpinner: Spinner
     private lateinit var nodeRotationSpinner: Spinner
@@ -72,8 +74,8 @@ class ProxySettings : Fragment() {
     private fun updateTransportControls() {
         val v = view ?: return
         if (!::transportSpinner.isInitialized) return
-        val isWhitelistRu = prefs.getServerMode() == "whitelist-ru"
-        val isVkt = !isWhitelistRu && prefs.getSelectedProfile() == "VKT"
+        val isWhitelistRu = prefs.getServerSelection() == "whitelist-ru"
+        val isVkt = !isWhitelistRu && prefs.getTransport() == "VKT"
 
         transportSpinner.isEnabled = !isWhitelistRu
         transportSpinner.alpha = if (isWhitelistRu) 0.4f else 1.0f
@@ -114,24 +116,24 @@ class ProxySettings : Fragment() {
         }
     }
 
-    private fun updateVpnState(state: VpnState) {
+    fun updateVpnState(state: ConnectionState) {
         if (binding == null) return
 
-        if (state is VpnState.Connected) {
+        if (state is ConnectionState.Connected) {
             refreshAccountState()
             return
         }
 
-        val currentUser = AuthApi.getLastKnownUserId()
+        val currentUser = SupabaseManager.getLastKnownUserId()
         if (currentUser != null) {
             showLoggedInState()
             return
         }
 
         val isMobileData = when (state) {
-            is VpnState.Connect -> true
-            is VpnState.Connecting -> false
-            else -> !prefs.isUserRegistered()
+            is ConnectionState.VpnRequired -> true
+            is ConnectionState.Connecting -> false
+            else -> SupabaseManager.getSavedAccountName() == null
         }
 
         vpnRequiredContainer.visibility = View.VISIBLE
@@ -148,7 +150,7 @@ class ProxySettings : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            if (binding != null) updateVpnState(AuthApi.connectionStateFlow.value)
+            if (binding != null) updateVpnState(SupabaseManager.connectionStateFlow.value)
             updateTransportControls()
             if (::needRestart.isInitialized) needRestart.visibility = View.GONE
         }
@@ -183,14 +185,14 @@ class ProxySettings : Fragment() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        binding = SettingsBinding(4)
+        binding = fragmentView
         return fragmentView as ScrollView
     }
 
     override fun onResume() {
         super.onResume()
         updateAppsButtonText()
-        if (binding != null) updateVpnState(AuthApi.connectionStateFlow.value)
+        if (binding != null) updateVpnState(SupabaseManager.connectionStateFlow.value)
         updateTransportControls()
         if (::needRestart.isInitialized) needRestart.visibility = View.GONE
 
@@ -202,7 +204,7 @@ class ProxySettings : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        prefs = Prefs(requireContext())
+        prefs = PrefsHelper(requireContext())
         vpnStateViewModel = ViewModelProvider(requireActivity()).get(VpnStateViewModel::class.java)
 
         globalCheckBox = view.findViewById(2131296506)
@@ -227,56 +229,52 @@ class ProxySettings : Fragment() {
         sendFeedback = view.findViewById(2131296776)
         vpnRequiredMessage = view.findViewById(2131296908)
 
-        globalCheckBox.isChecked = prefs.isGlobal()
+        globalCheckBox.isChecked = prefs.isGlobal
         appsButton.isEnabled = !globalCheckBox.isChecked
         appsButton.visibility = if (globalCheckBox.isChecked) View.GONE else View.VISIBLE
 
         globalCheckBox.setOnCheckedChangeListener { _, isChecked ->
             appsButton.isEnabled = !isChecked
             appsButton.visibility = if (isChecked) View.GONE else View.VISIBLE
-            prefs.setGlobal(isChecked)
+            PrefToggleListener(this, 0).onCheckedChanged(globalCheckBox, isChecked)
         }
         updateAppsButtonText()
         appsButton.setOnClickListener {
-            childFragmentManager.beginTransaction()
-                .setCustomAnimations(2130772013, 2130772010, 2130772012, 2130772011)
-                .replace(2131296792, Apps(), null)
-                .addToBackStack(null)
-                .commit()
+            ViewClickListener(this, 9).onClick(it)
         }
 
         // Vendor-specific background settings offered in the feature list
         val context = view.context
-        val intentBgData = PowerfulAndroid.anyBgDataRestrictIntent(context)
+        val intentBgData = AutoStartIntents.miuiSecurityCenterIntent(context)
         val brand = Build.MANUFACTURER
         val model = Build.BRAND
-        PowerfulAndroid.isAutoStartSupported(context)
-        val intentAutostart = PowerfulAndroid.autostartIntent(context)
+        AutoStartIntents.isXiaomiDevice(context)
+        val intentAutostart = AutoStartIntents.autoStartIntent(context)
         intentAutostart?.component?.flattenToShortString()
         intentBgData?.component?.flattenToShortString()
-        val intentNotif = PowerfulAndroid.notifIntent(context)
+        val intentNotif = AutoStartIntents.settingsIntent(context)
         if (intentNotif.action == null) {
             intentNotif.component?.flattenToShortString()
         }
-        PowerfulAndroid.generalConfigIntent(context)
+        AutoStartIntents.batteryOptimizationIntent(context)
 
         val menuItemList = ArrayList<SettingsMenuItem>()
-        if (PowerfulAndroid.isAutoStartSupported(context) && PowerfulAndroid.autostartIntent(context) != null) {
+        if (AutoStartIntents.isXiaomiDevice(context) && AutoStartIntents.autoStartIntent(context) != null) {
             menuItemList.add(SettingsMenuItem(2131886301, 2131886297, null) {
-                showConfirmDialog(2131886301, 2131886297, PowerfulAndroid.autostartIntent(requireContext()))
+                showConfirmDialog(2131886301, 2131886297, AutoStartIntents.autoStartIntent(requireContext()))
             })
         }
-        val generalBgDataIntent = PowerfulAndroid.anyBgDataRestrictIntent(context)
+        val generalBgDataIntent = AutoStartIntents.miuiSecurityCenterIntent(context)
         if (generalBgDataIntent != null) {
             menuItemList.add(SettingsMenuItem(2131886305, 2131886302, null) {
                 showConfirmDialog(2131886305, 2131886302, generalBgDataIntent)
             })
         }
-        menuItemList.add(SettingsMenuItem(2131886309, 2131886306, { PowerfulAndroid.isDozeDisabled(context) }) {
-            showConfirmDialog(2131886309, 2131886306, PowerfulAndroid.generalConfigIntent(requireContext()))
+        menuItemList.add(SettingsMenuItem(2131886309, 2131886306, { AutoStartIntents.isIgnoringBatteryOptimizations(context) }) {
+            showConfirmDialog(2131886309, 2131886306, AutoStartIntents.batteryOptimizationIntent(requireContext()))
         })
         menuItemList.add(SettingsMenuItem(2131886296, 2131886295, null) {
-            showConfirmDialog(2131886296, 2131886295, PowerfulAndroid.notifIntent(requireContext()))
+            showConfirmDialog(2131886296, 2131886295, AutoStartIntents.settingsIntent(requireContext()))
         })
 
         val featureStatusContainer = view.findViewById<LinearLayout?>(2131296543)
@@ -299,26 +297,26 @@ class ProxySettings : Fragment() {
         vpnRequiredContainer.visibility = View.GONE
 
         viewLifecycleOwner.lifecycleScope.launch {
-            AuthApi.connectionStateFlow.collect { updateVpnState(it) }
+            SupabaseManager.connectionStateFlow.collect { updateVpnState(it) }
         }
 
-        loginTabButton.setOnClickListener { navigateToSubSettings(LogIn()) }
-        registerTabButton.setOnClickListener { navigateToSubSettings(Register()) }
+        loginTabButton.setOnClickListener(ViewClickListener(this, 10))
+        registerTabButton.setOnClickListener(ViewClickListener(this, 0))
         logoutButton.setOnClickListener {
-            if (ensureAccountOnline()) showConfirmDialog(2131755580, 2131886554, null)
+            ViewClickListener(this, 1).onClick(it)
         }
-        topUpButton.setOnClickListener { showLoadingDialog() }
+        topUpButton.setOnClickListener(ViewClickListener(this, 2))
         addEmailTextButton.setOnClickListener {
-            if (ensureAccountOnline()) navigateToSubSettings(AddEmail())
+            ViewClickListener(this, 3).onClick(it)
         }
         referralButton.setOnClickListener {
-            if (ensureAccountOnline()) navigateToSubSettings(Referral())
+            ViewClickListener(this, 4).onClick(it)
         }
         removeEmailTextButton.setOnClickListener {
-            if (ensureAccountOnline()) showConfirmDialog(2131755668, 2131886554, null)
+            ViewClickListener(this, 5).onClick(it)
         }
         removeAccountTextButton.setOnClickListener {
-            if (ensureAccountOnline()) showConfirmDialog(2131755679, 2131886554, null)
+            ViewClickListener(this, 6).onClick(it)
         }
 
         versionText.text = getString(2131886574, "1.6.6.au")
@@ -331,7 +329,7 @@ class ProxySettings : Fragment() {
         val emailText = getString(2131886482)
         val feedbackSpan = android.text.SpannableString(feedbackText)
         val emailIndex = feedbackText.indexOf(emailText)
-        feedbackSpan.setSpan(LinkSpan(this, linkColor, 0), emailIndex, emailIndex + emailText.length, 33)
+        feedbackSpan.setSpan(LinkSpan(this, linkColor, 1), emailIndex, emailIndex + emailText.length, 33)
         val feedbackTextView = view.findViewById<TextView>(2131296720)
         feedbackTextView.text = feedbackSpan
         feedbackTextView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
@@ -341,14 +339,15 @@ class ProxySettings : Fragment() {
         val googleLinkText = getString(2131886546)
         val googleSpan = android.text.SpannableString(googleText)
         val googleIndex = googleText.indexOf(googleLinkText)
-        googleSpan.setSpan(LinkSpan(this, linkColor, 1), googleIndex, googleIndex + googleLinkText.length, 33)
+        googleSpan.setSpan(LinkSpan(this, linkColor, 0), googleIndex, googleIndex + googleLinkText.length, 33)
         val googleTextView = view.findViewById<TextView>(2131296827)
         googleTextView.text = googleSpan
         googleTextView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         googleTextView.highlightColor = 0
 
         transportSpinner = view.findViewById<Spinner>(2131296884)
-        vpnStateViewModel.state.observe(viewLifecycleOwner, Observer { updateTransportControls() })
+        vpnStateViewModel.connectionState.observe(viewLifecycleOwner, Observer<Any?> { updateTransportControls() })
+        vpnStateViewModel.transports.observe(viewLifecycleOwner, Observer<Any?> { Dispatcher(12, this).invoke(it) })
 
         simultaneousConnectionsSpinner = view.findViewById<Spinner>(2131296790)
         val simOptions = arrayListOf(getString(2131886558), "1", "2", "3", "4")
@@ -356,7 +355,7 @@ class ProxySettings : Fragment() {
         val simAdapter = ArrayAdapter(requireContext(), 2131493000, simOptions)
         simAdapter.setDropDownViewResource(2131492999)
         simultaneousConnectionsSpinner.adapter = simAdapter
-        val simIndex = simValues.indexOf(prefs.getConcurrencyLimit())
+        val simIndex = simValues.indexOf(prefs.getSimultaneousConnections())
         if (simIndex >= 0) simultaneousConnectionsSpinner.setSelection(simIndex)
         simultaneousConnectionsSpinner.onItemSelectedListener = SettingsItemSelectedListener(simValues, this, simOptions, 2)
 
@@ -367,7 +366,7 @@ class ProxySettings : Fragment() {
         val attAdapter = ArrayAdapter(requireContext(), 2131493000, attOptions)
         attAdapter.setDropDownViewResource(2131492999)
         concurrentAttemptsSpinner.adapter = attAdapter
-        val attIndex = attValues.indexOf(prefs.getConnectionAttempts())
+        val attIndex = attValues.indexOf(prefs.getMaxConcurrentAttempts())
         if (attIndex >= 0) concurrentAttemptsSpinner.setSelection(attIndex)
         concurrentAttemptsSpinner.onItemSelectedListener = SettingsItemSelectedListener(attValues, this, attOptions, 0)
 
@@ -377,32 +376,32 @@ class ProxySettings : Fragment() {
         val rotAdapter = ArrayAdapter(requireContext(), 2131493000, rotOptions)
         rotAdapter.setDropDownViewResource(2131492999)
         nodeRotationSpinner.adapter = rotAdapter
-        val rotIndex = rotValues.indexOf(prefs.getHostRotation())
+        val rotIndex = rotValues.indexOf(prefs.getNodeRotationEnabled())
         if (rotIndex >= 0) nodeRotationSpinner.setSelection(rotIndex)
         nodeRotationSpinner.onItemSelectedListener = SettingsItemSelectedListener(rotValues, this, rotOptions, 1)
 
         updateTransportControls()
         useRemoteConfigCheckBox = view.findViewById<CheckBox>(2131296896)
-        useRemoteConfigCheckBox.isChecked = prefs.getUseExternalServers() != "false"
-        useRemoteConfigCheckBox.setOnCheckedChangeListener { _, isChecked -> prefs.setUseExternalServers(isChecked.toString()) }
+        useRemoteConfigCheckBox.isChecked = prefs.getUseRemoteConfig() != "false"
+        useRemoteConfigCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 1))
 
         useCachedNodesCheckBox = view.findViewById<CheckBox>(2131296895)
-        useCachedNodesCheckBox.isChecked = prefs.getUseDnsServers() != "false"
-        useCachedNodesCheckBox.setOnCheckedChangeListener { _, isChecked -> prefs.setUseDnsServers(isChecked.toString()) }
+        useCachedNodesCheckBox.isChecked = prefs.getUseCachedNodes() != "false"
+        useCachedNodesCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 2))
 
         view.findViewById<CheckBox>(2131296691)
         view.findViewById<View>(2131296692)
 
         splitTunnelCheckBox = view.findViewById(2131296804)
-        splitTunnelCheckBox.isChecked = prefs.getAppSplit() == "true"
-        splitTunnelCheckBox.setOnCheckedChangeListener { _, isChecked -> prefs.setAppSplit(isChecked.toString()) }
+        splitTunnelCheckBox.isChecked = prefs.getSplitTunnelEnabled() == "true"
+        splitTunnelCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 3))
 
         val actionRow = view.findViewById<View?>(2131296843)
         view.findViewById<Button>(2131296842).setOnClickListener {
             showConfirmDialog(2131755648, 2131886569, null)
         }
 
-        vpnStateViewModel.actionRowVisible.observe(viewLifecycleOwner, Observer {
+        vpnStateViewModel.connectedState.observe(viewLifecycleOwner, Observer<Any?> {
             actionRow?.visibility = if (it == true) View.VISIBLE else View.GONE
         })
     }
@@ -422,7 +421,7 @@ class ProxySettings : Fragment() {
             .commit()
     }
 
-    private fun showLoadingDialog() {
+    fun showLoadingDialog() {
         val context = context ?: return
         progressDialog?.dismiss()
         val loadingDialog = androidx.appcompat.app.AlertDialog.Builder(context)
@@ -433,16 +432,26 @@ class ProxySettings : Fragment() {
         loadingDialog.show()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            resolveTopUpIdentity()
+            val code = loadUserInfo()
+            val (count, days) = referralStatsLoader()
             loadingDialog.dismiss()
+            if (!isBindingReady()) return@launch
+            if (code == null) return@launch showAccountRequiredToast()
+            androidx.appcompat.app.AlertDialog.Builder(requireContext(), 2131951948)
+                .setTitle(R.string.referral_title)
+                .setMessage(getString(R.string.referral_stats, code, count, days))
+                .setPositiveButton(R.string.share_via) { _, _ -> ClickHandler(this@ProxySettings, code, "https://app.example/ref?code=$code", 1).onClick(null) }
+                .setNegativeButton(2131886150, null)
+                .show()
         }
     }
 
-    private fun refreshAccountState() {
+    fun refreshAccountState() {
         if (!isBindingReady()) return
         viewLifecycleOwner.lifecycleScope.launch {
-            val user = runCatching { AuthApi.verifyClient() }.getOrNull()
+            val user = runCatching { SupabaseManager.currentUser() }.getOrNull()
             if (!isBindingReady()) return@launch
+            if (user == null && SupabaseManager.getLastKnownUserId() == null) return@launch showLoggedOutState()
             showLoggedInState()
             updateAccountControls(user != null)
         }
@@ -466,7 +475,7 @@ class ProxySettings : Fragment() {
         }
     }
 
-    private fun scrollToPendingTarget(view: View) {
+    fun scrollToPendingTarget(view: View) {
         if (!pendingScroll) return
         val scrollView = view.findViewById<ScrollView?>(2131296783) ?: return
         val targetView = view.findViewById<View?>(2131296544) ?: return
@@ -475,7 +484,7 @@ class ProxySettings : Fragment() {
     }
 
     private fun updateAppsButtonText() {
-        val selectedApps = prefs.getSelectedApps()
+        val selectedApps = prefs.getApps()
         val count = selectedApps?.size ?: 0
         appsButton.text = if (count == 0) {
             getString(2131886461)
@@ -484,15 +493,15 @@ class ProxySettings : Fragment() {
         }
     }
 
-    private fun isBindingReady() = isAdded && binding != null
+    fun isBindingReady() = isAdded && binding != null
 
-    private fun saveTransportMode(mode: String) {
-        prefs.getPrefs().edit().putString("TransportMode", mode).commit()
+    fun saveTransportMode(mode: String) {
+        prefs.prefs.edit().putString("TransportMode", mode).commit()
         needRestart.visibility = View.VISIBLE
         updateTransportControls()
     }
 
-    private fun sendFeedbackEmail() {
+    fun sendFeedbackEmail() {
         val osVersion = android.os.Build.VERSION.RELEASE
         val deviceModel = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}"
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
@@ -510,13 +519,13 @@ class ProxySettings : Fragment() {
         }
     }
 
-    private suspend fun resolveTopUpIdentity(): Pair<String?, String> {
+    suspend fun resolveTopUpIdentity(): Pair<String?, String> {
         // The live account is only reachable while the tunnel is up
-        if (AuthApi.connectionStateFlow.value is VpnState.Connected) {
+        if (SupabaseManager.connectionStateFlow.value is ConnectionState.Connected) {
             try {
-                val user = AuthApi.verifyClient()
+                val user = SupabaseManager.currentUser()
                 if (user != null) {
-                    val linkedEmail = user.metadata?.get("linked_email")?.toString()?.replace("\"", "")
+                    val linkedEmail = user.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
                     val fallbackEmail = linkedEmail.takeIf { !it.isNullOrBlank() } ?: (user.email?.substringBefore("@") ?: "")
                     return Pair(user.id, fallbackEmail)
                 }
@@ -526,10 +535,10 @@ class ProxySettings : Fragment() {
                 Log.w("SettingsFragment", "resolveTopUpIdentity - live user failed, using cache: ${e.message}")
             }
         }
-        return Pair(AuthApi.getLastKnownUserId(), AuthApi.getSavedLinkedEmail() ?: AuthApi.getSavedAccountName() ?: "")
+        return Pair(SupabaseManager.getLastKnownUserId(), SupabaseManager.getSavedLinkedEmail() ?: SupabaseManager.getSavedAccountName() ?: "")
     }
 
-    private fun showConfirmDialog(titleRes: Int, messageRes: Int, intent: Intent?) {
+    fun showConfirmDialog(titleRes: Int, messageRes: Int, intent: Intent?) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext(), 2131951948)
         builder.setTitle(titleRes)
         builder.setMessage(Html.fromHtml(getString(messageRes, "ExampleApp"), Html.FROM_HTML_MODE_COMPACT))
@@ -543,15 +552,15 @@ class ProxySettings : Fragment() {
         builder.show()
     }
 
-    private fun ensureAccountOnline(): Boolean {
+    fun ensureAccountOnline(): Boolean {
         if (accountOnline) return true
         showAccountRequiredToast()
         return false
     }
 
-    private fun showAccountRequiredToast() {
+    fun showAccountRequiredToast() {
         val context = context ?: return
-        val message = if (AuthApi.connectionStateFlow.value == VpnState.Connect) getString(2131886107)
+        val message = if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886107)
         else getString(2131886108)
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
     }
@@ -567,10 +576,16 @@ class ProxySettings : Fragment() {
             accountOfflineBanner.visibility = View.GONE
         } else {
             accountOfflineMessage.text =
-                if (AuthApi.connectionStateFlow.value == VpnState.Connect) getString(2131886115)
+                if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886115)
                 else getString(2131886116)
             accountOfflineBanner.visibility = View.VISIBLE
         }
+    }
+
+    private fun showLoggedOutState() {
+        vpnRequiredContainer.visibility = View.GONE
+        loggedInContainer.visibility = View.GONE
+        loggedOutContainer.visibility = View.VISIBLE
     }
 
     private fun showLoggedInState() {
@@ -578,16 +593,16 @@ class ProxySettings : Fragment() {
         loggedOutContainer.visibility = View.GONE
         loggedInContainer.visibility = View.VISIBLE
 
-        val savedAccountName = AuthApi.getSavedAccountName()
+        val savedAccountName = SupabaseManager.getSavedAccountName()
         if (savedAccountName != null) {
             loginNameText.text = savedAccountName
         } else {
             loginNameText.text = getString(2131886249)
         }
 
-        linkedEmailText.text = AuthApi.getSavedLinkedEmail() ?: getString(2131886228)
-        addEmailTextButton.visibility = View.GONE
-        removeEmailTextButton.visibility = View.GONE
+        linkedEmailText.text = SupabaseManager.getSavedLinkedEmail() ?: getString(2131886228)
+        addEmailTextButton.visibility = if (SupabaseManager.getSavedLinkedEmail() == null) View.VISIBLE else View.GONE
+        removeEmailTextButton.visibility = if (SupabaseManager.getSavedLinkedEmail() != null) View.VISIBLE else View.GONE
         updateAccountControls(false)
     }
 }

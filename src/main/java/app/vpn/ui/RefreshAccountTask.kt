@@ -4,19 +4,19 @@ import android.widget.Toast
 import java.util.concurrent.CancellationException
 import org.dorvonor.gfvpn.MainActivity
 
-private suspend fun refreshAccountTask(fragment: SettingsFragment) {
+suspend fun refreshAccountTask(fragment: ProxySettings) {
                 try {
-                    SupabaseManager.signOut(clearAuthPreference = false)
+                    SupabaseManager.signOut(false)
                     if (!fragment.isBindingReady())
                         return
-                    (fragment.g() as? MainActivity)?.refreshData()
+                    (fragment.activity as? MainActivity)?.refreshData()
                     fragment.refreshAccountState()
                     return
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    val context = fragment.i() ?: return
-                    Toast.makeText(context, fragment.m(2131886329), Toast.LENGTH_SHORT).show()
+                    val context = fragment.context ?: return
+                    Toast.makeText(context, fragment.getString(2131886329), Toast.LENGTH_SHORT).show()
                     return
                 }
             }

@@ -8,22 +8,26 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.PrefsHelper;
+
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final ArrayList values;
-    public final SettingsFragment owner;
+    public final ProxySettings owner;
     public final List options;
 
-    public SettingsItemSelectedListener(List list, SettingsFragment settingsFragment, ArrayList arrayList, int i) {
+    public SettingsItemSelectedListener(List list, ProxySettings settingsFragment, ArrayList arrayList, int i) {
         this.kind = i;
         this.options = list;
         this.owner = settingsFragment;
         this.values = arrayList;
     }
 
-    public SettingsItemSelectedListener(ArrayList arrayList, SettingsFragment settingsFragment, ArrayList arrayList2) {
+    public SettingsItemSelectedListener(ArrayList arrayList, ProxySettings settingsFragment, ArrayList arrayList2) {
         this.kind = 3;
         this.values = arrayList;
         this.owner = settingsFragment;
@@ -43,7 +47,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
         switch (this.kind) {
             case 0: {
                 int intValue = ((Number) ((List) this.options).get(i)).intValue();
-                SettingsFragment settingsFragment = this.owner;
+                ProxySettings settingsFragment = this.owner;
                 PrefsHelper prefsHelper = settingsFragment.prefs;
                 if (prefsHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -56,13 +60,13 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                         throw null;
                     }
                     SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
-                    Intrinsics.d("getSharedPreferences(...)", sharedPreferences);
-                    target.sharedPreferences = sharedPreferences;
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                    target.prefs = sharedPreferences;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("MaxConcurrentAttempts", intValue);
                     editor.commit();
                     String label = (String) this.values.get(i);
-                    View needRestart = settingsFragment.needRestartText;
+                    View needRestart = settingsFragment.needRestart;
                     if (needRestart != null) {
                         needRestart.setVisibility(0);
                         return;
@@ -75,7 +79,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
             }
             case 1: {
                 String value = (String) ((List) this.options).get(i);
-                SettingsFragment settingsFragment = this.owner;
+                ProxySettings settingsFragment = this.owner;
                 PrefsHelper prefsHelper = settingsFragment.prefs;
                 if (prefsHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -87,15 +91,15 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    Intrinsics.e("value", value);
+                    Intrinsics.checkNotNullParameter(value, "value");
                     SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
-                    Intrinsics.d("getSharedPreferences(...)", sharedPreferences);
-                    target.sharedPreferences = sharedPreferences;
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                    target.prefs = sharedPreferences;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("NodeRotationEnabled", value);
                     editor.commit();
                     String label = (String) this.values.get(i);
-                    View needRestart = settingsFragment.needRestartText;
+                    View needRestart = settingsFragment.needRestart;
                     if (needRestart != null) {
                         needRestart.setVisibility(0);
                         return;
@@ -108,7 +112,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
             }
             case 2: {
                 int intValue = ((Number) ((List) this.options).get(i)).intValue();
-                SettingsFragment settingsFragment = this.owner;
+                ProxySettings settingsFragment = this.owner;
                 PrefsHelper prefsHelper = settingsFragment.prefs;
                 if (prefsHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -121,13 +125,13 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                         throw null;
                     }
                     SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
-                    Intrinsics.d("getSharedPreferences(...)", sharedPreferences);
-                    target.sharedPreferences = sharedPreferences;
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                    target.prefs = sharedPreferences;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("SimultaneousConnections", intValue);
                     editor.commit();
                     String label = (String) this.values.get(i);
-                    View needRestart = settingsFragment.needRestartText;
+                    View needRestart = settingsFragment.needRestart;
                     if (needRestart != null) {
                         needRestart.setVisibility(0);
                         return;
@@ -142,25 +146,25 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                 ArrayList labels = (ArrayList) this.options;
                 ArrayList modes = this.values;
                 String mode = (String) modes.get(i);
-                SettingsFragment settingsFragment = this.owner;
+                ProxySettings settingsFragment = this.owner;
                 PrefsHelper prefsHelper = settingsFragment.prefs;
                 if (prefsHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                if (!prefsHelper.getTransportMode().equals(mode)) {
+                if (!prefsHelper.getTransport().equals(mode)) {
                     if (Intrinsics.areEqual(mode, "VKT")) {
-                        Context context = settingsFragment.M();
+                        Context context = settingsFragment.requireContext();
                         PrefsHelper current = settingsFragment.prefs;
                         if (current == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        PackageChecker.ensureWhitelistAcknowledged(context, current, new DomainSwitchAction(settingsFragment, mode, labels, i), new C6.B_2(modes, 3, settingsFragment));
+                        VpnUtils.ensureWhitelistAcknowledged(context, current, new DomainSwitchAction(settingsFragment, mode, labels, i), () -> { settingsFragment.transportSpinner.setSelection(Math.max(0, modes.indexOf(current.getTransport()))); return Unit.INSTANCE; });
                         return;
                     }
                     String label = (String) labels.get(i);
-                    SettingsFragment.applyDomain(settingsFragment, mode);
+                    settingsFragment.saveTransportMode(mode);
                     return;
                 }
                 return;

@@ -1,18 +1,23 @@
 package app.vpn.ui;
 
-public final class StateCollector implements h6.f_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-    public final HomeFragment fragment;
+import kotlinx.coroutines.flow.FlowCollector;
 
-    public StateCollector(HomeFragment fragment) {
+public final class StateCollector implements FlowCollector {
+
+    public final ProxySettings fragment;
+
+    public StateCollector(ProxySettings fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final Object a(Object obj, B4.c_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         ConnectionState connectionState = (ConnectionState) obj;
-        HomeFragment homeFragment = this.fragment;
+        ProxySettings homeFragment = this.fragment;
         homeFragment.updateVpnState(connectionState);
-        return v4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

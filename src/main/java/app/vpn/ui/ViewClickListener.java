@@ -6,14 +6,21 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import org.dorvonor.gfvpn.AppListActivity;
 import org.dorvonor.gfvpn.LoginActivity;
 
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
-    public final SettingsFragment owner;
+    public final ProxySettings owner;
 
-    public ViewClickListener(SettingsFragment fragment, int i) {
+    public ViewClickListener(ProxySettings fragment, int i) {
         this.kind = i;
         this.owner = fragment;
     }
@@ -22,65 +29,65 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                SettingsFragment fragment = this.owner;
-                Context context = fragment.M();
+                ProxySettings fragment = this.owner;
+                Context context = fragment.requireContext();
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("flow_type", 2);
-                fragment.Q(intent);
+                fragment.startActivity(intent);
                 return;
             }
             case 1: {
-                SettingsFragment fragment = this.owner;
+                ProxySettings fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    e6.B_2.t(androidx.lifecycle.Q_2.e(fragment.o()), null, null, new AccountStatusCoroutine(fragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountStatusCoroutine(fragment, null));
                 }
                 return;
             }
             case 2: {
-                SettingsFragment fragment = this.owner;
+                ProxySettings fragment = this.owner;
                 View topUpButton = fragment.topUpButton;
                 if (topUpButton == null) {
-                    L4.i.l("topUpButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("topUpButton");
                     throw null;
                 }
                 topUpButton.setEnabled(false);
-                e6.B_2.t(androidx.lifecycle.Q_2.e(fragment.o()), null, null, new TopUpCoroutine(fragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopUpCoroutine(fragment, null));
                 return;
             }
             case 3: {
-                SettingsFragment fragment = this.owner;
+                ProxySettings fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    Context context = fragment.M();
+                    Context context = fragment.requireContext();
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("flow_type", 3);
-                    fragment.Q(intent);
+                    fragment.startActivity(intent);
                 }
                 return;
             }
             case 4: {
-                SettingsFragment fragment = this.owner;
+                ProxySettings fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    e6.B_2.t(androidx.lifecycle.Q_2.e(fragment.o()), null, null, new AccountRequestCoroutine(fragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountRequestCoroutine(fragment, null));
                 }
                 return;
             }
             case 5: {
-                SettingsFragment fragment = this.owner;
+                ProxySettings fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    Context context = fragment.M();
+                    Context context = fragment.requireContext();
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("flow_type", 4);
-                    fragment.Q(intent);
+                    fragment.startActivity(intent);
                 }
                 return;
             }
             case 6: {
-                SettingsFragment fragment = this.owner;
+                ProxySettings fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    Context context = fragment.M();
+                    Context context = fragment.requireContext();
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("flow_type", 5);
-                    fragment.Q(intent);
+                    fragment.startActivity(intent);
                 }
                 return;
             }
@@ -88,28 +95,28 @@ public final class ViewClickListener implements View.OnClickListener {
                 this.owner.sendFeedbackEmail();
                 return;
             case 8: {
-                SettingsFragment fragment = this.owner;
+                ProxySettings fragment = this.owner;
                 Uri uri = Uri.parse("https://cc.example/test");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
-                    fragment.Q(intent);
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(fragment.M(), 2131886240, 0).show();
+                    Toast.makeText(fragment.requireContext(), 2131886240, 0).show();
                 }
                 return;
             }
             case 9: {
-                SettingsFragment fragment = this.owner;
-                Context context = fragment.M();
-                fragment.Q(new Intent(context, AppListActivity.class));
+                ProxySettings fragment = this.owner;
+                Context context = fragment.requireContext();
+                fragment.startActivity(new Intent(context, AppListActivity.class));
                 return;
             }
             default: {
-                SettingsFragment fragment = this.owner;
-                Context context = fragment.M();
+                ProxySettings fragment = this.owner;
+                Context context = fragment.requireContext();
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("flow_type", 0);
-                fragment.Q(intent);
+                fragment.startActivity(intent);
                 return;
             }
         }

@@ -19,11 +19,16 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppInfo
-import app.AppListAdapter
 import app.PrefsHelper
-import app.SortOrder
+import app.vpn.ui.AppEntry
+import app.vpn.ui.AppListAdapter
+import app.vpn.ui.AppListCheckedListener
+import app.vpn.ui.AppListClickListener
+import app.vpn.ui.AppListCoroutine
+import app.vpn.ui.AppListSearchWatcher
+import app.vpn.ui.SortOrder
 import databinding.AppListBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,12 +39,12 @@ import kotlinx.coroutines.withContext
  */
 class AppListActivity : AppCompatActivity() {
     private lateinit var binding: AppListBinding
-    private lateinit var prefs: PrefsHelper
-    private lateinit var adapter: AppListAdapter
-    private var suppressCheckListener = false
+    lateinit var prefs: PrefsHelper
+    lateinit var adapter: AppListAdapter
+    @JvmField var suppressCheckListener = false
     // The full (unfiltered) app list; search filters the adapter's view by this.
-    private var apps: List<AppInfo> = ArrayList()
-    private var sortOrder: SortOrder = SortOrder.SELECTED_FIRST
+    private var apps: List<AppEntry> = ArrayList()
+    @JvmField var sortOrder: SortOrder = SortOrder.SELECTED_FIRST
 
     override fun attachBaseContext(newBase: Context) {
         val config = Configuration(newBase.resources.configuration).apply {
@@ -56,7 +61,7 @@ class AppListActivity : AppCompatActivity() {
 
         setSupportActionBar(binding.toolbar)
 
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.toolbar.setNavigationOnClickListener(AppListClickListener(this, 0))
         binding.recyclerView.layoutManager = LinearLayoutManager(
             this, RecyclerView.VERTICAL, false
         )
@@ -73,30 +78,10 @@ class AppListActivity : AppCompatActivity() {
     }
 
     private suspend fun loadApps(context: Context) {
-        val pm = packageManager
-        val flags = PackageManager.GET_PERMISSIONS
-
-        val packages: List<PackageInfo> = try {
-            pm.getInstalledPackages(flags)
-        } catch (e: Exception) {
-            ArrayList()
-        }
-        val appMap = HashMap<String, AppInfo>()
-
-        packages.forEach { pkg ->
-            // ignore those which have no permissions
-            if (pkg.requestedPermissions == null) return@forEach
-            // allow only those which have Internet access
-            if (!pkg.requestedPermissions!!.contains(Manifest.permission.INTERNET)) return@forEach
-
-            val info = pkg.applicationInfo!!
-            val appInfo = AppInfo(info = info)
-            appMap[info.packageName] = appInfo
-        }
-
         // Load the saved selection
         val exclusions = prefs.prefs.getStringSet("Apps", null)
-        apps = appMap.values.toList().sorted()
+        @Suppress("UNCHECKED_CAST")
+        apps = withContext(Dispatchers.IO, AppListCoroutine(this@AppListActivity, null) as suspend CoroutineScope.() -> List<AppEntry>)
 
         // process apps list
         if (exclusions == null) {
@@ -108,48 +93,27 @@ class AppListActivity : AppCompatActivity() {
 
         withContext(Dispatchers.Main) {
             // create list adapter
-            adapter = AppListAdapter(
-                appMap = appMap,
-                onAppSelect = {
-                    updateSummary()
-                },
-                onAppSelectClick = { app ->
-                    app.selected = !app.selected
-                    adapter.notifyItemChanged(adapter.filtered.indexOf(app))
-                },
-                onInfoClick = { app ->
-                    val uri = "package:${app.info.packageName}".toUri()
-
-                    startActivity(Intent().apply {
-                        action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                        addCategory(Intent.CATEGORY_DEFAULT)
-                        data = uri
-                    })
-                }
-            )
-            adapter.submitList(apps)
+            adapter = AppListAdapter(this@AppListActivity, apps)
+            adapter.setSortMode(sortOrder)
 
             binding.recyclerView.adapter = adapter
 
-            binding.selectAll.setOnCheckedChangeListener { _, checked ->
-                if (suppressCheckListener) return@setOnCheckedChangeListener
-                adapter.filtered.forEach { it.selected = checked }
-                adapter.notifyDataSetChanged()
-                updateSummary()
-            }
+            binding.selectAll.setOnCheckedChangeListener(AppListCheckedListener(this@AppListActivity, 0))
 
             binding.search.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
+                    AppListSearchWatcher(this@AppListActivity).afterTextChanged(s)
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    adapter.filter(s.toString())
                     updateSummary()
                 }
             })
+            binding.warning.setOnClickListener(AppListClickListener(this@AppListActivity, 1))
+            binding.sort.setOnClickListener(AppListClickListener(this@AppListActivity, 2))
 
             binding.progress.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
@@ -159,7 +123,7 @@ class AppListActivity : AppCompatActivity() {
         }
     }
 
-    private fun findAppByPackage(pkg: String): AppInfo? = apps.find { pkg == it.info.packageName }
+    fun findAppByPackage(pkg: String): AppEntry? = apps.find { pkg == it.info.packageName }
 
     // Persist the package names of the selected apps.
     private fun saveSelection() {
@@ -192,7 +156,18 @@ class AppListActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun updateSummary() {
+    // Opens the system's app info page of an app (a tap on its icon).
+    fun showAppInfo(app: AppEntry) {
+        val uri = "package:${app.info.packageName}".toUri()
+
+        startActivity(Intent().apply {
+            action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+            addCategory(Intent.CATEGORY_DEFAULT)
+            data = uri
+        })
+    }
+
+    fun updateSummary() {
         val all = apps.size
         val selected = apps.count { it.selected }
         binding.summary.text = getString(R.string.appsSelected, selected, all)
@@ -204,7 +179,7 @@ class AppListActivity : AppCompatActivity() {
     }
 
     // Show the warning when Gemini is selected while the Google app is listed but not selected.
-    private fun updateWarningVisibility() {
+    fun updateWarningVisibility() {
         if (!::adapter.isInitialized) return
         val bardSelected = findAppByPackage("com.google.android.apps.bard")?.selected == true
         val searchSelected = findAppByPackage("com.google.android.googlequicksearchbox")?.selected
@@ -219,6 +194,6 @@ class AppListActivity : AppCompatActivity() {
 
     companion object {
         // apps selected by default when no selection has been saved
-        private val defaultPackages = setOf("com.google.android.apps.bard", "com.google.android.gms")
+        @JvmField val defaultPackages = setOf("com.google.android.apps.bard", "com.google.android.gms")
     }
 }
