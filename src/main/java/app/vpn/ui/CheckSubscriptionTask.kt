@@ -3,10 +3,10 @@ package app.vpn.ui
 import android.widget.Toast
 import java.util.concurrent.CancellationException
 
-private suspend fun checkSubscriptionTask(fragment: ProxySettings) {
+suspend fun checkSubscriptionTask(fragment: ProxySettings) {
                 try {
                     try {
-                        val verification = SupabaseManager.verifyClient()
+                        val verification = SupabaseManager.currentUser()
                         if (!fragment.isBindingReady())
                             return
                         if (verification != null) {

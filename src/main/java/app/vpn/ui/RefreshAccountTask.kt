@@ -4,9 +4,9 @@ import android.widget.Toast
 import java.util.concurrent.CancellationException
 import org.dorvonor.gfvpn.MainActivity
 
-private suspend fun refreshAccountTask(fragment: ProxySettings) {
+suspend fun refreshAccountTask(fragment: ProxySettings) {
                 try {
-                    SupabaseManager.signOut(clearData = false)
+                    SupabaseManager.signOut(false)
                     if (!fragment.isBindingReady())
                         return
                     (fragment.activity as? MainActivity)?.refreshData()

@@ -2,9 +2,10 @@ package app.vpn.ui;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class StateCollector implements FlowCollector<ConnectionState> {
+public final class StateCollector implements FlowCollector {
 
     public final ProxySettings fragment;
 
@@ -13,8 +14,8 @@ public final class StateCollector implements FlowCollector<ConnectionState> {
     }
 
     @Override
-    public final Object emit(ConnectionState obj, Continuation<? super Unit> continuation) {
-        ConnectionState connectionState = obj;
+    public final Object emit(Object obj, Continuation continuation) {
+        ConnectionState connectionState = (ConnectionState) obj;
         ProxySettings homeFragment = this.fragment;
         homeFragment.updateVpnState(connectionState);
         return Unit.INSTANCE;
