@@ -30,4 +30,8 @@ class PrefsHelper(@JvmField val context: Context) {
     fun getUseCachedNodes(): String = prefs.getString("UseCachedNodes", "true") ?: "true"
 
     fun getSplitTunnelEnabled(): String = prefs.getString("SplitTunnelEnabled", "false") ?: "false"
+
+    fun setNewsTabEnabled(enabled: Boolean) {
+        prefs.edit { putBoolean("NewsTabEnabled", enabled) }
+    }
 }

@@ -17,40 +17,41 @@ import android.widget.Toast
 import app.vpn.callbacks.PageListener
 import app.vpn.ui.databinding.HomeFragmentBinding
 import java.util.Locale
+import org.dorvonor.gfvpn.R
 
-class BrowserFragment : e0.r_2() {
+class BrowserFragment : androidx.fragment.app.Fragment() {
 
-    var b: HomeFragmentBinding? = null
+    @JvmField var binding: HomeFragmentBinding? = null
 
-    @Volatile var documentStartScriptSupported = false
+    @Volatile @JvmField var documentStartScriptSupported = false
 
     val pageListener = PageListener(3, this)
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The status monitor is started once; the start itself runs outside the lock.
-        val pendingStart = synchronized(StatusMonitor.lock) {
-            if (StatusMonitor.started) {
+        val pendingStart = synchronized(WebViewProxyOverride.lock) {
+            if (WebViewProxyOverride.proxyEnabled) {
                 null
             } else {
-                StatusMonitor.started = true
-                (++StatusMonitor.startCount) to StatusMonitor.currentMode
+                WebViewProxyOverride.proxyEnabled = true
+                (++WebViewProxyOverride.proxyPortSetting) to WebViewProxyOverride.previousProxyPort
             }
         }
-        if (pendingStart != null) StatusMonitor.start(pendingStart.first, pendingStart.second)
+        if (pendingStart != null) WebViewProxyOverride.overrideProxy(pendingStart.first, pendingStart.second)
         return inflater.inflate(R.layout.home_fragment, container, false)
-            .also { b = HomeFragmentBinding.bind(it) }
+            .also { binding = HomeFragmentBinding.bind(it) }
     }
 
-    override fun I(view: View, savedInstanceState: Bundle?) {
-        val webView  = b!!.webView
-        val urlField = b!!.urlField
-        val btnBack = b!!.btnBack
-        val btnForward = b!!.btnForward
-        val btnHome  = b!!.btnHome
-        val btnGo    = b!!.btnGo
-        val btnHelp  = b!!.btnHelp
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val webView  = binding!!.webView
+        val urlField = binding!!.urlField
+        val btnBack = binding!!.btnBack
+        val btnForward = binding!!.btnForward
+        val btnHome  = binding!!.btnHome
+        val btnGo    = binding!!.btnGo
+        val btnHelp  = binding!!.btnHelp
 
-        StatusMonitor.listeners.add(pageListener)
+        WebViewProxyOverride.proxyListeners.add(pageListener)
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(webView, true)
@@ -79,9 +80,9 @@ class BrowserFragment : e0.r_2() {
         ws.allowContentAccess               = false
         ws.userAgentString = ws.userAgentString.replace("; wv", "")
 
-        documentStartScriptSupported = if (H0.b_2.a("DOCUMENT_START_SCRIPT")) {
+        documentStartScriptSupported = if (webview.compat.WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
             try {
-                H0.c_2.a(webView, L6.a_2.T("*"))
+                webview.compat.WebViewCompat.disableWebRtcGlobals(webView, setOf("*"))
                 true
             } catch (e: Exception) {
                 false
@@ -90,20 +91,20 @@ class BrowserFragment : e0.r_2() {
             false
         }
 
-        webView.webViewClient = BrowserWebViewClient(this)
-        webView.webChromeClient = BrowserChromeClient(this)
+        webView.webViewClient = TunnelWebViewClient(this)
+        webView.webChromeClient = DialogWebChromeClient(this)
 
-        webView.setDownloadListener(BrowserDownloadListener(this))
+        webView.setDownloadListener(DownloadStartListener(this))
 
-        btnBack.setOnClickListener(WebViewActionListener(webView, 0))
-        btnForward.setOnClickListener(WebViewActionListener(webView, 1))
+        btnBack.setOnClickListener(NavButtonListener(webView, 0))
+        btnForward.setOnClickListener(NavButtonListener(webView, 1))
 
-        btnHome.setOnClickListener(BrowserActionListener(this, 0))
+        btnHome.setOnClickListener(UrlBarClickListener(this, 0))
 
-        btnGo.setOnClickListener(WebViewActionListener(webView, 2))
+        btnGo.setOnClickListener(NavButtonListener(webView, 2))
         urlField.setOnEditorActionListener(UrlEditorActionListener(this))
 
-        urlField.setOnFocusChangeListener(UrlFocusChangeListener(this, webView))
+        urlField.setOnFocusChangeListener(UrlFocusListener(this, webView))
 
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState)
@@ -117,23 +118,23 @@ class BrowserFragment : e0.r_2() {
                     (uri.path.isNullOrEmpty() || uri.path == "/") &&
                     (uri.getQueryParameter("lang").isNullOrBlank() ||
                      uri.getQueryParameter("region").isNullOrBlank())) {
-                    loadUrlWithLanguage(webView, UrlUtils.getNewsUrl(M()))
+                    loadUrlWithLanguage(webView, VpnUtils.getNewsUrl(requireContext()))
                 }
             } else {
-                loadUrlWithLanguage(webView, UrlUtils.getNewsUrl(M()))
+                loadUrlWithLanguage(webView, VpnUtils.getNewsUrl(requireContext()))
             }
         } else {
-            loadUrlWithLanguage(webView, UrlUtils.getNewsUrl(M()))
+            loadUrlWithLanguage(webView, VpnUtils.getNewsUrl(requireContext()))
         }
 
-        btnHelp.setOnClickListener(BrowserActionListener(this, 1))
+        btnHelp.setOnClickListener(UrlBarClickListener(this, 1))
 
         updateNavButtons()
     }
 
     fun loadUrlWithLanguage(webView: WebView, url: String) {
-        if (!documentStartScriptSupported || !StatusMonitor.isReady) return
-        val languages = l().configuration.locales
+        if (!documentStartScriptSupported || !WebViewProxyOverride.proxyReady) return
+        val languages = resources.configuration.locales
         val acceptLanguage = if (languages.isEmpty) {
             "en"
         } else {
@@ -169,7 +170,7 @@ class BrowserFragment : e0.r_2() {
     }
 
     fun updateNavButtons() {
-        b?.let { b ->
+        binding?.let { b ->
             val webView = b.webView
             b.btnBack.isEnabled = webView.canGoBack()
             b.btnBack.alpha = if (webView.canGoBack()) 1.0f else 0.35f
@@ -179,24 +180,24 @@ class BrowserFragment : e0.r_2() {
     }
 
     fun setUrlText(url: String?) {
-        b?.let { b ->
+        binding?.let { b ->
             if (!b.urlField.hasFocus() && !url.isNullOrBlank()) b.urlField.setText(url)
         }
     }
 
     fun hideKeyboard(view: EditText) {
-        val imm = i()?.getSystemService(Context.INPUT_METHOD_SERVICE)
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE)
                 as? InputMethodManager
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    override fun D() {
+    override fun onPause() {
         CookieManager.getInstance().flush()
-        Q = true
+        super.onPause()
     }
 
     fun openExternalLink(uri: Uri) {
-        val context = i() ?: return
+        val context = context ?: return
         try {
             val intent = if (uri.scheme == "intent") {
                 Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
@@ -213,7 +214,7 @@ class BrowserFragment : e0.r_2() {
                 Toast.makeText(context, R.string.app_not_found, Toast.LENGTH_SHORT).show()
                 return
             }
-            Q(intent)
+            startActivity(intent)
         } catch (_: ActivityNotFoundException) {
             Toast.makeText(context, R.string.app_not_found, Toast.LENGTH_SHORT).show()
         } catch (_: Exception) {
@@ -221,19 +222,19 @@ class BrowserFragment : e0.r_2() {
         }
     }
 
-    override fun z() {
-        StatusMonitor.listeners.remove(pageListener)
-        b?.webView?.apply {
+    override fun onDestroyView() {
+        WebViewProxyOverride.proxyListeners.remove(pageListener)
+        binding?.webView?.apply {
             stopLoading()
             (parent as? ViewGroup)?.removeView(this)
             destroy()
         }
-        b = null
-        Q = true
+        binding = null
+        super.onDestroyView()
     }
 
-    override fun F(outState: Bundle) {
-        b?.webView?.saveState(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        binding?.webView?.saveState(outState)
     }
 
     companion object {

@@ -6,7 +6,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.vpn.databinding.HomeFragmentBinding;
+import app.vpn.ui.databinding.HomeFragmentBinding;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows page alert and confirm dialogs in the app and mirrors load progress in the host's progress
@@ -20,49 +24,47 @@ public final class DialogWebChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        L4.i.e("view", view);
-        L4.i.e("url", url);
-        L4.i.e("message", message);
-        L4.i.e("result", result);
-        Context context = this.host.i();
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Context context = this.host.getContext();
         // With no context, returning false leaves the alert to the WebView's default handling.
         if (context == null) {
             return false;
         }
-        E6.A_2 builder = new E6.A_2(context);
-        h.b_2 params = (h.b_2) builder.q;
-        params.f = message;
-        builder.f(android.R.string.ok, new JsResultButtonListener(result, 0));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new JsResultButtonListener(result, 0));
         // Every way out settles the result: OK confirms, and dismissing cancels.
-        params.n = new JsResultCancelListener(result, 0);
-        builder.h();
+        builder.setOnCancelListener(new JsResultCancelListener(result, 0));
+        builder.show();
         return true;
     }
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        L4.i.e("view", view);
-        L4.i.e("url", url);
-        L4.i.e("message", message);
-        L4.i.e("result", result);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(result, "result");
         Context host;
-        if ((host = this.host.i()) == null) {
+        if ((host = this.host.getContext()) == null) {
             return false;
         }
-        E6.A_2 builder = new E6.A_2(host);
-        h.b_2 params = (h.b_2) builder.q;
-        params.f = message;
-        builder.f(android.R.string.ok, new JsResultButtonListener(result, 1));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new JsResultButtonListener(result, 1));
         // Kind 2 makes this button cancel the result.
-        builder.e(android.R.string.cancel, new JsResultButtonListener(result, 2));
-        params.n = new JsResultCancelListener(result, 1);
-        builder.h();
+        builder.setNegativeButton(android.R.string.cancel, new JsResultButtonListener(result, 2));
+        builder.setOnCancelListener(new JsResultCancelListener(result, 1));
+        builder.show();
         return true;
     }
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        L4.i.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         HomeFragmentBinding binding = this.host.binding;
         if (binding != null) {
             ProgressBar progressBar = (ProgressBar) binding.progressBar;

@@ -3,7 +3,7 @@ package app.vpn.ui;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public final class DownloadStartListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        List hosts = BrowserFragment.hosts;
+        List hosts = BrowserFragment.vpnDomains;
         Uri parse = Uri.parse(str);
-        Intrinsics.checkNotNullExpressionValue("parse(...)", parse);
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
         this.fragment.openExternalLink(parse);
     }
 }

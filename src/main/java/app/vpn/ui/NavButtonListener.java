@@ -20,21 +20,21 @@ public final class NavButtonListener implements View.OnClickListener {
         WebView webView = this.webView;
         switch (i) {
             case 0:
-                List hosts = BrowserFragment.hosts;
+                List hosts = BrowserFragment.vpnDomains;
                 if (webView.canGoBack()) {
                     webView.goBack();
                     return;
                 }
                 return;
             case 1:
-                List hosts2 = BrowserFragment.hosts;
+                List hosts2 = BrowserFragment.vpnDomains;
                 if (webView.canGoForward()) {
                     webView.goForward();
                     return;
                 }
                 return;
             default:
-                List hosts3 = BrowserFragment.hosts;
+                List hosts3 = BrowserFragment.vpnDomains;
                 webView.reload();
                 return;
         }

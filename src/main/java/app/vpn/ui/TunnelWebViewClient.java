@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TunnelWebViewClient extends WebViewClient {
     public final BrowserFragment host;
 
@@ -23,8 +25,8 @@ public final class TunnelWebViewClient extends WebViewClient {
 
     @Override
     public final void doUpdateVisitedHistory(final WebView webView, final String url, final boolean isReload) {
-        L4.i.e("view", (Object)webView);
-        L4.i.e("url", (Object)url);
+        Intrinsics.checkNotNullParameter((Object)webView, "view");
+        Intrinsics.checkNotNullParameter((Object)url, "url");
         final List vpnDomains = BrowserFragment.vpnDomains;
         final BrowserFragment host = this.host;
         host.setUrlText(url);
@@ -33,10 +35,10 @@ public final class TunnelWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(final WebView webView, final String url) {
-        L4.i.e("view", (Object)webView);
-        L4.i.e("url", (Object)url);
+        Intrinsics.checkNotNullParameter((Object)webView, "view");
+        Intrinsics.checkNotNullParameter((Object)url, "url");
         final BrowserFragment host = this.host;
-        final fragmentbinding.HomeFragmentBinding binding = host.binding;
+        final app.vpn.ui.databinding.HomeFragmentBinding binding = host.binding;
         if (binding != null) {
             final ProgressBar progressBar = (ProgressBar)binding.progressBar;
             if (progressBar != null) {
@@ -49,25 +51,25 @@ public final class TunnelWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(final WebView webView, final String url, final Bitmap bitmap) {
-        L4.i.e("view", (Object)webView);
-        L4.i.e("url", (Object)url);
+        Intrinsics.checkNotNullParameter((Object)webView, "view");
+        Intrinsics.checkNotNullParameter((Object)url, "url");
         final List vpnDomains = BrowserFragment.vpnDomains;
         this.host.setUrlText(url);
     }
 
     @Override
     public final void onReceivedHttpAuthRequest(final WebView webView, final HttpAuthHandler httpAuthHandler, final String authHost, final String realm) {
-        L4.i.e("view", (Object)webView);
-        L4.i.e("handler", (Object)httpAuthHandler);
-        final ExecutorService executor = TunnelState.executor;
-        final boolean isLoopback = L4.i.a((Object)authHost, (Object)"127.0.0.1");
-        v4.i credentials = null;
+        Intrinsics.checkNotNullParameter((Object)webView, "view");
+        Intrinsics.checkNotNullParameter((Object)httpAuthHandler, "handler");
+        final ExecutorService executor = WebViewProxyOverride.executor;
+        final boolean isLoopback = Intrinsics.areEqual((Object)authHost, (Object)"127.0.0.1");
+        kotlin.Pair credentials = null;
         // Proxy credentials are only handed to the local proxy.
-        if ((isLoopback || L4.i.a((Object)authHost, (Object)"localhost"))
-                && TunnelState.proxyUsername.length() != 0 && TunnelState.proxyPassword.length() != 0) {
-            final String username = TunnelState.proxyUsername;
-            final String password = TunnelState.proxyPassword;
-            credentials = new v4.i((Object)username, (Object)password);
+        if ((isLoopback || Intrinsics.areEqual((Object)authHost, (Object)"localhost"))
+                && WebViewProxyOverride.proxyStatusText.length() != 0 && WebViewProxyOverride.proxyDetailText.length() != 0) {
+            final String username = WebViewProxyOverride.proxyStatusText;
+            final String password = WebViewProxyOverride.proxyDetailText;
+            credentials = new kotlin.Pair((Object)username, (Object)password);
         }
         if (credentials == null) {
             httpAuthHandler.cancel();
@@ -77,19 +79,19 @@ public final class TunnelWebViewClient extends WebViewClient {
             httpAuthHandler.cancel();
             return;
         }
-        httpAuthHandler.proceed((String)credentials.o, (String)credentials.p);
+        httpAuthHandler.proceed((String)credentials.getFirst(), (String)credentials.getSecond());
     }
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(final WebView webView, final WebResourceRequest webResourceRequest) {
-        L4.i.e("view", (Object)webView);
-        L4.i.e("request", (Object)webResourceRequest);
+        Intrinsics.checkNotNullParameter((Object)webView, "view");
+        Intrinsics.checkNotNullParameter((Object)webResourceRequest, "request");
         final BrowserFragment host = this.host;
         final Uri url = webResourceRequest.getUrl();
-        L4.i.d("getUrl(...)", (Object)url);
+        Intrinsics.checkNotNullExpressionValue((Object)url, "getUrl(...)");
         if (host.documentStartScriptSupported) {
-            final ExecutorService executor = TunnelState.executor;
-            if (TunnelState.proxyActive) {
+            final ExecutorService executor = WebViewProxyOverride.executor;
+            if (WebViewProxyOverride.proxyReady) {
                 return null;
             }
         }
@@ -97,36 +99,36 @@ public final class TunnelWebViewClient extends WebViewClient {
         String lowerCase;
         if (scheme != null) {
             lowerCase = scheme.toLowerCase(Locale.ROOT);
-            L4.i.d("toLowerCase(...)", (Object)lowerCase);
+            Intrinsics.checkNotNullExpressionValue((Object)lowerCase, "toLowerCase(...)");
         }
         else {
             lowerCase = null;
         }
-        if (!L4.i.a((Object)lowerCase, (Object)"http") && !L4.i.a((Object)lowerCase, (Object)"https")) {
+        if (!Intrinsics.areEqual((Object)lowerCase, (Object)"http") && !Intrinsics.areEqual((Object)lowerCase, (Object)"https")) {
             return null;
         }
         // Web traffic is refused while it cannot go through the tunnel.
-        return new WebResourceResponse("text/plain", "utf-8", 503, "Tunnel unavailable", w4.s_2.o, new ByteArrayInputStream(new byte[0]));
+        return new WebResourceResponse("text/plain", "utf-8", 503, "Tunnel unavailable", kotlin.collections.MapsKt.emptyMap(), new ByteArrayInputStream(new byte[0]));
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView webView, final WebResourceRequest webResourceRequest) {
         final BrowserFragment host = this.host;
-        L4.i.e("view", (Object)webView);
-        L4.i.e("request", (Object)webResourceRequest);
+        Intrinsics.checkNotNullParameter((Object)webView, "view");
+        Intrinsics.checkNotNullParameter((Object)webResourceRequest, "request");
         if (!webResourceRequest.isForMainFrame()) {
             return false;
         }
         final Uri url = webResourceRequest.getUrl();
         final List vpnDomains = BrowserFragment.vpnDomains;
         if (host.documentStartScriptSupported) {
-            final ExecutorService executor = TunnelState.executor;
-            if (TunnelState.tunnelActive) {
-                L4.i.b((Object)url);
+            final ExecutorService executor = WebViewProxyOverride.executor;
+            if (WebViewProxyOverride.proxyReady) {
+                Intrinsics.checkNotNull((Object)url);
                 final String scheme2 = url.getScheme();
                 if (scheme2 != null) {
                     final String lowerCase2 = scheme2.toLowerCase(Locale.ROOT);
-                    L4.i.d("toLowerCase(...)", (Object)lowerCase2);
+                    Intrinsics.checkNotNullExpressionValue((Object)lowerCase2, "toLowerCase(...)");
                     if (!lowerCase2.equals("http") && !lowerCase2.equals("https")) {
                         switch (lowerCase2) {
                             case "blob":
@@ -150,11 +152,11 @@ public final class TunnelWebViewClient extends WebViewClient {
         String lowerCase;
         if (scheme != null) {
             lowerCase = scheme.toLowerCase(Locale.ROOT);
-            L4.i.d("toLowerCase(...)", (Object)lowerCase);
+            Intrinsics.checkNotNullExpressionValue((Object)lowerCase, "toLowerCase(...)");
         }
         else {
             lowerCase = null;
         }
-        return L4.i.a((Object)lowerCase, (Object)"http") || L4.i.a((Object)lowerCase, (Object)"https");
+        return Intrinsics.areEqual((Object)lowerCase, (Object)"http") || Intrinsics.areEqual((Object)lowerCase, (Object)"https");
     }
 }

@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import compat.CompatActivity;
-import fragment.BaseFragment;
-import fragment.TransactionRecord;
-import intrinsics.Intrinsics;
-import layouts.ActivityBinding;
-import views.HomeFragmentBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import app.vpn.ui.databinding.HomeFragmentBinding;
+import databinding.ActivityMainBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,76 +37,76 @@ public final class UrlBarClickListener implements View.OnClickListener {
             case 0:
                 HomeFragmentBinding homeFragmentBinding = browserFragment.binding;
                 if (homeFragmentBinding != null) {
-                    WebView webView = (WebView) homeFragmentBinding.eighth;
-                    browserFragment.hideKeyboard((EditText) homeFragmentBinding.first);
+                    WebView webView = (WebView) homeFragmentBinding.webView;
+                    browserFragment.hideKeyboard((EditText) homeFragmentBinding.urlField);
                     HomeFragmentBinding homeFragmentBinding2 = browserFragment.binding;
                     Intrinsics.checkNotNull(homeFragmentBinding2);
-                    ((EditText) homeFragmentBinding2.first).clearFocus();
-                    List hosts = BrowserFragment.hosts;
-                    String newsUrl = GfvpnUtils.getNewsUrl(browserFragment.requireContext());
+                    ((EditText) homeFragmentBinding2.urlField).clearFocus();
+                    List hosts = BrowserFragment.vpnDomains;
+                    String newsUrl = VpnUtils.getNewsUrl(browserFragment.requireContext());
                     browserFragment.loadUrlWithLanguage(webView, newsUrl);
                     return;
                 }
                 return;
             default:
-                List hosts2 = BrowserFragment.hosts;
-                CompatActivity hostActivity = browserFragment.getActivity();
+                List hosts2 = BrowserFragment.vpnDomains;
+                FragmentActivity hostActivity = browserFragment.getActivity();
                 if (hostActivity instanceof MainActivity) {
                     activity = (MainActivity) hostActivity;
                 } else {
                     activity = null;
                 }
                 if (activity != null) {
-                    SocksPrefs socksPrefs = activity.prefs;
+                    app.PrefsHelper socksPrefs = activity.prefs;
                     boolean z = true;
                     if (socksPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     SharedPreferences sharedPreferences = socksPrefs.context.getSharedPreferences("SocksPrefs", 0);
-                    Intrinsics.checkNotNullExpressionValue("getSharedPreferences(...)", sharedPreferences);
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     socksPrefs.prefs = sharedPreferences;
                     sharedPreferences.edit().putBoolean("NewsInvitationHiddenForever", true).commit();
-                    SocksPrefs socksPrefs2 = activity.prefs;
+                    app.PrefsHelper socksPrefs2 = activity.prefs;
                     if (socksPrefs2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     socksPrefs2.setNewsTabEnabled(false);
-                    ActivityBinding binding = activity.binding;
+                    ActivityMainBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (((BottomNavigationView) binding.navigation).getSelectedItemId() != R.id.navigation_news) {
+                    if (((BottomNavigationView) binding.bottomNavigation).getSelectedItemId() != R.id.navigation_news) {
                         z = false;
                     }
                     if (z) {
-                        ActivityBinding binding2 = activity.binding;
+                        ActivityMainBinding binding2 = activity.binding;
                         if (binding2 != null) {
-                            ((BottomNavigationView) binding2.navigation).setSelectedItemId(R.id.navigation_vpn);
+                            ((BottomNavigationView) binding2.bottomNavigation).setSelectedItemId(R.id.navigation_vpn);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
                     activity.updateNewsBadge();
-                    BaseFragment newsFragment = activity.newsFragment;
+                    Fragment newsFragment = activity.newsFragment;
                     if (newsFragment == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("newsFragment");
                         throw null;
                     }
                     if (newsFragment.isAdded()) {
-                        TransactionRecord transaction = new TransactionRecord(activity.getFragmentController());
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                         BrowserFragment browserFragment2 = activity.newsFragment;
                         if (browserFragment2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("newsFragment");
                             throw null;
                         }
                         transaction.remove(browserFragment2);
-                        transaction.commit(false);
+                        transaction.commit();
                         activity.newsFragment = new BrowserFragment();
-                        BaseFragment currentFragment = activity.currentFragment;
+                        Fragment currentFragment = activity.currentFragment;
                         if (!(currentFragment instanceof ServerSelectionFragment) && !(currentFragment instanceof ProxySettings)) {
                             if (z) {
                                 currentFragment = activity.vpnFragment;

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import intrinsics.Intrinsics;
-import text.StringUtils;
-import views.HomeFragmentBinding;
+import app.vpn.ui.databinding.HomeFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        List hosts = BrowserFragment.hosts;
+        List hosts = BrowserFragment.vpnDomains;
         boolean z = i == 2 || i == 6;
         if (!(keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0) && !z) {
             return false;
@@ -29,23 +29,23 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
         BrowserFragment browserFragment = this.owner;
         HomeFragmentBinding homeFragmentBinding = browserFragment.binding;
         if (homeFragmentBinding != null) {
-            WebView webView = (WebView) homeFragmentBinding.eighth;
-            Editable text = ((EditText) homeFragmentBinding.first).getText();
-            String obj = text == null ? null : StringUtils.trim(text.toString()).toString();
+            WebView webView = (WebView) homeFragmentBinding.webView;
+            Editable text = ((EditText) homeFragmentBinding.urlField).getText();
+            String obj = text == null ? null : StringsKt.trim((CharSequence) text.toString()).toString();
             if (obj == null) {
                 obj = "";
             }
             if (obj.length() != 0) {
-                if (!StringUtils.contains(obj, "://", false)) {
+                if (!StringsKt.contains(obj, "://", false)) {
                     obj = "https://".concat(obj);
                 }
                 browserFragment.loadUrlWithLanguage(webView, obj);
                 HomeFragmentBinding homeFragmentBinding2 = browserFragment.binding;
                 Intrinsics.checkNotNull(homeFragmentBinding2);
-                browserFragment.hideKeyboard((EditText) homeFragmentBinding2.first);
+                browserFragment.hideKeyboard((EditText) homeFragmentBinding2.urlField);
                 HomeFragmentBinding homeFragmentBinding3 = browserFragment.binding;
                 Intrinsics.checkNotNull(homeFragmentBinding3);
-                ((EditText) homeFragmentBinding3.first).clearFocus();
+                ((EditText) homeFragmentBinding3.urlField).clearFocus();
             }
         }
         return true;

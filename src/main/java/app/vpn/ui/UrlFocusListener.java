@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UrlFocusListener implements View.OnFocusChangeListener {
     public final BrowserFragment fragment;
     public final WebView webView;
@@ -19,9 +21,9 @@ public final class UrlFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(final View view, final boolean hasFocus) {
         final BrowserFragment fragment = this.fragment;
         if (hasFocus) {
-            final fragmentbinding.HomeFragmentBinding binding = fragment.binding;
-            L4.i.b(binding);
-            ((EditText) binding.urlInput).selectAll();
+            final app.vpn.ui.databinding.HomeFragmentBinding binding = fragment.binding;
+            Intrinsics.checkNotNull(binding);
+            ((EditText) binding.urlField).selectAll();
             return;
         }
         final List vpnDomains = BrowserFragment.vpnDomains;

@@ -1,34 +1,40 @@
 package app.vpn.ui;
 
-public final class UrlSuspendLambda extends B4.i implements K4.c_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class UrlSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean flag;
 
-    public UrlSuspendLambda(String message, z4.c_2 continuation) {
+    public UrlSuspendLambda(String message, Continuation continuation) {
         super(2, continuation);
         this.message = message;
     }
 
     @Override
-    public final Object i(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         // p0 must be a Boolean, otherwise the cast throws.
-        return ((UrlSuspendLambda) o(((Boolean) p0).booleanValue(), (z4.c_2) p1)).q(v4.x_2.a);
+        return ((UrlSuspendLambda) create(((Boolean) p0).booleanValue(), (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final z4.c_2 o(Object value, z4.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         UrlSuspendLambda urlSuspendLambda = new UrlSuspendLambda(this.message, completion);
         urlSuspendLambda.flag = ((Boolean) value).booleanValue();
         return urlSuspendLambda;
     }
 
     @Override
-    public final Object q(Object pendingResult) {
-        A4.a_2 suspended = A4.a_2.COROUTINE_SUSPENDED;
-        Q4.F_2.W(pendingResult);
+    public final Object invokeSuspend(Object pendingResult) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(pendingResult);
         // Pairs the captured message with the flag set on the new instance made in o(); the
         // instance this is called on is not changed.
         Boolean value = this.flag;
-        return new v4.i(this.message, value);
+        return new kotlin.Pair(this.message, value);
     }
     public final String message;
 }
