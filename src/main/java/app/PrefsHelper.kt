@@ -59,4 +59,5 @@ class PrefsHelper(@JvmField val context: Context) {
     fun setNewsInvitationHiddenForever(hidden: Boolean) {
         prefs.edit { putBoolean("NewsInvitationHiddenForever", hidden) }
     }
+    }
 }
