@@ -2,7 +2,6 @@ package app.tasks;
 
 import app.vpn.ui.BillingManager;
 import app.vpn.ui.ReferralStore;
-import app.vpn.ui.WrappedCallback;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -22,6 +21,7 @@ import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -63,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8: {
                 BillingManager manager = (BillingManager) target;
-                WrappedCallback callback = (WrappedCallback) argument;
+                Function1 callback = (Function1) argument;
                 // When the client reports no connection the callback receives null and no query is
                 // made.
                 if (!manager.billingClient.isReady()) {

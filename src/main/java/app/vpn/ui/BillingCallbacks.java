@@ -1,16 +1,26 @@
 package app.vpn.ui;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.UnfetchedProduct;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BillingCallbacks {
+public final class BillingCallbacks implements PurchasesUpdatedListener, ProductDetailsResponseListener {
 
     public final BillingManager billingManager;
 
@@ -18,44 +28,46 @@ public final class BillingCallbacks {
         this.billingManager = billingManager;
     }
 
-    public void onProductDetailsResponse(Y0.g_2 billingResult, S0.l_2 queryProductDetailsResult) {
-        L4.i.e("billingResult", billingResult);
-        h6.p_2 channel = this.billingManager.storage;
-        if (billingResult.a != 0) {
-            channel.d(new BillingError("Failed to load product details: " + ((Object) billingResult.c)));
+    @Override
+    public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        MutableStateFlow channel = this.billingManager.storage;
+        if (billingResult.getResponseCode() != 0) {
+            channel.setValue(new BillingError("Failed to load product details: " + ((Object) billingResult.getDebugMessage())));
             return;
         }
-        List productDetailsList = (List) queryProductDetailsResult.p;
-        L4.i.d("getProductDetailsList(...)", productDetailsList);
-        List unfechedProducts = (List) queryProductDetailsResult.q;
-        L4.i.d("getUnfetchedProductList(...)", unfechedProducts);
-        List<Y0.l_2> list = unfechedProducts;
-        for (Y0.l_2 unfetchedProduct : list) {
-            String productId = unfetchedProduct.b;
+        List productDetailsList = (List) queryProductDetailsResult.getProductDetailsList();
+        Intrinsics.checkNotNullExpressionValue(productDetailsList, "getProductDetailsList(...)");
+        List unfechedProducts = (List) queryProductDetailsResult.getUnfetchedProductList();
+        Intrinsics.checkNotNullExpressionValue(unfechedProducts, "getUnfetchedProductList(...)");
+        List<UnfetchedProduct> list = unfechedProducts;
+        for (UnfetchedProduct unfetchedProduct : list) {
+            String productId = unfetchedProduct.getProductId();
         }
         if (!productDetailsList.isEmpty()) {
-            channel.d(new ProductsLoaded(productDetailsList));
+            channel.setValue(new ProductsLoaded(productDetailsList));
         } else {
-            channel.d(new BillingError("No products found"));
+            channel.setValue(new BillingError("No products found"));
         }
     }
 
-    public void onPurchasesUpdated(Y0.g_2 billingResult, List list) {
-        L4.i.e("billingResult", billingResult);
-        h6.p_2 channel = this.billingManager.storage;
-        switch (billingResult.a) {
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        MutableStateFlow channel = this.billingManager.storage;
+        switch (billingResult.getResponseCode()) {
             case -3:
-                channel.d(new BillingError("Service timeout"));
+                channel.setValue(new BillingError("Service timeout"));
                 return;
             case 0:
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         Purchase purchase = (Purchase) it.next();
-                        L4.i.b(purchase);
-                        JSONObject purchaseJson = purchase.c;
+                        Intrinsics.checkNotNull(purchase);
+                        JSONObject purchaseJson = purchaseJson(purchase);
                         int days = 30;
-                        Object planDays = BillingManager.PLAN_DAYS;
+                        Object planDays = BillingManager.productDays;
                         ArrayList productIds = new ArrayList();
                         if (purchaseJson.has("productIds")) {
                             JSONArray idsArray = purchaseJson.optJSONArray("productIds");
@@ -67,57 +79,66 @@ public final class BillingCallbacks {
                         } else if (purchaseJson.has("productId")) {
                             productIds.add(purchaseJson.optString("productId"));
                         }
-                        Integer mappedDays = (Integer) ((Map) planDays).get(w4.k_2.M0(productIds));
+                        Integer mappedDays = (Integer) ((Map) planDays).get(CollectionsKt.firstOrNull(productIds));
                         if (mappedDays != null) {
                             days = mappedDays.intValue();
                         }
                         switch (purchaseJson.optInt("purchaseState", 1) != 4 ? 1 : 2) {
                             case 1:
-                                channel.d(new PurchaseSuccess(purchase, days));
+                                channel.setValue(new PurchaseSuccess(purchase, days));
                                 break;
                             case 2:
-                                channel.d(new PendingPurchase(purchase, days));
+                                channel.setValue(new PendingPurchase(purchase, days));
                                 break;
                             default:
-                                channel.d(new BillingError("Unexpected purchase state: " + (purchaseJson.optInt("purchaseState", 1) != 4 ? 1 : 2)));
+                                channel.setValue(new BillingError("Unexpected purchase state: " + (purchaseJson.optInt("purchaseState", 1) != 4 ? 1 : 2)));
                                 break;
                         }
                     }
                     break;
                 } else {
-                    channel.d(new BillingError("Purchase list is null"));
+                    channel.setValue(new BillingError("Purchase list is null"));
                     return;
                 }
             case -1:
-                channel.d(new BillingError("Service disconnected"));
+                channel.setValue(new BillingError("Service disconnected"));
                 return;
             case 1:
-                channel.d(BillingReady.INSTANCE);
+                channel.setValue(BillingReady.INSTANCE);
                 return;
             case 2:
-                channel.d(new BillingError("Service unavailable"));
+                channel.setValue(new BillingError("Service unavailable"));
                 return;
             case 3:
-                channel.d(new BillingError("Billing unavailable"));
+                channel.setValue(new BillingError("Billing unavailable"));
                 return;
             case 4:
-                channel.d(new BillingError("Item unavailable"));
+                channel.setValue(new BillingError("Item unavailable"));
                 return;
             case 5:
-                channel.d(new BillingError("Developer error: " + ((Object) billingResult.c)));
+                channel.setValue(new BillingError("Developer error: " + ((Object) billingResult.getDebugMessage())));
                 return;
             case 6:
-                channel.d(new BillingError("Error: " + ((Object) billingResult.c)));
+                channel.setValue(new BillingError("Error: " + ((Object) billingResult.getDebugMessage())));
                 return;
             case 7:
-                channel.d(new BillingError("Item already owned"));
+                channel.setValue(new BillingError("Item already owned"));
                 return;
             case 8:
-                channel.d(new BillingError("Item not owned"));
+                channel.setValue(new BillingError("Item not owned"));
                 return;
             default:
-                channel.d(new BillingError("Unknown error: " + ((Object) billingResult.c)));
+                channel.setValue(new BillingError("Unknown error: " + ((Object) billingResult.getDebugMessage())));
                 return;
+        }
+    }
+
+    /** The purchase's JSON as the store sent it. */
+    public static JSONObject purchaseJson(Purchase purchase) {
+        try {
+            return new JSONObject(purchase.getOriginalJson());
+        } catch (JSONException e) {
+            return new JSONObject();
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.vpn.ui;
 
-public final class BillingError extends BillingEvent {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BillingError extends ConnectionState2 {
 
     public final String message;
 
     public BillingError(String message) {
-        L4.i.e("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -13,7 +15,7 @@ public final class BillingError extends BillingEvent {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof BillingError) && L4.i.a(this.message, ((BillingError) obj).message);
+        return (obj instanceof BillingError) && Intrinsics.areEqual(this.message, ((BillingError) obj).message);
     }
 
     public final int hashCode() {

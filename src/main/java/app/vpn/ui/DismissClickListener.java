@@ -1,19 +1,24 @@
 package app.vpn.ui;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import org.dorvonor.gfvpn.MainActivity;
 
 /**
- * Click handler that dismisses the dialog it was given. Every actionId has the same effect.
+ * Click handler that dismisses the dialog it was given. Every actionId has the same effect; the
+ * activity that showed the dialog, when one is given, finishes too.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int actionId;
-    public final h.f_2 dialog;
+    public final Dialog dialog;
+    public final Activity activity;
 
-    public DismissClickListener(h.f_2 alertDialog, int actionId) {
+    public DismissClickListener(Dialog alertDialog, Activity activity, int actionId) {
         this.actionId = actionId;
         this.dialog = alertDialog;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -26,6 +31,9 @@ public final class DismissClickListener implements View.OnClickListener {
             default:
                 this.dialog.dismiss();
                 break;
+        }
+        if (this.activity != null) {
+            this.activity.finish();
         }
     }
 }

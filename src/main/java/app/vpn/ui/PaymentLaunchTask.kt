@@ -5,25 +5,25 @@ import android.widget.Toast
 import java.util.concurrent.CancellationException
 import org.dorvonor.gfvpn.PaymentActivity
 
-private suspend fun paymentLaunchTask(fragment: SettingsFragment) {
+internal suspend fun paymentLaunchTask(fragment: ProxySettings) {
                 try {
                     try {
                         try {
-                            val context = fragment.i() ?: return
-                            val identity = SettingsFragment.resolveTopUpIdentity(fragment)
+                            val context = fragment.context ?: return
+                            val identity = fragment.resolveTopUpIdentity()
                             val pair = identity as kotlin.Pair<*, *>
                             val userId = pair.component1() as kotlin.String?
                             val displayName = pair.component2() as kotlin.String?
                             if (!fragment.isBindingReady())
                                 return
                             if (userId.isNullOrEmpty()) {
-                                Toast.makeText(context, fragment.m(2131886249), Toast.LENGTH_SHORT).show()
+                                Toast.makeText(context, fragment.getString(2131886249), Toast.LENGTH_SHORT).show()
                                 return
                             }
                             val intent = Intent(context, PaymentActivity::class.java)
                             intent.putExtra("user_id", userId)
                             intent.putExtra("display_name", displayName)
-                            fragment.Q(intent)
+                            fragment.startActivity(intent)
                             return
                         } catch (e2: CancellationException) {
                             throw e2

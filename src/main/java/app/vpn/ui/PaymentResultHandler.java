@@ -6,6 +6,10 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
@@ -14,50 +18,64 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import org.dorvonor.gfvpn.MainActivity;
 import org.dorvonor.gfvpn.PaymentActivity;
 import org.dorvonor.gfvpn.R;
 import org.json.JSONObject;
 
-public final class PaymentResultHandler extends B4.i implements K4.c_2 {
+public final class PaymentResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final PaymentActivity activity;
 
-    public PaymentResultHandler(PaymentActivity paymentActivity, z4.c_2 continuation) {
+    public PaymentResultHandler(PaymentActivity paymentActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = paymentActivity;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        PaymentResultHandler paymentResultHandler = (PaymentResultHandler) o((ConnectionState2) obj, (z4.c_2) obj2);
-        v4.x_2 unit = v4.x_2.a;
-        paymentResultHandler.q(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        PaymentResultHandler paymentResultHandler = (PaymentResultHandler) create((ConnectionState2) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        paymentResultHandler.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final z4.c_2 o(Object obj, z4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PaymentResultHandler paymentResultHandler = new PaymentResultHandler(this.activity, continuation);
         paymentResultHandler.result = obj;
         return paymentResultHandler;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         String message;
-        A4.a_2 coroutineSingletons = A4.a_2.COROUTINE_SUSPENDED;
-        Q4.F_2.W(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ConnectionState2 connectionState2 = (ConnectionState2) this.result;
         boolean z = connectionState2 instanceof ProductsLoaded;
         PaymentActivity paymentActivity = this.activity;
         if (z) {
             List list = ((ProductsLoaded) connectionState2).productDetails;
             int i = PaymentActivity.stability;
-            h.A_2 alertDialog = new h.A_2(paymentActivity, R.style.MDL3_Theme_VpnApp_Dialog);
+            AppCompatDialog alertDialog = new AppCompatDialog(paymentActivity, R.style.MDL3_Theme_VpnApp_Dialog);
             View inflate = paymentActivity.getLayoutInflater().inflate(R.layout.layout_payment_plans, null);
             alertDialog.setContentView(inflate);
-            final Map mapOf = w4.w_2.f0(new v4.i[]{new v4.i(Integer.valueOf(R.id.plan30days), "greatfirevpn_30days"), new v4.i(Integer.valueOf(R.id.plan90days), "greatfirevpn_90days"), new v4.i(Integer.valueOf(R.id.plan180days), "greatfirevpn_180days"), new v4.i(Integer.valueOf(R.id.plan365days), "greatfirevpn_365days")});
+            final Map mapOf = MapsKt.mapOf(new Pair[]{new Pair(Integer.valueOf(R.id.plan30days), "greatfirevpn_30days"), new Pair(Integer.valueOf(R.id.plan90days), "greatfirevpn_90days"), new Pair(Integer.valueOf(R.id.plan180days), "greatfirevpn_180days"), new Pair(Integer.valueOf(R.id.plan365days), "greatfirevpn_365days")});
             for (Map.Entry entry : (Set<Map.Entry>) mapOf.entrySet()) {
                 int intValue = ((Number) entry.getKey()).intValue();
                 String str = (String) entry.getValue();
@@ -69,11 +87,11 @@ public final class PaymentResultHandler extends B4.i implements K4.c_2 {
                         break;
                     }
                     next = it.next();
-                    if (L4.i.a(((Y0.i) next).c, str)) {
+                    if (Intrinsics.areEqual(((ProductDetails) next).getProductId(), str)) {
                         break;
                     }
                 }
-                Y0.i productInfo = (Y0.i) next;
+                ProductDetails productInfo = (ProductDetails) next;
                 if (productInfo != null) {
                     Integer valueOf = intValue != R.id.plan30days ? intValue != R.id.plan90days ? intValue != R.id.plan180days ? intValue != R.id.plan365days ? null : Integer.valueOf(R.id.plan365Title) : Integer.valueOf(R.id.plan180Title) : Integer.valueOf(R.id.plan90Title) : Integer.valueOf(R.id.plan30Title);
                     Integer valueOf2 = intValue != R.id.plan30days ? intValue != R.id.plan90days ? intValue != R.id.plan180days ? intValue != R.id.plan365days ? null : Integer.valueOf(R.id.plan365Price) : Integer.valueOf(R.id.plan180Price) : Integer.valueOf(R.id.plan90Price) : Integer.valueOf(R.id.plan30Price);
@@ -86,12 +104,12 @@ public final class PaymentResultHandler extends B4.i implements K4.c_2 {
                     }
                     if (valueOf2 != null) {
                         TextView textView = (TextView) inflate.findViewById(valueOf2.intValue());
-                        Y0.h_2 pricing = productInfo.a();
-                        textView.setText((pricing == null || (message = pricing.a) == null) ? "" : message);
+                        ProductDetails.OneTimePurchaseOfferDetails pricing = productInfo.getOneTimePurchaseOfferDetails();
+                        textView.setText((pricing == null || (message = pricing.getFormattedPrice()) == null) ? "" : message);
                     }
                 }
             }
-            final L4.s_2 objectRef = new L4.s_2();
+            final Ref.ObjectRef objectRef = new Ref.ObjectRef();
             final MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.buyButton);
             materialButton.setEnabled(false);
             for (Map.Entry entry2 : (Set<Map.Entry>) mapOf.entrySet()) {
@@ -106,11 +124,11 @@ public final class PaymentResultHandler extends B4.i implements K4.c_2 {
                         break;
                     }
                     next2 = it2.next();
-                    if (L4.i.a(((Y0.i) next2).c, str2)) {
+                    if (Intrinsics.areEqual(((ProductDetails) next2).getProductId(), str2)) {
                         break;
                     }
                 }
-                final Y0.i productInfo2 = (Y0.i) next2;
+                final ProductDetails productInfo2 = (ProductDetails) next2;
                 materialCardView.setEnabled(productInfo2 != null);
                 materialCardView.setOnClickListener(new PlanClickListener(productInfo2, objectRef, intValue2, mapOf, materialButton, inflate, paymentActivity));
             }
@@ -128,12 +146,12 @@ public final class PaymentResultHandler extends B4.i implements K4.c_2 {
             Toast.makeText(paymentActivity, paymentActivity.getString(R.string.payment_success), 1).show();
             MainActivity mainActivity = MainActivity.instance;
             if (mainActivity != null) {
-                e6.B_2.t(androidx.lifecycle.Q_2.e(mainActivity), null, null, new DelayedActivityRefresh(mainActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedActivityRefresh(mainActivity, null));
             }
             Intent intent = new Intent();
             intent.putExtra("payment_result", "success");
             PurchaseSuccess purchaseSuccess = (PurchaseSuccess) connectionState2;
-            JSONObject jSONObject = purchaseSuccess.purchase.c;
+            JSONObject jSONObject = BillingCallbacks.purchaseJson(purchaseSuccess.purchase);
             intent.putExtra("purchase_token", jSONObject.optString("token", jSONObject.optString("purchaseToken")));
             intent.putExtra("days", purchaseSuccess.days);
             paymentActivity.setResult(-1, intent);
@@ -143,7 +161,7 @@ public final class PaymentResultHandler extends B4.i implements K4.c_2 {
             Intent intent2 = new Intent();
             intent2.putExtra("payment_result", "pending");
             PendingPurchase pendingPurchase = (PendingPurchase) connectionState2;
-            JSONObject jSONObject2 = pendingPurchase.purchase.c;
+            JSONObject jSONObject2 = BillingCallbacks.purchaseJson(pendingPurchase.purchase);
             intent2.putExtra("purchase_token", jSONObject2.optString("token", jSONObject2.optString("purchaseToken")));
             intent2.putExtra("days", pendingPurchase.days);
             paymentActivity.setResult(-1, intent2);
@@ -158,6 +176,6 @@ public final class PaymentResultHandler extends B4.i implements K4.c_2 {
             Toast.makeText(paymentActivity, paymentActivity.getString(R.string.payment_error, ((BillingError) connectionState2).message), 1).show();
             paymentActivity.finish();
         }
-        return v4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

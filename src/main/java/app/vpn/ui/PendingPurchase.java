@@ -1,8 +1,9 @@
 package app.vpn.ui;
 
 import com.android.billingclient.api.Purchase;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PendingPurchase extends BillingEvent {
+public final class PendingPurchase extends ConnectionState2 {
 
     public final Purchase purchase;
     public final int days;
@@ -20,11 +21,11 @@ public final class PendingPurchase extends BillingEvent {
             return false;
         }
         PendingPurchase pendingPurchase = (PendingPurchase) obj;
-        return L4.i.a(this.purchase, pendingPurchase.purchase) && this.days == pendingPurchase.days;
+        return Intrinsics.areEqual(this.purchase, pendingPurchase.purchase) && this.days == pendingPurchase.days;
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.days) + (this.purchase.a.hashCode() * 31);
+        return Integer.hashCode(this.days) + (this.purchase.getOriginalJson().hashCode() * 31);
     }
 
     public final String toString() {

@@ -1,13 +1,14 @@
 package app.vpn.ui;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ProductsLoaded extends BillingEvent {
+public final class ProductsLoaded extends ConnectionState2 {
 
     public final List productDetails;
 
     public ProductsLoaded(List productDetails) {
-        L4.i.e("productDetails", productDetails);
+        Intrinsics.checkNotNullParameter(productDetails, "productDetails");
         this.productDetails = productDetails;
     }
 
@@ -15,7 +16,7 @@ public final class ProductsLoaded extends BillingEvent {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof ProductsLoaded) && L4.i.a(this.productDetails, ((ProductsLoaded) obj).productDetails);
+        return (obj instanceof ProductsLoaded) && Intrinsics.areEqual(this.productDetails, ((ProductsLoaded) obj).productDetails);
     }
 
     public final int hashCode() {
