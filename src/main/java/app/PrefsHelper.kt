@@ -32,6 +32,7 @@ class PrefsHelper(@JvmField val context: Context) {
     fun getSplitTunnelEnabled(): String = prefs.getString("SplitTunnelEnabled", "false") ?: "false"
 
     fun getTransportMode(): String = getTransport()
+
     fun setServerSelectionMode(mode: String) {
         prefs.edit { putString("ServerSelectionMode", mode) }
     }
@@ -58,6 +59,5 @@ class PrefsHelper(@JvmField val context: Context) {
 
     fun setNewsInvitationHiddenForever(hidden: Boolean) {
         prefs.edit { putBoolean("NewsInvitationHiddenForever", hidden) }
-    }
     }
 }

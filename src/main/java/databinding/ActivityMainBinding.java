@@ -14,12 +14,12 @@ import org.dorvonor.gfvpn.R;
 public final class ActivityMainBinding {
     public final ConstraintLayout root;
     public final FrameLayout fragmentContainer;
-    public final BottomNavigationView navView;
+    public final BottomNavigationView bottomNavigation;
 
     private ActivityMainBinding(ConstraintLayout root) {
         this.root = root;
         this.fragmentContainer = root.findViewById(R.id.fragment_container);
-        this.navView = root.findViewById(R.id.nav_view);
+        this.bottomNavigation = root.findViewById(R.id.nav_view);
     }
 
     public ConstraintLayout getRoot() {

@@ -39,7 +39,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((BottomNavigationView) activityMainBinding.navView).setSelectedItemId(R.id.navigation_settings);
+                ((BottomNavigationView) activityMainBinding.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
                 ProxySettings settingsFragment = this.activity.settingsFragment;
                 if (settingsFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingsFragment");
@@ -48,7 +48,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 // pendingScroll is set before the scroll is tried. When rootView is null, only the
                 // flag is set and no scroll runs here.
                 settingsFragment.pendingScroll = true;
-                View view = settingsFragment.rootView;
+                View view = settingsFragment.getView();
                 if (view != null) {
                     settingsFragment.scrollToPendingTarget(view);
                     break;
@@ -76,7 +76,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((BottomNavigationView) activityMainBinding2.navView).setSelectedItemId(R.id.navigation_settings);
+                ((BottomNavigationView) activityMainBinding2.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
                 break;
             // Does the same steps as action 0: settings tab, pending scroll, and an immediate
             // scroll only when rootView exists.
@@ -86,14 +86,14 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((BottomNavigationView) activityMainBinding3.navView).setSelectedItemId(R.id.navigation_settings);
+                ((BottomNavigationView) activityMainBinding3.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
                 ProxySettings settingsFragment2 = this.activity.settingsFragment;
                 if (settingsFragment2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingsFragment");
                     throw null;
                 }
                 settingsFragment2.pendingScroll = true;
-                View view2 = settingsFragment2.rootView;
+                View view2 = settingsFragment2.getView();
                 if (view2 != null) {
                     settingsFragment2.scrollToPendingTarget(view2);
                     break;
@@ -118,7 +118,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((BottomNavigationView) activityMainBinding4.navView).setSelectedItemId(R.id.navigation_settings);
+                    ((BottomNavigationView) activityMainBinding4.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");

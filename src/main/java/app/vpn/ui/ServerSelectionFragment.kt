@@ -358,7 +358,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             if (mainActivity != null && VpnUtils.isNewsLanguageSupported(mainActivity)) {
                 mainActivity.prefs.setNewsTabEnabled(true)
                 mainActivity.updateNavigationMenu()
-                mainActivity.binding.navView.selectedItemId = R.id.navigation_news
+                mainActivity.binding.bottomNavigation.selectedItemId = R.id.navigation_news
             }
         }
     }

@@ -1,23 +1,21 @@
 package app.vpn.ui;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class ServiceResumeContinuation extends ContinuationImpl {
+public final class ServiceResumeContinuation extends B4.c_2 {
     public long deadline;
     public int attempt;
     public final SupabaseManager outer;
     public Object result;
-    public UrlProber step;
+    public UrlRacer step;
     public SupabaseManager owner;
     public int stateFlags;
 
-    public ServiceResumeContinuation(SupabaseManager supabaseManager, ContinuationImpl c) {
+    public ServiceResumeContinuation(SupabaseManager supabaseManager, B4.c_2 c) {
         super(c);
         this.outer = supabaseManager;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object q(Object obj) {
         this.result = obj;
         this.stateFlags |= Integer.MIN_VALUE;
         return this.outer.probeUrls(this);

@@ -87,7 +87,7 @@ object SupabaseManager {
 
     private val refreshMutex = Mutex()
 
-    private val activeOperations = AtomicInteger(0)
+    val activeOperations = AtomicInteger(0)
 
     @JvmField
     val connectionPool = ConnectionPool(0, 1L, TimeUnit.SECONDS)
@@ -111,7 +111,7 @@ object SupabaseManager {
         return builder.build()
     }
 
-    private fun getLastKnownUserId(): String? {
+    fun getLastKnownUserId(): String? {
         return try {
             contextProvider().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString(PREF_LAST_USER, null)
@@ -127,7 +127,7 @@ object SupabaseManager {
         } catch (_: Exception) {}
     }
 
-    private fun getSavedAccountName(): String? {
+    fun getSavedAccountName(): String? {
         return try {
             contextProvider().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString(PREF_ACCOUNT_NAME, null)

@@ -1,27 +1,23 @@
 package app.vpn.ui;
 
-import io.github.jan.supabase.SupabaseClient;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
 /**
  * Resume object for SupabaseManager.recordSessionUserId; holder and manager keep its state across
  * suspension.
  */
-public final class VpnSetupContinuation extends ContinuationImpl {
+public final class VpnSetupContinuation extends B4.c_2 {
     public SupabaseManager holder;
-    public SupabaseClient manager;
+    public w3.b_2 manager;
     public Object result;
     public int label;
 
-    public VpnSetupContinuation(Continuation continuation) {
+    public VpnSetupContinuation(z4.c_2 continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object q(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return SupabaseManager.INSTANCE.recordSessionUserId(null, null, this);
+        return SupabaseManager.recordSessionUserId(null, null, this);
     }
 }

@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
         settingsFragment = ProxySettings()
         currentFragment = vpnFragment
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, vpnFragment).commitNow()
-        binding.navView.setOnItemSelectedListener { showTab(it.itemId) }
+        binding.bottomNavigation.setOnItemSelectedListener { showTab(it.itemId) }
         updateNavigationMenu()
 
         vpnStateViewModel.connectionState.observe(this, ObserverAdapter(Dispatcher(11, this), 0))
@@ -112,19 +112,19 @@ class MainActivity : AppCompatActivity() {
             transaction.commitNow()
             currentFragment = target
         }
-        binding.navView.post { updateNewsBadge() }
+        binding.bottomNavigation.post { updateNewsBadge() }
         return true
     }
 
     // The news tab shows for the languages the news page serves, once the user has taken it up.
     fun updateNavigationMenu() {
-        binding.navView.menu.findItem(R.id.navigation_news).isVisible =
+        binding.bottomNavigation.menu.findItem(R.id.navigation_news).isVisible =
             prefs.isNewsTabEnabled() && VpnUtils.isNewsLanguageSupported(this)
     }
 
     // A dot on the news tab while the VPN is connected and another tab is open.
     fun updateNewsBadge() {
-        val nav = binding.navView
+        val nav = binding.bottomNavigation
         if (nav.menu.findItem(R.id.navigation_news).isVisible
             && vpnStateViewModel.connectionState.value == VpnState.CONNECTED
             && nav.selectedItemId != R.id.navigation_news
@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity() {
     // The news page loads through the tunnel: open it once connected if its tab is the one chosen.
     fun showNewsIfConnected() {
         if (vpnStateViewModel.connectionState.value == VpnState.CONNECTED
-            && binding.navView.selectedItemId == R.id.navigation_news
+            && binding.bottomNavigation.selectedItemId == R.id.navigation_news
         ) {
             showTab(R.id.navigation_news)
         }

@@ -63,12 +63,12 @@ public class MainActivityTest {
     public void theThreeTabsSwitch() {
         MainActivity activity = start();
         assertTrue(activity.vpnFragment.isVisible());
-        activity.binding.navView.setSelectedItemId(R.id.navigation_news);
+        activity.binding.bottomNavigation.setSelectedItemId(R.id.navigation_news);
         assertTrue(activity.currentFragment instanceof BrowserFragment);
-        activity.binding.navView.setSelectedItemId(R.id.navigation_settings);
+        activity.binding.bottomNavigation.setSelectedItemId(R.id.navigation_settings);
         assertTrue(activity.currentFragment instanceof ProxySettings);
         assertTrue(activity.vpnFragment.isHidden());
-        activity.binding.navView.setSelectedItemId(R.id.navigation_vpn);
+        activity.binding.bottomNavigation.setSelectedItemId(R.id.navigation_vpn);
         assertSame(activity.vpnFragment, activity.currentFragment);
         assertTrue(activity.vpnFragment.isVisible());
     }
