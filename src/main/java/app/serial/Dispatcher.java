@@ -1,6 +1,7 @@
 package app.serial;
 
 import app.json.ExpectedToken;
+import jsonio.TreeWriter;
 
 import app.PrefsHelper;
 import app.vpn.ui.ProxySettings;
@@ -18,9 +19,19 @@ import io.github.jan.supabase.auth.FlowType;
 import io.github.jan.supabase.auth.SettingsCodeVerifierCache;
 import io.github.jan.supabase.auth.SettingsSessionManager;
 import io.github.jan.supabase.auth.SettingsUtilKt;
+import io.github.jan.supabase.postgrest.request.PostgrestRequest;
+import io.ktor.client.request.HttpRequestBuilder;
+import io.ktor.http.HttpMethod;
+import io.ktor.http.Parameters;
+import io.ktor.http.URLBuilder;
+
+import plugins.LoggerHolder;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
@@ -29,16 +40,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.TypeReference;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
 import kotlin.text.MatchGroupCollection;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.serialization.PolymorphicSerializer;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
-import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.descriptors.SerialKind;
 import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
 
@@ -71,10 +88,12 @@ public final class Dispatcher implements Function1 {
         // Equals View.GONE; case 13 uses it to hide the view.
         int gone = 8;
         List defaultValue = CollectionsKt.emptyList();
+        TypeReference aType = null;
+        KType typeArgument = null;
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
-        // Any kind outside 0 to 27 runs the polymorphic descriptor branch. Kinds 3, 4, 6, 7, 9, 14,
-        // 15, 17, 19, 22, 25 and 26 were library lambdas over private members: taken out.
+        // Any kind outside 0 to 27 runs the polymorphic descriptor branch.
+        // Kinds 3, 6, 14, 25 and 26 were library lambdas over private members: taken out.
         switch (selector) {
             case 0:
                 {
@@ -100,12 +119,75 @@ public final class Dispatcher implements Function1 {
                     int index = (Integer) obj;
                     return holder.getElementName(index) + ": " + holder.getElementDescriptor(index).getSerialName();
                 }
+            case 4:
+                {
+                    TreeWriter info = (TreeWriter) target;
+                    JsonElement node = (JsonElement) obj;
+                    Intrinsics.checkNotNullParameter(node, "node");
+                    // Writes the node under the most recently added key in keys.
+                    info.writeNode(node, (String) CollectionsKt.last(info.keys));
+                    return unit;
+                }
             case 5:
                 {
                     Ref.ObjectRef holder = (Ref.ObjectRef) target;
                     JsonElement node = (JsonElement) obj;
                     Intrinsics.checkNotNullParameter(node, "it");
                     holder.element = node;
+                    return unit;
+                }
+            case 7:
+                {
+                    PostgrestRequest binding = (PostgrestRequest) target;
+                    HttpRequestBuilder builder = (HttpRequestBuilder) obj;
+                    Intrinsics.checkNotNullParameter(builder, "$this$request");
+                    Intrinsics.checkNotNullParameter(binding, "request");
+                    String profile = (String) binding.getSchema();
+                    builder.setMethod((HttpMethod) binding.getMethod());
+                    io.ktor.http.HttpMessagePropertiesKt.contentType(builder, io.ktor.http.ContentType.Application.INSTANCE.getJson());
+                    io.ktor.http.HeadersBuilder headersBuilder = builder.getHeaders();
+                    io.ktor.http.Headers headers = (io.ktor.http.Headers) binding.getHeaders();
+                    headersBuilder.getClass();
+                    // appendAll adds to existing values rather than replacing them, so a name with
+                    // several values keeps all of them.
+                    for (Map.Entry entry : (Set<Map.Entry>) (Set) headers.entries()) {
+                        String key = (String) entry.getKey();
+                        List value = (List) (List) entry.getValue();
+                        Intrinsics.checkNotNullParameter(key, "name");
+                        Intrinsics.checkNotNullParameter(value, "values");
+                        headersBuilder.appendAll(key, (Iterable) value);
+                    }
+                    // Runs after the copied headers, so it replaces any Prefer header they held.
+                    // Values are joined with commas: ["a", "b"] gives "a,b".
+                    headersBuilder.set("Prefer", CollectionsKt.joinToString((Iterable) (List) binding.getPrefer(), ",", "", "", -1, "...", null));
+                    URLBuilder appInfo = builder.getUrl();
+                    Map params = (Map) binding.getUrlParams();
+                    // Sized from the entry count; LinkedHashMap keeps the parameters in insertion
+                    // order.
+                    Map map = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(params.size()));
+                    for (Map.Entry entry : (Iterable<Map.Entry>) (Set<Map.Entry>) params.entrySet()) {
+                        map.put(entry.getKey(), CollectionsKt.listOf((String) entry.getValue()));
+                    }
+                    Parameters headerBlock = io.ktor.http.ParametersKt.parametersOf(map);
+                    appInfo.getParameters().appendAll(headerBlock);
+                    builder.setBody((JsonElement) binding.getBody());
+                    kotlin.reflect.KClass typeInfo = Reflection.getOrCreateKotlinClass(JsonElement.class);
+                    try {
+                        typeArgument = Reflection.typeOf(JsonElement.class);
+                    } catch (Throwable the) {
+                        // the type argument stays null when it cannot be resolved
+                    }
+                    builder.setBodyType(new io.ktor.util.reflect.TypeInfo(typeInfo, typeArgument));
+                    // A blank profile sends no profile header. GET and HEAD send Accept-Profile,
+                    // and every other method sends Content-Profile.
+                    if (!kotlin.text.StringsKt.isBlank(profile)) {
+                        HttpMethod type = builder.getMethod();
+                        if (Intrinsics.areEqual(type, HttpMethod.Companion.getGet()) || Intrinsics.areEqual(type, HttpMethod.Companion.getHead())) {
+                            io.ktor.client.request.UtilsKt.header(builder, "Accept-Profile", profile);
+                        } else {
+                            io.ktor.client.request.UtilsKt.header(builder, "Content-Profile", profile);
+                        }
+                    }
                     return unit;
                 }
             case 8:
@@ -115,6 +197,45 @@ public final class Dispatcher implements Function1 {
                     Intrinsics.checkNotNullParameter(client, "it");
                     // Passes the fixed operation label "listRecursively" with the result.
                     return checker.onPathResult(client, "listRecursively");
+                }
+            case 9:
+                {
+                    TypeReference owner = (TypeReference) target;
+                    KTypeProjection info = (KTypeProjection) obj;
+                    Intrinsics.checkNotNullParameter(info, "it");
+                    owner.getClass();
+                    kotlin.reflect.KVariance variance = info.getVariance();
+                    KType argType = info.getType();
+                    String s;
+                    // A null variance means a star projection, rendered as "*".
+                    if (variance == null) {
+                        s = "*";
+                    } else {
+                        if (argType instanceof TypeReference) {
+                            aType = (TypeReference) argType;
+                            typeArgument = aType;
+                        }
+                        // Falls back to the argument's own toString when it is not a TypeImpl or
+                        // has no string form.
+                        if (typeArgument == null || (s = jvminternal.TypeReferences.asString(aType, true)) == null) {
+                            s = String.valueOf(argType);
+                        }
+                        // Invariant arguments get no prefix. IN with String gives "in String", and
+                        // OUT gives "out String"; an unmapped ordinal throws.
+                        switch (jvminternal.WhenMappings.$SwitchMap$reflect$Variance[variance.ordinal()]) {
+                            case 1:
+                                break;
+                            case 2:
+                                s = "in ".concat(s);
+                                break;
+                            case 3:
+                                s = "out ".concat(s);
+                                break;
+                            default:
+                                throw new kotlin.NoWhenBranchMatchedException();
+                        }
+                    }
+                    return s;
                 }
             case 10:
                 {
@@ -202,6 +323,15 @@ public final class Dispatcher implements Function1 {
             case 13:
                 ((View) target).setVisibility((VpnState) obj == VpnState.CONNECTED ? 0 : gone);
                 return unit;
+            case 15:
+                {
+                    io.ktor.client.engine.HttpClientEngineBase transaction = (io.ktor.client.engine.HttpClientEngineBase) target;
+                    Throwable e = (Throwable) obj;
+                    // Completion handler: runs the same way for a failure or normal completion,
+                    // and the cause is ignored.
+                    transaction.close();
+                    return unit;
+                }
             case 16:
                 {
                     ResponseBody body = (ResponseBody) target;
@@ -212,11 +342,35 @@ public final class Dispatcher implements Function1 {
                     }
                     return unit;
                 }
+            case 17:
+                {
+                    CompletableJob job = (CompletableJob) target;
+                    Throwable cause = (Throwable) obj;
+                    org.slf4j.Logger log = LoggerHolder.LOGGER;
+                    // A failed engine job cancels the request with its cause, while a normal
+                    // completion cancels it without an error.
+                    if (cause != null) {
+                        log.debug("Cancelling request because engine Job failed with error: " + cause);
+                        job.cancel(kotlinx.coroutines.ExceptionsKt.CancellationException("Engine failed", cause));
+                    } else {
+                        log.debug("Cancelling request because engine Job completed");
+                        job.complete();
+                    }
+                    return unit;
+                }
             case 18:
                 {
                     DisposableHandle handle = (DisposableHandle) target;
                     Throwable cause2 = (Throwable) obj;
                     handle.dispose();
+                    return unit;
+                }
+            case 19:
+                {
+                    CompletableDeferred sink = (CompletableDeferred) target;
+                    Throwable cause3 = (Throwable) obj;
+                    // Completes with null whether or not a cause was given.
+                    sink.complete(null);
                     return unit;
                 }
             case 20:
@@ -227,6 +381,22 @@ public final class Dispatcher implements Function1 {
                 }
             case 21:
                 return ((MatchGroupCollection) target).get((Integer) obj);
+            case 22:
+                {
+                    StringBuilder builder3 = (StringBuilder) target;
+                    Byte octet = (Byte) obj;
+                    byte byteValue = octet.byteValue();
+                    // A space byte becomes "%20", not "+". Allowed bytes are appended as
+                    // characters, and all others are percent-encoded.
+                    if (byteValue == 32) {
+                        builder3.append("%20");
+                    } else if (http.UrlEncoding.UNRESERVED.contains(octet) || http.UrlEncoding.RESERVED_ALLOWED.contains(octet)) {
+                        builder3.append((char) byteValue);
+                    } else {
+                        builder3.append(http.UrlEncoding.percentEncode(byteValue));
+                    }
+                    return unit;
+                }
             case 23:
                 {
                     io.ktor.utils.io.ByteChannel channel = (io.ktor.utils.io.ByteChannel) target;
@@ -255,7 +425,7 @@ public final class Dispatcher implements Function1 {
                     Intrinsics.checkNotNullParameter(builder4, "$this$buildSerialDescriptor");
                     // Two elements in this order: "type" as a string and "value" as an opaque
                     // descriptor.
-                    builder4.element("type", SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlin.String", PrimitiveKind.STRING.INSTANCE), defaultValue, false);
+                    builder4.element("type", StringSerializer.INSTANCE.getDescriptor(), defaultValue, false);
                     // Base class Shape gives the name "kotlinx.serialization.Polymorphic<Shape>".
                     builder4.element("value", SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + descriptor2.getBaseClass().getSimpleName() + ">", SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], b -> Unit.INSTANCE), defaultValue, false);
                     builder4.setAnnotations(defaultValue);

@@ -12,9 +12,8 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
+import kotlin.collections.IndexingIterator;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
@@ -22,7 +21,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialKind;
 import kotlinx.serialization.internal.CachedNames;
 import kotlinx.serialization.internal.Platform_commonKt;
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
 
 /**
  * Descriptor built from a builder. The per-element arrays are parallel, so index i holds the name,
@@ -74,14 +72,15 @@ public final class GeneratedSerialDescriptor implements SerialDescriptor, Cached
         Intrinsics.checkNotNullParameter(elementNamesArray, "<this>");
         // Pairs each name with its position, so the map yields each name's index: ["x", "y"] gives
         // x to 0 and y to 1.
-        IterableAdapter adapter = new IterableAdapter(3, (Function0) () -> ArrayIteratorKt.iterator(elementNamesArray));
+        IterableAdapter adapter = new IterableAdapter(3, new Producer(17, elementNamesArray));
         ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(adapter, 10));
         Iterator indexedIterator = adapter.iterator();
         while (true) {
-            if (!indexedIterator.hasNext()) {
+            IndexingIterator cursor = (IndexingIterator)indexedIterator;
+            if (!cursor.hasNext()) {
                 break;
             }
-            IndexedValue item = (IndexedValue)indexedIterator.next();
+            IndexedValue item = (IndexedValue)cursor.next();
             Object name = item.getValue();
             Integer indexValue = item.getIndex();
             pairs.add(new Pair(name, indexValue));
@@ -89,7 +88,7 @@ public final class GeneratedSerialDescriptor implements SerialDescriptor, Cached
         this.elementIndices = MapsKt.toMap(pairs);
         this.typeParameterDescriptors = Platform_commonKt.compactArray(list);
         // The hash is computed once, on first use, and then reused.
-        this.hashCodeLazy = LazyKt.lazy((Function0) () -> PluginGeneratedSerialDescriptorKt.hashCodeImpl(this, this.typeParameterDescriptors));
+        this.hashCodeLazy = LazyKt.lazy(new Producer(0, this));
     }
 
     @Override
