@@ -34,6 +34,14 @@ public final class ExpectedToken implements NumberConsumptionError, SupportSQLit
 		this.type = 0;
 	}
 
+	/**
+	 * The boolean parameter is never read.
+	 */
+	public ExpectedToken(int type, String value, boolean ignored) {
+		this.type = type;
+		this.value = value;
+	}
+
 	@Override
 	public void bindTo(SupportSQLiteProgram binder) {
 		// no arguments to bind

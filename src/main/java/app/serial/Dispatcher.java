@@ -56,6 +56,7 @@ import kotlinx.serialization.descriptors.SerialKind;
 import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.TripleSerializer;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
 
@@ -93,7 +94,7 @@ public final class Dispatcher implements Function1 {
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         // Any kind outside 0 to 27 runs the polymorphic descriptor branch.
-        // Kinds 3, 6, 14, 25 and 26 were library lambdas over private members: taken out.
+        // Kinds 6, 14, 25 and 26 were library lambdas over private members: taken out.
         switch (selector) {
             case 0:
                 {
@@ -118,6 +119,21 @@ public final class Dispatcher implements Function1 {
                     PluginGeneratedSerialDescriptor holder = (PluginGeneratedSerialDescriptor) target;
                     int index = (Integer) obj;
                     return holder.getElementName(index) + ": " + holder.getElementDescriptor(index).getSerialName();
+                }
+            case 3:
+                {
+                    TripleSerializer holder = (TripleSerializer) target;
+                    ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
+                    Intrinsics.checkNotNullParameter(builder, "$this$buildClassSerialDescriptor");
+                    // The three element serializers are private to TripleSerializer; its descriptor
+                    // holds their descriptors at 0, 1 and 2.
+                    SerialDescriptor triple = holder.getDescriptor();
+                    // The call order fixes the element indices: first is 0, second is 1 and third
+                    // is 2.
+                    builder.element("first", triple.getElementDescriptor(0), defaultValue, false);
+                    builder.element("second", triple.getElementDescriptor(1), defaultValue, false);
+                    builder.element("third", triple.getElementDescriptor(2), defaultValue, false);
+                    return unit;
                 }
             case 4:
                 {

@@ -75,9 +75,11 @@ public final class ProviderFactory implements Function0 {
                 }
                 throw new IllegalStateException("Application not initialized");
             case 7: {
-                // Builds an ordered, de-duplicated URL list: the build's URLs first, then built-in mirrors,
-                // then remote-config domains, then stored domains.
+                // Builds an ordered, de-duplicated URL list: primary first, then built-in mirrors,
+                // then remote-config domains, then stored domains. The build's URLs (a run's backend)
+                // come right after the primary.
                 AbstractCollection<String> urls = (LinkedHashSet<String>) TypeIntrinsics.asMutableSet(new LinkedHashSet<>());
+                urls.add("https://primary.example/supabase");
                 urls.addAll(ArraysKt.asList(BuildConfig.SUPABASE_URLS));
                 Iterable<String> mirrorHosts = (Iterable<String>) CollectionsKt.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
                 ArrayList<String> mirrorPaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mirrorHosts, 10));
@@ -136,7 +138,7 @@ public final class ProviderFactory implements Function0 {
                 urls.addAll(fallbackUrls);
                 fallbackUrls.size();
                 urls.size();
-                // The list keeps insertion order, so the build's URLs always come first.
+                // The list keeps insertion order, so the primary URL always comes first.
                 return CollectionsKt.toList(urls);
             }
             case 8:
