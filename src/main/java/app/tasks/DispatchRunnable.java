@@ -1,7 +1,12 @@
 package app.tasks;
 
+import work.WorkProcessor;
+import work.WorkerWrapper;
+
 import app.vpn.ui.BillingManager;
 import app.vpn.ui.ReferralStore;
+
+import workutil.ForegroundRunnable;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -9,6 +14,7 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ScrollView;
@@ -16,9 +22,18 @@ import android.widget.ScrollView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import androidx.room.TransactionExecutor;
+import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import components.DeferredProvider;
+import components.LazyProviderSet;
+
+import executors.PriorityThreadFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,9 +43,14 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.android.HandlerContext;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
 import org.dorvonor.gfvpn.CaptchaWebViewActivity;
@@ -61,6 +81,89 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 ((ResourceHelper) target).onFontRetrieved((Typeface) argument);
                 return;
+            case 1: {
+                WorkProcessor dispatcher = (WorkProcessor) target;
+                WorkGenerationalId result = (WorkGenerationalId) argument;
+                // Listeners are walked while holding the processor lock, so the list cannot change
+                // mid-iteration; every listener gets false for the same id.
+                synchronized (dispatcher.lock) {
+                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) dispatcher.listeners) {
+                        listener.onExecuted(result, false);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                WorkerWrapper session = (WorkerWrapper) target;
+                ListenableFuture future = (ListenableFuture) argument;
+                // Cancellation of the wrapper's result is passed on to the argument future; any
+                // other outcome leaves that future untouched.
+                if (session.resultFuture.isCancelled()) {
+                    future.cancel(true);
+                }
+                return;
+            }
+            case 3: {
+                DeferredProvider holder = (DeferredProvider) target;
+                Provider value = (Provider) argument;
+                // Only a holder still set to EMPTY accepts a value; a second call throws before
+                // any state changes.
+                if (holder.delegate != DeferredProvider.EMPTY) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+                Deferred.DeferredHandler appCheckProvider;
+                // The handler is taken and cleared, and the delegate installed, in one locked
+                // block, so no reader sees the new delegate with the old handler still attached.
+                synchronized (holder) {
+                    appCheckProvider = holder.handler;
+                    holder.handler = null;
+                    holder.delegate = value;
+                }
+                // Throws NullPointerException if the handler was already null.
+                appCheckProvider.getClass();
+                return;
+            }
+            case 4: {
+                LazyProviderSet holder = (LazyProviderSet) target;
+                Provider value = (Provider) argument;
+                synchronized (holder) {
+                    // A null values list means the set is not built yet, so providers are queued;
+                    // afterwards each provider is resolved with get() at once, under the same
+                    // lock.
+                    if (holder.values == null) {
+                        holder.pendingProviders.add(value);
+                    } else {
+                        holder.values.add(value.get());
+                    }
+                }
+                return;
+            }
+            case 6: {
+                PriorityThreadFactory runnable = (PriorityThreadFactory) target;
+                Runnable task = (Runnable) argument;
+                // Priority and StrictMode policy are applied to the current thread before the
+                // task, so the task runs under them; a null policy keeps the thread's existing
+                // one.
+                android.os.Process.setThreadPriority(runnable.priority);
+                StrictMode.ThreadPolicy policy = runnable.threadPolicy;
+                if (policy != null) {
+                    StrictMode.setThreadPolicy(policy);
+                }
+                task.run();
+                return;
+            }
+            case 7: {
+                Callable<?> callable = (Callable<?>) target;
+                Completer future = (Completer) argument;
+                try {
+                    // Any Exception from the callable settles the future exceptionally instead of
+                    // escaping run(); Errors still propagate.
+                    future.set(callable.call());
+                } catch (Exception error) {
+                    future.setException(error);
+                }
+                return;
+            }
             case 8: {
                 BillingManager manager = (BillingManager) target;
                 Function1 callback = (Function1) argument;
@@ -158,6 +261,18 @@ public final class DispatchRunnable implements Runnable {
                 Iterator it = listenersList.iterator();
                 while (it.hasNext()) {
                     ((ConstraintListener) it.next()).onConstraintChanged(session.getState());
+                }
+                return;
+            }
+            case 14: {
+                ForegroundRunnable active = (ForegroundRunnable) target;
+                SettableFuture queued = (SettableFuture) argument;
+                // The worker's foreground info is requested only while the active future is not
+                // cancelled; otherwise the queued result is cancelled instead.
+                if (!active.future.isCancelled()) {
+                    queued.setFuture(active.worker.getForegroundInfoAsync());
+                } else {
+                    queued.cancel(true);
                 }
                 return;
             }

@@ -7,12 +7,20 @@ import billing.BillingResults;
 
 import common.ActivityMainBinding;
 
+import scheduling.LimitedQueue;
+
+import android.view.View;
+
+import androidx.customview.widget.ViewDragHelper;
+
 import com.android.billingclient.api.BillingConfigResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.google.android.gms.internal.play_billing.zzc;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDismissDragHelper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -20,9 +28,11 @@ import java.util.concurrent.Future;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 /**
  * One runnable for many deferred actions; kind picks the action and fixes what owner and payload
@@ -45,6 +55,11 @@ public final class DeferredTask implements Runnable {
         this.kind = originId;
         this.payload = listener;
         this.owner = task;
+    }
+    public DeferredTask(SwipeDismissBehavior behavior, View view, boolean flag) {
+        this.kind = 9;
+        this.owner = behavior;
+        this.payload = view;
     }
     // kind selects which deferred action this runnable performs
     @Override
@@ -162,8 +177,50 @@ public final class DeferredTask implements Runnable {
                     int ignoredLevel = zzc.zza;
                 }
                 break;
+            case 9:
+                ViewDragHelper dragHelper = SwipeDismissDragHelper.of((SwipeDismissBehavior) this.owner);
+                // Re-posts itself on each animation frame while the drag helper keeps settling. It
+                // stops once settling ends or the helper is null.
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    View view = (View) this.payload;
+                    view.postOnAnimation(this);
+                }
+                break;
             case 11:
                 ((CompletableDeferred) this.owner).complete(this.payload);
+                break;
+            case 12:
+                // runs queued tasks, handing back to the dispatcher after 16 in a row when it asks for it
+                LimitedQueue queue = (LimitedQueue) this.owner;
+                Runnable current = (Runnable) this.payload;
+                int count = 0;
+                while (true) {
+                    try {
+                        // A throwing task goes to the exception handler, so later queued tasks
+                        // still run.
+                        Runnable r = current;
+                        r.run();
+                    } catch (Throwable error) {
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, error);
+                    }
+                    Runnable next = queue.pollTask();
+                    if (next == null) {
+                        break;
+                    }
+                    // payload always holds the task about to run, so a re-dispatched run resumes
+                    // with it.
+                    this.payload = next;
+                    current = next;
+                    count++;
+                    // Once 16 tasks have run, the polled 17th stays in payload and runs first when
+                    // this runnable is dispatched again.
+                    if (count < 16 || !queue.dispatcher.isDispatchNeeded(queue)) {
+                        continue;
+                    } else {
+                        queue.dispatcher.dispatch(queue, this);
+                        return;
+                    }
+                }
                 break;
         }
     }

@@ -4,9 +4,14 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import androidx.work.Logger;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker24;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import org.dorvonor.gfvpn.TProxyService;
 
-// kind 0 follows the service's default network.
+// kind 0 follows the service's default network, kind 1 refreshes a network state tracker.
 public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallback {
     public final int kind;
     public final Object target;
@@ -32,6 +37,7 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                 tProxyService.defaultNetworkSeen = true;
                 return;
             default:
+                // Kind 1 does not react to availability, only to capability changes and losses.
                 super.onAvailable(network);
                 return;
         }
@@ -40,6 +46,17 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
         switch (this.kind) {
+            // Kind 1 refreshes its tracker on every capability change, whatever the network.
+            case 1:
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(capabilities, "capabilities");
+                Logger logger = Logger.get();
+                String tag = Logger.tagWithPrefix("NetworkStateTracker");
+                capabilities.toString();
+                logger.getClass();
+                NetworkStateTracker24 tracker = (NetworkStateTracker24) this.target;
+                tracker.setState(tracker.getInitialState());
+                return;
             default:
                 super.onCapabilitiesChanged(network, capabilities);
                 return;
@@ -62,7 +79,14 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                     break;
                 }
                 break;
+            // Every kind except 0 refreshes the tracker on any loss.
             default:
+                Intrinsics.checkNotNullParameter(network, "network");
+                Logger logger = Logger.get();
+                String tag = Logger.tagWithPrefix("NetworkStateTracker");
+                logger.getClass();
+                NetworkStateTracker24 tracker = (NetworkStateTracker24) obj;
+                tracker.setState(tracker.getInitialState());
                 break;
         }
     }
