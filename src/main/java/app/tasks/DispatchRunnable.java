@@ -1,5 +1,6 @@
 package app.tasks;
 
+import work.ConstraintTrackingWorker;
 import work.WorkProcessor;
 import work.WorkerWrapper;
 
@@ -24,6 +25,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import androidx.room.TransactionExecutor;
+import androidx.work.ListenableWorker;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
@@ -273,6 +275,22 @@ public final class DispatchRunnable implements Runnable {
                     queued.setFuture(active.worker.getForegroundInfoAsync());
                 } else {
                     queued.cancel(true);
+                }
+                return;
+            }
+            case 15: {
+                ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
+                ListenableFuture future = (ListenableFuture) argument;
+                // The check and the settle share the worker lock. Unmet constraints settle the
+                // future with a retry result and ignore the delegate's future.
+                synchronized (worker.lock) {
+                    if (worker.areConstraintsUnmet) {
+                        SettableFuture result = worker.future;
+                        Intrinsics.checkNotNullExpressionValue(result, "future");
+                        result.set(ListenableWorker.Result.retry());
+                    } else {
+                        worker.future.setFuture(future);
+                    }
                 }
                 return;
             }

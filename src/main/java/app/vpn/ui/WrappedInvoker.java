@@ -2,10 +2,16 @@ package app.vpn.ui;
 
 import android.view.View;
 
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import okhttp3.Address;
 import okhttp3.CertificatePinner;
+import okhttp3.Handshake;
+
+import pinning.CertificatePinnerLambdas;
 
 public final class WrappedInvoker implements Function0 {
     // Selects which action invoke() performs
@@ -28,9 +34,13 @@ public final class WrappedInvoker implements Function0 {
         Object obj2 = this.secondArg;
         Object obj3 = this.firstArg;
         switch (i) {
-            default:
+            case 0:
                 ((ServerSelectionFragment) obj).selectServer((View) obj3, (String) obj2);
                 return Unit.INSTANCE;
+            case 1:
+                return CertificatePinnerLambdas.check((CertificatePinner) obj, (List) obj3, (String) obj2);
+            default:
+                return CertificatePinnerLambdas.connectTls((CertificatePinner) obj, (Handshake) obj3, (Address) obj2);
         }
     }
 
