@@ -60,4 +60,25 @@ class PrefsHelper(@JvmField val context: Context) {
     fun setNewsInvitationHiddenForever(hidden: Boolean) {
         prefs.edit { putBoolean("NewsInvitationHiddenForever", hidden) }
     }
+
+    // The settings tab reads the same settings under these names.
+    fun getPrefs(): SharedPreferences = prefs
+
+    fun getServerMode(): String = getServerSelection()
+
+    fun getSelectedProfile(): String = getTransport()
+
+    fun getConcurrencyLimit(): Int = getSimultaneousConnections()
+
+    fun getConnectionAttempts(): Int = getMaxConcurrentAttempts()
+
+    fun getHostRotation(): String = getNodeRotationEnabled()
+
+    fun getUseExternalServers(): String = getUseRemoteConfig()
+
+    fun getUseDnsServers(): String = getUseCachedNodes()
+
+    fun getAppSplit(): String = getSplitTunnelEnabled()
+
+    fun getSelectedApps(): Set<String>? = getApps()
 }

@@ -3,14 +3,14 @@ package app.vpn.ui
 import android.widget.Toast
 import java.util.concurrent.CancellationException
 
-suspend fun checkSubscriptionTask(fragment: ProxySettings) {
+suspend fun checkSubscriptionTask(fragment: SettingsFragment) {
                 try {
                     try {
                         val verification = SupabaseManager.currentUser()
                         if (!fragment.isBindingReady())
                             return
                         if (verification != null) {
-                            fragment.showLoadingDialog()
+                            SettingsFragment.showLoadingDialog(fragment)
                         } else {
                             val context = fragment.context ?: return
                             Toast.makeText(context, fragment.getString(2131886325), Toast.LENGTH_SHORT).show()

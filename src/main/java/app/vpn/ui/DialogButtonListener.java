@@ -31,7 +31,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         Object target = this.target;
         switch (kind) {
             case 0: {
-                ProxySettings fragment = (ProxySettings) target;
+                SettingsFragment fragment = (SettingsFragment) target;
                 Intent intent = (Intent) payload;
                 List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();

@@ -26,7 +26,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0: {
-                ProxySettings fragment = (ProxySettings) this.target;
+                SettingsFragment fragment = (SettingsFragment) this.target;
                 PrefsHelper prefs = fragment.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -45,7 +45,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 return;
             }
             case 1: {
-                ProxySettings fragment = (ProxySettings) this.target;
+                SettingsFragment fragment = (SettingsFragment) this.target;
                 List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
                 Intent intent = AutoStartIntents.autoStartIntent(context);

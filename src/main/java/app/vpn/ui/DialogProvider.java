@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class DialogProvider implements Function0 {
     public final int kind;
-    public final ProxySettings fragment;
+    public final SettingsFragment fragment;
 
-    public DialogProvider(ProxySettings fragment, int i) {
+    public DialogProvider(SettingsFragment fragment, int i) {
         this.kind = i;
         this.fragment = fragment;
     }
@@ -22,7 +22,7 @@ public final class DialogProvider implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        ProxySettings fragment = this.fragment;
+        SettingsFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 2131951948);

@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class DomainSwitchAction implements Function0 {
-    public final ProxySettings owner;
+    public final SettingsFragment owner;
     public final String domain;
     public final ArrayList domains;
     public final int index;
 
-    public DomainSwitchAction(ProxySettings settingsFragment, String str, ArrayList arrayList, int i) {
+    public DomainSwitchAction(SettingsFragment settingsFragment, String str, ArrayList arrayList, int i) {
         this.owner = settingsFragment;
         this.domain = str;
         this.domains = arrayList;
@@ -21,7 +21,7 @@ public final class DomainSwitchAction implements Function0 {
     @Override
     public final Object invoke() {
         String str = (String) this.domains.get(this.index);
-        this.owner.saveTransportMode(this.domain);
+        SettingsFragment.applyDomain(this.owner, this.domain);
         return Unit.INSTANCE;
     }
 }

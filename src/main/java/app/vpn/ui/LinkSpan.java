@@ -16,10 +16,10 @@ import org.dorvonor.gfvpn.R;
 public final class LinkSpan extends ClickableSpan {
 
     public final int kind;
-    public final ProxySettings fragment;
+    public final HomeFragment fragment;
     public final int color;
 
-    public LinkSpan(ProxySettings homeFragment, int color, int kind) {
+    public LinkSpan(HomeFragment homeFragment, int color, int kind) {
         super();
         this.kind = kind;
         this.fragment = homeFragment;

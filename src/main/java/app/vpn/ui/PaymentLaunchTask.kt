@@ -5,12 +5,12 @@ import android.widget.Toast
 import java.util.concurrent.CancellationException
 import org.dorvonor.gfvpn.PaymentActivity
 
-internal suspend fun paymentLaunchTask(fragment: ProxySettings) {
+internal suspend fun paymentLaunchTask(fragment: SettingsFragment) {
                 try {
                     try {
                         try {
                             val context = fragment.context ?: return
-                            val identity = fragment.resolveTopUpIdentity()
+                            val identity = SettingsFragment.resolveTopUpIdentity(fragment)
                             val pair = identity as kotlin.Pair<*, *>
                             val userId = pair.component1() as kotlin.String?
                             val displayName = pair.component2() as kotlin.String?

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final ProxySettings owner;
+    public final SettingsFragment owner;
 
-    public PrefToggleListener(ProxySettings fragment, int i) {
+    public PrefToggleListener(SettingsFragment fragment, int i) {
         this.kind = i;
         this.owner = fragment;
     }
@@ -22,7 +22,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 View appsButton = fragment.appsButton;
                 if (appsButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("appsButton");
@@ -56,7 +56,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 PrefsHelper prefs = fragment.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -79,7 +79,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 PrefsHelper prefs = fragment.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -102,7 +102,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
             }
             default: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 PrefsHelper prefs = fragment.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");

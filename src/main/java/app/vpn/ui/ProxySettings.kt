@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import org.dorvonor.gfvpn.R
 import app.PrefsHelper
+import binding.SettingsBinding
 import app.serial.Dispatcher
 import kotlinx.coroutines.launch
 
@@ -31,15 +32,15 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
-class ProxySettings : Fragment() {
+private typealias AuthApi = SupabaseManager
+private typealias Prefs = PrefsHelper
 
-    private var binding: View? = null
+class ProxySettings : SettingsFragment() {
+
+    private var binding: SettingsBinding? = null
     private var menuItems: List<SettingsMenuItem> = emptyList()
 
-    lateinit var prefs: PrefsHelper
     private lateinit var globalCheckBox: CheckBox
-    lateinit var appsButton: Button
-    lateinit var needRestart: TextView
     private lateinit var versionText: TextView
     private lateinit var loggedOutContainer: View
     private lateinit var loggedInContainer: View
@@ -49,7 +50,6 @@ class ProxySettings : Fragment() {
     private lateinit var loginTabButton: Button
     private lateinit var registerTabButton: Button
     private lateinit var logoutButton: Button
-    lateinit var topUpButton: Button
     private lateinit var addEmailTextButton: TextView
     private lateinit var removeEmailTextButton: TextView
     private lateinit var removeAccountTextButton: TextView
@@ -62,7 +62,6 @@ class ProxySettings : Fragment() {
     private var progressDialog: androidx.appcompat.app.AlertDialog? = null
     @JvmField var pendingScroll = false
     private lateinit var vpnStateViewModel: VpnStateViewModel
-    lateinit var transportSpinner: Spinner
     private lateinit var simultaneousConnectionsSpinner: Spinner
     private lateinit var concurrentAttemptsSpinner: Spinner
     private lateinit var nodeRotationSpinner: Spinner
@@ -73,9 +72,9 @@ class ProxySettings : Fragment() {
 
     private fun updateTransportControls() {
         val v = view ?: return
-        if (!::transportSpinner.isInitialized) return
-        val isWhitelistRu = prefs.getServerSelection() == "whitelist-ru"
-        val isVkt = !isWhitelistRu && prefs.getTransport() == "VKT"
+        if (!isTransportSpinnerReady()) return
+        val isWhitelistRu = prefs.getServerMode() == "whitelist-ru"
+        val isVkt = !isWhitelistRu && prefs.getSelectedProfile() == "VKT"
 
         transportSpinner.isEnabled = !isWhitelistRu
         transportSpinner.alpha = if (isWhitelistRu) 0.4f else 1.0f
@@ -116,7 +115,7 @@ class ProxySettings : Fragment() {
         }
     }
 
-    fun updateVpnState(state: ConnectionState) {
+    override fun updateVpnState(state: ConnectionState) {
         if (binding == null) return
 
         if (state is ConnectionState.Connected) {
@@ -124,7 +123,7 @@ class ProxySettings : Fragment() {
             return
         }
 
-        val currentUser = SupabaseManager.getLastKnownUserId()
+        val currentUser = AuthApi.getLastKnownUserId()
         if (currentUser != null) {
             showLoggedInState()
             return
@@ -133,7 +132,7 @@ class ProxySettings : Fragment() {
         val isMobileData = when (state) {
             is ConnectionState.VpnRequired -> true
             is ConnectionState.Connecting -> false
-            else -> SupabaseManager.getSavedAccountName() == null
+            else -> AuthApi.getSavedAccountName() == null
         }
 
         vpnRequiredContainer.visibility = View.VISIBLE
@@ -150,9 +149,9 @@ class ProxySettings : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            if (binding != null) updateVpnState(SupabaseManager.connectionStateFlow.value)
+            if (binding != null) updateVpnState(AuthApi.connectionStateFlow.value)
             updateTransportControls()
-            if (::needRestart.isInitialized) needRestart.visibility = View.GONE
+            if (isNeedRestartReady()) needRestart.visibility = View.GONE
         }
     }
 
@@ -185,16 +184,16 @@ class ProxySettings : Fragment() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        binding = fragmentView
+        binding = SettingsBinding(fragmentView as ScrollView)
         return fragmentView as ScrollView
     }
 
     override fun onResume() {
         super.onResume()
         updateAppsButtonText()
-        if (binding != null) updateVpnState(SupabaseManager.connectionStateFlow.value)
+        if (binding != null) updateVpnState(AuthApi.connectionStateFlow.value)
         updateTransportControls()
-        if (::needRestart.isInitialized) needRestart.visibility = View.GONE
+        if (isNeedRestartReady()) needRestart.visibility = View.GONE
 
         val v = view
         if (v != null) {
@@ -204,7 +203,7 @@ class ProxySettings : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        prefs = PrefsHelper(requireContext())
+        prefs = Prefs(requireContext())
         vpnStateViewModel = ViewModelProvider(requireActivity()).get(VpnStateViewModel::class.java)
 
         globalCheckBox = view.findViewById(2131296506)
@@ -297,7 +296,7 @@ class ProxySettings : Fragment() {
         vpnRequiredContainer.visibility = View.GONE
 
         viewLifecycleOwner.lifecycleScope.launch {
-            SupabaseManager.connectionStateFlow.collect { updateVpnState(it) }
+            AuthApi.connectionStateFlow.collect { updateVpnState(it) }
         }
 
         loginTabButton.setOnClickListener(ViewClickListener(this, 10))
@@ -355,7 +354,7 @@ class ProxySettings : Fragment() {
         val simAdapter = ArrayAdapter(requireContext(), 2131493000, simOptions)
         simAdapter.setDropDownViewResource(2131492999)
         simultaneousConnectionsSpinner.adapter = simAdapter
-        val simIndex = simValues.indexOf(prefs.getSimultaneousConnections())
+        val simIndex = simValues.indexOf(prefs.getConcurrencyLimit())
         if (simIndex >= 0) simultaneousConnectionsSpinner.setSelection(simIndex)
         simultaneousConnectionsSpinner.onItemSelectedListener = SettingsItemSelectedListener(simValues, this, simOptions, 2)
 
@@ -366,7 +365,7 @@ class ProxySettings : Fragment() {
         val attAdapter = ArrayAdapter(requireContext(), 2131493000, attOptions)
         attAdapter.setDropDownViewResource(2131492999)
         concurrentAttemptsSpinner.adapter = attAdapter
-        val attIndex = attValues.indexOf(prefs.getMaxConcurrentAttempts())
+        val attIndex = attValues.indexOf(prefs.getConnectionAttempts())
         if (attIndex >= 0) concurrentAttemptsSpinner.setSelection(attIndex)
         concurrentAttemptsSpinner.onItemSelectedListener = SettingsItemSelectedListener(attValues, this, attOptions, 0)
 
@@ -376,24 +375,24 @@ class ProxySettings : Fragment() {
         val rotAdapter = ArrayAdapter(requireContext(), 2131493000, rotOptions)
         rotAdapter.setDropDownViewResource(2131492999)
         nodeRotationSpinner.adapter = rotAdapter
-        val rotIndex = rotValues.indexOf(prefs.getNodeRotationEnabled())
+        val rotIndex = rotValues.indexOf(prefs.getHostRotation())
         if (rotIndex >= 0) nodeRotationSpinner.setSelection(rotIndex)
         nodeRotationSpinner.onItemSelectedListener = SettingsItemSelectedListener(rotValues, this, rotOptions, 1)
 
         updateTransportControls()
         useRemoteConfigCheckBox = view.findViewById<CheckBox>(2131296896)
-        useRemoteConfigCheckBox.isChecked = prefs.getUseRemoteConfig() != "false"
+        useRemoteConfigCheckBox.isChecked = prefs.getUseExternalServers() != "false"
         useRemoteConfigCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 1))
 
         useCachedNodesCheckBox = view.findViewById<CheckBox>(2131296895)
-        useCachedNodesCheckBox.isChecked = prefs.getUseCachedNodes() != "false"
+        useCachedNodesCheckBox.isChecked = prefs.getUseDnsServers() != "false"
         useCachedNodesCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 2))
 
         view.findViewById<CheckBox>(2131296691)
         view.findViewById<View>(2131296692)
 
         splitTunnelCheckBox = view.findViewById(2131296804)
-        splitTunnelCheckBox.isChecked = prefs.getSplitTunnelEnabled() == "true"
+        splitTunnelCheckBox.isChecked = prefs.getAppSplit() == "true"
         splitTunnelCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 3))
 
         val actionRow = view.findViewById<View?>(2131296843)
@@ -421,7 +420,7 @@ class ProxySettings : Fragment() {
             .commit()
     }
 
-    fun showLoadingDialog() {
+    override fun showLoadingDialog() {
         val context = context ?: return
         progressDialog?.dismiss()
         val loadingDialog = androidx.appcompat.app.AlertDialog.Builder(context)
@@ -449,9 +448,9 @@ class ProxySettings : Fragment() {
     fun refreshAccountState() {
         if (!isBindingReady()) return
         viewLifecycleOwner.lifecycleScope.launch {
-            val user = runCatching { SupabaseManager.currentUser() }.getOrNull()
+            val user = runCatching { AuthApi.currentUser() }.getOrNull()
             if (!isBindingReady()) return@launch
-            if (user == null && SupabaseManager.getLastKnownUserId() == null) return@launch showLoggedOutState()
+            if (user == null && AuthApi.getLastKnownUserId() == null) return@launch showLoggedOutState()
             showLoggedInState()
             updateAccountControls(user != null)
         }
@@ -484,7 +483,7 @@ class ProxySettings : Fragment() {
     }
 
     private fun updateAppsButtonText() {
-        val selectedApps = prefs.getApps()
+        val selectedApps = prefs.getSelectedApps()
         val count = selectedApps?.size ?: 0
         appsButton.text = if (count == 0) {
             getString(2131886461)
@@ -493,15 +492,15 @@ class ProxySettings : Fragment() {
         }
     }
 
-    fun isBindingReady() = isAdded && binding != null
+    override fun isBindingReady() = isAdded && binding != null
 
-    fun saveTransportMode(mode: String) {
-        prefs.prefs.edit().putString("TransportMode", mode).commit()
+    override fun saveTransportMode(mode: String) {
+        prefs.getPrefs().edit().putString("TransportMode", mode).commit()
         needRestart.visibility = View.VISIBLE
         updateTransportControls()
     }
 
-    fun sendFeedbackEmail() {
+    override fun sendFeedbackEmail() {
         val osVersion = android.os.Build.VERSION.RELEASE
         val deviceModel = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}"
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
@@ -519,11 +518,11 @@ class ProxySettings : Fragment() {
         }
     }
 
-    suspend fun resolveTopUpIdentity(): Pair<String?, String> {
+    override suspend fun resolveTopUpIdentity(): Pair<String?, String> {
         // The live account is only reachable while the tunnel is up
-        if (SupabaseManager.connectionStateFlow.value is ConnectionState.Connected) {
+        if (AuthApi.connectionStateFlow.value is ConnectionState.Connected) {
             try {
-                val user = SupabaseManager.currentUser()
+                val user = AuthApi.currentUser()
                 if (user != null) {
                     val linkedEmail = user.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
                     val fallbackEmail = linkedEmail.takeIf { !it.isNullOrBlank() } ?: (user.email?.substringBefore("@") ?: "")
@@ -535,10 +534,10 @@ class ProxySettings : Fragment() {
                 Log.w("SettingsFragment", "resolveTopUpIdentity - live user failed, using cache: ${e.message}")
             }
         }
-        return Pair(SupabaseManager.getLastKnownUserId(), SupabaseManager.getSavedLinkedEmail() ?: SupabaseManager.getSavedAccountName() ?: "")
+        return Pair(AuthApi.getLastKnownUserId(), AuthApi.getSavedLinkedEmail() ?: AuthApi.getSavedAccountName() ?: "")
     }
 
-    fun showConfirmDialog(titleRes: Int, messageRes: Int, intent: Intent?) {
+    override fun showConfirmDialog(titleRes: Int, messageRes: Int, intent: Intent?) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext(), 2131951948)
         builder.setTitle(titleRes)
         builder.setMessage(Html.fromHtml(getString(messageRes, "ExampleApp"), Html.FROM_HTML_MODE_COMPACT))
@@ -552,15 +551,15 @@ class ProxySettings : Fragment() {
         builder.show()
     }
 
-    fun ensureAccountOnline(): Boolean {
+    override fun ensureAccountOnline(): Boolean {
         if (accountOnline) return true
         showAccountRequiredToast()
         return false
     }
 
-    fun showAccountRequiredToast() {
+    override fun showAccountRequiredToast() {
         val context = context ?: return
-        val message = if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886107)
+        val message = if (AuthApi.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886107)
         else getString(2131886108)
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
     }
@@ -576,7 +575,7 @@ class ProxySettings : Fragment() {
             accountOfflineBanner.visibility = View.GONE
         } else {
             accountOfflineMessage.text =
-                if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886115)
+                if (AuthApi.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886115)
                 else getString(2131886116)
             accountOfflineBanner.visibility = View.VISIBLE
         }
@@ -593,16 +592,16 @@ class ProxySettings : Fragment() {
         loggedOutContainer.visibility = View.GONE
         loggedInContainer.visibility = View.VISIBLE
 
-        val savedAccountName = SupabaseManager.getSavedAccountName()
+        val savedAccountName = AuthApi.getSavedAccountName()
         if (savedAccountName != null) {
             loginNameText.text = savedAccountName
         } else {
             loginNameText.text = getString(2131886249)
         }
 
-        linkedEmailText.text = SupabaseManager.getSavedLinkedEmail() ?: getString(2131886228)
-        addEmailTextButton.visibility = if (SupabaseManager.getSavedLinkedEmail() == null) View.VISIBLE else View.GONE
-        removeEmailTextButton.visibility = if (SupabaseManager.getSavedLinkedEmail() != null) View.VISIBLE else View.GONE
+        linkedEmailText.text = AuthApi.getSavedLinkedEmail() ?: getString(2131886228)
+        addEmailTextButton.visibility = if (AuthApi.getSavedLinkedEmail() == null) View.VISIBLE else View.GONE
+        removeEmailTextButton.visibility = if (AuthApi.getSavedLinkedEmail() != null) View.VISIBLE else View.GONE
         updateAccountControls(false)
     }
 }

@@ -5,9 +5,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ProxySettingsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ProxySettings owner;
+    public final SettingsFragment owner;
 
-    public ProxySettingsContinuation(ProxySettings settingsFragment, ContinuationImpl continuation) {
+    public ProxySettingsContinuation(SettingsFragment settingsFragment, ContinuationImpl continuation) {
         super(continuation);
         this.owner = settingsFragment;
     }
@@ -16,6 +16,6 @@ public final class ProxySettingsContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.resolveTopUpIdentity(this);
+        return SettingsFragment.resolveTopUpIdentity(this.owner, this);
     }
 }

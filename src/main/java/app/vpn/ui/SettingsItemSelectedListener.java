@@ -17,17 +17,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingsItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final ArrayList values;
-    public final ProxySettings owner;
+    public final SettingsFragment owner;
     public final List options;
 
-    public SettingsItemSelectedListener(List list, ProxySettings settingsFragment, ArrayList arrayList, int i) {
+    public SettingsItemSelectedListener(List list, SettingsFragment settingsFragment, ArrayList arrayList, int i) {
         this.kind = i;
         this.options = list;
         this.owner = settingsFragment;
         this.values = arrayList;
     }
 
-    public SettingsItemSelectedListener(ArrayList arrayList, ProxySettings settingsFragment, ArrayList arrayList2) {
+    public SettingsItemSelectedListener(ArrayList arrayList, SettingsFragment settingsFragment, ArrayList arrayList2) {
         this.kind = 3;
         this.values = arrayList;
         this.owner = settingsFragment;
@@ -47,7 +47,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
         switch (this.kind) {
             case 0: {
                 int intValue = ((Number) ((List) this.options).get(i)).intValue();
-                ProxySettings settingsFragment = this.owner;
+                SettingsFragment settingsFragment = this.owner;
                 PrefsHelper prefsHelper = settingsFragment.prefs;
                 if (prefsHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -79,7 +79,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
             }
             case 1: {
                 String value = (String) ((List) this.options).get(i);
-                ProxySettings settingsFragment = this.owner;
+                SettingsFragment settingsFragment = this.owner;
                 PrefsHelper prefsHelper = settingsFragment.prefs;
                 if (prefsHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -112,7 +112,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
             }
             case 2: {
                 int intValue = ((Number) ((List) this.options).get(i)).intValue();
-                ProxySettings settingsFragment = this.owner;
+                SettingsFragment settingsFragment = this.owner;
                 PrefsHelper prefsHelper = settingsFragment.prefs;
                 if (prefsHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -146,7 +146,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                 ArrayList labels = (ArrayList) this.options;
                 ArrayList modes = this.values;
                 String mode = (String) modes.get(i);
-                ProxySettings settingsFragment = this.owner;
+                SettingsFragment settingsFragment = this.owner;
                 PrefsHelper prefsHelper = settingsFragment.prefs;
                 if (prefsHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -164,7 +164,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                         return;
                     }
                     String label = (String) labels.get(i);
-                    settingsFragment.saveTransportMode(mode);
+                    SettingsFragment.applyDomain(settingsFragment, mode);
                     return;
                 }
                 return;

@@ -18,9 +18,9 @@ import org.dorvonor.gfvpn.LoginActivity;
 
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
-    public final ProxySettings owner;
+    public final SettingsFragment owner;
 
-    public ViewClickListener(ProxySettings fragment, int i) {
+    public ViewClickListener(SettingsFragment fragment, int i) {
         this.kind = i;
         this.owner = fragment;
     }
@@ -29,7 +29,7 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 Context context = fragment.requireContext();
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("flow_type", 2);
@@ -37,25 +37,25 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountStatusCoroutine(fragment, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountStatusCoroutine((ProxySettings) fragment, null));
                 }
                 return;
             }
             case 2: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 View topUpButton = fragment.topUpButton;
                 if (topUpButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("topUpButton");
                     throw null;
                 }
                 topUpButton.setEnabled(false);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopUpCoroutine(fragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopUpCoroutine((ProxySettings) fragment, null));
                 return;
             }
             case 3: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
                     Context context = fragment.requireContext();
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -65,14 +65,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountRequestCoroutine(fragment, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountRequestCoroutine((ProxySettings) fragment, null));
                 }
                 return;
             }
             case 5: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
                     Context context = fragment.requireContext();
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -82,7 +82,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
                     Context context = fragment.requireContext();
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -95,7 +95,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 this.owner.sendFeedbackEmail();
                 return;
             case 8: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 Uri uri = Uri.parse("https://cc.example/test");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
@@ -106,13 +106,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 Context context = fragment.requireContext();
                 fragment.startActivity(new Intent(context, AppListActivity.class));
                 return;
             }
             default: {
-                ProxySettings fragment = this.owner;
+                SettingsFragment fragment = this.owner;
                 Context context = fragment.requireContext();
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("flow_type", 0);
