@@ -52,7 +52,7 @@ object BalanceManager {
     var refreshing = false
 
     // Resolves the balance from the in-memory cache, then from the persisted expiry fields.
-    fun resolveBalance(context: Context, isLoggedIn: Boolean): BillingState {
+    fun resolveBalance(context: Context, isLoggedIn: Boolean): BalanceResult {
         val currentAccountKey = if (isLoggedIn) SupabaseManager.getLastKnownUserId() else null
         var expiry: ZonedDateTime? = null
         val cachedExpiry = expiryCache.value
@@ -85,10 +85,13 @@ object BalanceManager {
 
         val resolvedExpiry = expiry
         return if (resolvedExpiry != null)
-            ActiveSubscription(resolvedExpiry, daysUntilExpiry(resolvedExpiry), isLoggedIn, true)
+            ActiveBalance(resolvedExpiry, daysUntilExpiry(resolvedExpiry), isLoggedIn, true)
         else
             NoBalance
     }
+
+    // The expiry date known on this device (cache, then persisted fields), as the loader falls back to it.
+    fun fetchExpiryDate(context: Context, isLoggedIn: Boolean): BalanceResult = resolveBalance(context, isLoggedIn)
 
     // Clears the in-memory expiry cache and the account it belongs to.
     fun clearCache() {
@@ -124,6 +127,7 @@ object BalanceManager {
     }
 
     // Extracts the value of the code parameter from a referral link or referrer string.
+    @JvmStatic
     fun extractReferralCode(input: String): String? {
         if (input.isBlank()) return null
         // Decode percent-encoded input so an encoded '?' doesn't hide the code parameter.
@@ -200,7 +204,7 @@ object BalanceManager {
 
     // Returns the balance: a fresh in-memory value if there is one, else the server value.
     // Authentication failures give NoBalance; other failures fall back to the cached value.
-    suspend fun fetchBalance(context: Context): BillingState {
+    suspend fun fetchBalance(context: Context): BalanceResult {
         val isLoggedIn = SupabaseManager.getLastKnownUserId() != null
         val userId = SupabaseManager.getLastKnownUserId()
         if (expiryTimer == null && !loadInProgress) {
@@ -217,7 +221,7 @@ object BalanceManager {
                 }
             }
             if (cached != null) {
-                return ActiveSubscription(cached, daysUntilExpiry(cached), isLoggedIn, true)
+                return ActiveBalance(cached, daysUntilExpiry(cached), isLoggedIn, true)
             }
         }
         if (SupabaseManager.activeOperations.get() > 0) {
@@ -346,7 +350,7 @@ object BalanceManager {
             val response = withContext(Dispatchers.IO) {
                 processReferralTask(referralCode = pendingRef, deviceId = androidId)
             }
-            val isApplied = response.success
+            val isApplied = response.isApplied
             // A parsed response is a final answer from the server.
             saveTerminalReferralCode(context, pendingRef)
             if (isApplied) {

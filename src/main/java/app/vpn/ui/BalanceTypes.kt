@@ -2,6 +2,15 @@ package app.vpn.ui
 
 import android.content.Context
 
+/** What a balance lookup gives: ActiveBalance, ExpiredBalance or NoBalance. */
+typealias BalanceResult = BillingState
+
+/** A balance that has not run out yet. */
+typealias ActiveBalance = ActiveSubscription
+
+/** A balance that has run out. */
+typealias ExpiredBalance = ExpiredSubscription
+
 /** No balance is known: signed out, or the server refused the session. */
 object NoBalance : BillingState()
 

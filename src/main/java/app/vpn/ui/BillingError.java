@@ -2,7 +2,7 @@ package app.vpn.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BillingError extends ConnectionState2 {
+public final class BillingError extends BillingEvent {
 
     public final String message;
 

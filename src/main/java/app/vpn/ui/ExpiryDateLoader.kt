@@ -19,7 +19,7 @@ import kotlinx.serialization.json.put
  * caches and persists it while it is active and schedules the expiry reminders.
  *
  * When [checkUser] is set, any user id other than [expectedUserId] falls back to
- * [BalanceManager.resolveBalance].
+ * [BalanceManager.fetchExpiryDate].
  */
 class ExpiryDateLoader(
     private val checkUser: Boolean,
@@ -29,13 +29,13 @@ class ExpiryDateLoader(
     suspend operator fun invoke(session: SupabaseClient, userId: String?): BillingState {
         if (checkUser) {
             if (userId == null || userId != expectedUserId) {
-                return BalanceManager.resolveBalance(context, true)
+                return BalanceManager.fetchExpiryDate(context, true)
             }
         }
 
         val verifiedDays: String? = session.auth.currentSessionOrNull()?.accessToken
         if (userId != null && verifiedDays == null) {
-            return BalanceManager.resolveBalance(context, true)
+            return BalanceManager.fetchExpiryDate(context, true)
         }
 
         val androidId = BalanceManager.getAndroidId(context)
@@ -62,13 +62,13 @@ class ExpiryDateLoader(
 
             if (!purchaserIsKnown || userNotYetExpired) {
                 expiryDate.toString()
-                return BalanceManager.resolveBalance(context, true)
+                return BalanceManager.fetchExpiryDate(context, true)
             }
         }
 
         // Only cache active expiry dates, never expired ones.
         if (!expiryDate.isAfter(ZonedDateTime.now())) {
-            return ExpiredSubscription(expiryDate, hasSubscription)
+            return ExpiredBalance(expiryDate, hasSubscription)
         }
 
         // Cache the active date in memory and persist it.
@@ -112,7 +112,7 @@ class ExpiryDateLoader(
                 "pre_expiry_reminder_1_day"
             )
         } catch (e: Exception) { e.message }
-        return ActiveSubscription(
+        return ActiveBalance(
             expiryDate,
             BalanceManager.daysUntilExpiry(expiryDate),
             hasSubscription,

@@ -3,7 +3,7 @@ package app.vpn.ui;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProductsLoaded extends ConnectionState2 {
+public final class ProductsLoaded extends BillingEvent {
 
     public final List productDetails;
 

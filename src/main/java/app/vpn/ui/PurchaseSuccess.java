@@ -3,7 +3,7 @@ package app.vpn.ui;
 import com.android.billingclient.api.Purchase;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchaseSuccess extends ConnectionState2 {
+public final class PurchaseSuccess extends BillingEvent {
 
     public final Purchase purchase;
     public final int days;

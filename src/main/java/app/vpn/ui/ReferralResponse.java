@@ -17,6 +17,11 @@ public final class ReferralResponse {
         this.message = message;
     }
 
+    // True when the server applied the referral code.
+    public final boolean isApplied() {
+        return this.success;
+    }
+
     @Override // java.lang.Object
     public boolean equals(Object obj) {
         if (this == obj) {

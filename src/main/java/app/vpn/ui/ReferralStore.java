@@ -72,8 +72,8 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
     /**
      * Builds the set of notification topic names for the given user state.
      */
-    public static LinkedHashSet<String> buildTopics(ReferralStore store, boolean finished, ZonedDateTime dueBy, String country, String language) {
-        LinkedHashSet<String> fcmTopics = new LinkedHashSet<>();
+    public static LinkedHashSet buildTopics(ReferralStore store, boolean finished, ZonedDateTime dueBy, String country, String language) {
+        LinkedHashSet fcmTopics = new LinkedHashSet();
         fcmTopics.add("all_users");
         fcmTopics.add("platform_android");
         boolean isKnown = !country.equals("unknown");
@@ -103,6 +103,10 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
      */
     @Override // com.android.installreferrer.api.InstallReferrerStateListener
     public void onInstallReferrerSetupFinished(int responseCode) {
+        handleInstallReferrer(responseCode);
+    }
+
+    public void handleInstallReferrer(int responseCode) {
         Context context = (GFVPNApplication) this.host;
         InstallReferrerClient client = (InstallReferrerClient) this.owner;
         switch (responseCode) {
@@ -110,7 +114,7 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
                 try {
                     String referrerUrl = client.getInstallReferrer().getInstallReferrer();
                     Intrinsics.checkNotNull(referrerUrl);
-                    String referralCode = referralParser.extractReferralCode(referrerUrl);
+                    String referralCode = BalanceManager.extractReferralCode(referrerUrl);
                     if (referralCode != null) {
                         Context appContext = context.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");

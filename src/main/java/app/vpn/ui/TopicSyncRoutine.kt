@@ -29,7 +29,8 @@ suspend fun TopicSyncRoutine(holder: ReferralStore) {
             "unknown"
         }
         val lang = context.resources.configuration.locales[0].language
-        val desired = ReferralStore.buildTopics(holder, hasAccount, expiry, billingType, lang)
+        @Suppress("UNCHECKED_CAST")
+        val desired = ReferralStore.buildTopics(holder, hasAccount, expiry, billingType, lang) as Set<String>
 
         val resubscribed = prefs.getBoolean("fcm_resubscribed_new_appid", false)
         if (!resubscribed) {

@@ -1,6 +1,8 @@
-package app.vpn.ui;
+package sorting;
 
 import java.util.Comparator;
+
+import app.vpn.ui.AppEntry;
 
 /** Sorts the app list: 1 = selected apps first, then by label; 2 = label A-Z; 3 = label Z-A. */
 public final class AppComparator implements Comparator<AppEntry> {
