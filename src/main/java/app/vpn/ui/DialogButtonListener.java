@@ -33,9 +33,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) target;
                 Intent intent = (Intent) payload;
-                List intents = AutoStartIntents.autoStartComponents;
+                List intents = IntentHelper.intents;
                 Context context = fragment.requireContext();
-                if (!AutoStartIntents.startActivitySafely(context, intent) && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
+                if (!IntentHelper.tryStartActivity(context, intent) && !IntentHelper.tryStartActivity(context, IntentHelper.fallbackSettingsIntent(context))) {
                     Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
                 }
                 return;

@@ -29,7 +29,7 @@ public final class LinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
+            case 1:
                 Intrinsics.checkNotNullParameter(view, "widget");
                 Fragment page = this.fragment;
                 try {
@@ -49,7 +49,7 @@ public final class LinkSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint textPaint) {
         switch (this.kind) {
-            case 0:
+            case 1:
                 Intrinsics.checkNotNullParameter(textPaint, "ds");
                 textPaint.setColor(this.color);
                 textPaint.setUnderlineText(true);

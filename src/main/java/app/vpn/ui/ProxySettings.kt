@@ -1,5 +1,6 @@
 package app.vpn.ui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -23,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import org.dorvonor.gfvpn.R
 import app.PrefsHelper
+import app.vpn.ui.ConnectionState as VpnState
 import binding.SettingsBinding
 import app.serial.Dispatcher
 import kotlinx.coroutines.launch
@@ -34,6 +36,21 @@ import java.util.concurrent.CancellationException
 
 private typealias AuthApi = SupabaseManager
 private typealias Prefs = PrefsHelper
+
+// The vendor background-settings intents (AutoStartIntents) under the names this tab uses.
+private object PowerfulAndroid {
+    fun anyBgDataRestrictIntent(context: Context): Intent? = AutoStartIntents.miuiSecurityCenterIntent(context)
+
+    fun isAutoStartSupported(context: Context): Boolean = AutoStartIntents.isXiaomiDevice(context)
+
+    fun autostartIntent(context: Context): Intent? = AutoStartIntents.autoStartIntent(context)
+
+    fun notifIntent(context: Context): Intent = AutoStartIntents.settingsIntent(context)
+
+    fun generalConfigIntent(context: Context): Intent = AutoStartIntents.batteryOptimizationIntent(context)
+
+    fun isDozeDisabled(context: Context): Boolean = AutoStartIntents.isIgnoringBatteryOptimizations(context)
+}
 
 class ProxySettings : SettingsFragment() {
 
@@ -115,10 +132,10 @@ class ProxySettings : SettingsFragment() {
         }
     }
 
-    override fun updateVpnState(state: ConnectionState) {
+    override fun updateVpnState(state: VpnState) {
         if (binding == null) return
 
-        if (state is ConnectionState.Connected) {
+        if (state is VpnState.Connected) {
             refreshAccountState()
             return
         }
@@ -130,8 +147,8 @@ class ProxySettings : SettingsFragment() {
         }
 
         val isMobileData = when (state) {
-            is ConnectionState.VpnRequired -> true
-            is ConnectionState.Connecting -> false
+            is VpnState.VpnRequired -> true
+            is VpnState.Connecting -> false
             else -> AuthApi.getSavedAccountName() == null
         }
 
@@ -244,36 +261,36 @@ class ProxySettings : SettingsFragment() {
 
         // Vendor-specific background settings offered in the feature list
         val context = view.context
-        val intentBgData = AutoStartIntents.miuiSecurityCenterIntent(context)
+        val intentBgData = PowerfulAndroid.anyBgDataRestrictIntent(context)
         val brand = Build.MANUFACTURER
         val model = Build.BRAND
-        AutoStartIntents.isXiaomiDevice(context)
-        val intentAutostart = AutoStartIntents.autoStartIntent(context)
+        PowerfulAndroid.isAutoStartSupported(context)
+        val intentAutostart = PowerfulAndroid.autostartIntent(context)
         intentAutostart?.component?.flattenToShortString()
         intentBgData?.component?.flattenToShortString()
-        val intentNotif = AutoStartIntents.settingsIntent(context)
+        val intentNotif = PowerfulAndroid.notifIntent(context)
         if (intentNotif.action == null) {
             intentNotif.component?.flattenToShortString()
         }
-        AutoStartIntents.batteryOptimizationIntent(context)
+        PowerfulAndroid.generalConfigIntent(context)
 
         val menuItemList = ArrayList<SettingsMenuItem>()
-        if (AutoStartIntents.isXiaomiDevice(context) && AutoStartIntents.autoStartIntent(context) != null) {
+        if (PowerfulAndroid.isAutoStartSupported(context) && PowerfulAndroid.autostartIntent(context) != null) {
             menuItemList.add(SettingsMenuItem(2131886301, 2131886297, null) {
-                showConfirmDialog(2131886301, 2131886297, AutoStartIntents.autoStartIntent(requireContext()))
+                showConfirmDialog(2131886301, 2131886297, PowerfulAndroid.autostartIntent(requireContext()))
             })
         }
-        val generalBgDataIntent = AutoStartIntents.miuiSecurityCenterIntent(context)
+        val generalBgDataIntent = PowerfulAndroid.anyBgDataRestrictIntent(context)
         if (generalBgDataIntent != null) {
             menuItemList.add(SettingsMenuItem(2131886305, 2131886302, null) {
                 showConfirmDialog(2131886305, 2131886302, generalBgDataIntent)
             })
         }
-        menuItemList.add(SettingsMenuItem(2131886309, 2131886306, { AutoStartIntents.isIgnoringBatteryOptimizations(context) }) {
-            showConfirmDialog(2131886309, 2131886306, AutoStartIntents.batteryOptimizationIntent(requireContext()))
+        menuItemList.add(SettingsMenuItem(2131886309, 2131886306, { PowerfulAndroid.isDozeDisabled(context) }) {
+            showConfirmDialog(2131886309, 2131886306, PowerfulAndroid.generalConfigIntent(requireContext()))
         })
         menuItemList.add(SettingsMenuItem(2131886296, 2131886295, null) {
-            showConfirmDialog(2131886296, 2131886295, AutoStartIntents.settingsIntent(requireContext()))
+            showConfirmDialog(2131886296, 2131886295, PowerfulAndroid.notifIntent(requireContext()))
         })
 
         val featureStatusContainer = view.findViewById<LinearLayout?>(2131296543)
@@ -328,7 +345,7 @@ class ProxySettings : SettingsFragment() {
         val emailText = getString(2131886482)
         val feedbackSpan = android.text.SpannableString(feedbackText)
         val emailIndex = feedbackText.indexOf(emailText)
-        feedbackSpan.setSpan(LinkSpan(this, linkColor, 1), emailIndex, emailIndex + emailText.length, 33)
+        feedbackSpan.setSpan(LinkSpan(this, linkColor, 0), emailIndex, emailIndex + emailText.length, 33)
         val feedbackTextView = view.findViewById<TextView>(2131296720)
         feedbackTextView.text = feedbackSpan
         feedbackTextView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
@@ -338,7 +355,7 @@ class ProxySettings : SettingsFragment() {
         val googleLinkText = getString(2131886546)
         val googleSpan = android.text.SpannableString(googleText)
         val googleIndex = googleText.indexOf(googleLinkText)
-        googleSpan.setSpan(LinkSpan(this, linkColor, 0), googleIndex, googleIndex + googleLinkText.length, 33)
+        googleSpan.setSpan(LinkSpan(this, linkColor, 1), googleIndex, googleIndex + googleLinkText.length, 33)
         val googleTextView = view.findViewById<TextView>(2131296827)
         googleTextView.text = googleSpan
         googleTextView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
@@ -520,7 +537,7 @@ class ProxySettings : SettingsFragment() {
 
     override suspend fun resolveTopUpIdentity(): Pair<String?, String> {
         // The live account is only reachable while the tunnel is up
-        if (AuthApi.connectionStateFlow.value is ConnectionState.Connected) {
+        if (AuthApi.connectionStateFlow.value is VpnState.Connected) {
             try {
                 val user = AuthApi.currentUser()
                 if (user != null) {
@@ -559,7 +576,7 @@ class ProxySettings : SettingsFragment() {
 
     override fun showAccountRequiredToast() {
         val context = context ?: return
-        val message = if (AuthApi.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886107)
+        val message = if (AuthApi.connectionStateFlow.value == VpnState.VpnRequired) getString(2131886107)
         else getString(2131886108)
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
     }
@@ -575,7 +592,7 @@ class ProxySettings : SettingsFragment() {
             accountOfflineBanner.visibility = View.GONE
         } else {
             accountOfflineMessage.text =
-                if (AuthApi.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886115)
+                if (AuthApi.connectionStateFlow.value == VpnState.VpnRequired) getString(2131886115)
                 else getString(2131886116)
             accountOfflineBanner.visibility = View.VISIBLE
         }

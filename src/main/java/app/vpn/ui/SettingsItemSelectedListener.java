@@ -152,7 +152,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                if (!prefsHelper.getTransport().equals(mode)) {
+                if (!prefsHelper.getTransportMode().equals(mode)) {
                     if (Intrinsics.areEqual(mode, "VKT")) {
                         Context context = settingsFragment.requireContext();
                         PrefsHelper current = settingsFragment.prefs;
