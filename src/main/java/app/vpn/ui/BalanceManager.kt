@@ -22,6 +22,14 @@ import org.dorvonor.gfvpn.MainActivity
 import org.dorvonor.gfvpn.PreExpiryReminderWorker
 import org.dorvonor.gfvpn.TProxyService
 
+// The signed-in account's id as the balance code reads it.
+private val AuthApi.lastKnownUserId: String?
+    get() = getLastKnownUserId()
+
+// Sign-in and sign-out operations still running.
+private val AuthApi.activeAuthOperations
+    get() = activeOperations
+
 /**
  * Centralized manager for VPN account balance operations.
  *
@@ -53,7 +61,7 @@ object BalanceManager {
 
     // Resolves the balance from the in-memory cache, then from the persisted expiry fields.
     fun resolveBalance(context: Context, isLoggedIn: Boolean): BalanceResult {
-        val currentAccountKey = if (isLoggedIn) SupabaseManager.getLastKnownUserId() else null
+        val currentAccountKey = if (isLoggedIn) AuthApi.lastKnownUserId else null
         var expiry: ZonedDateTime? = null
         val cachedExpiry = expiryCache.value
         if (cachedAccountKey == currentAccountKey
@@ -205,8 +213,8 @@ object BalanceManager {
     // Returns the balance: a fresh in-memory value if there is one, else the server value.
     // Authentication failures give NoBalance; other failures fall back to the cached value.
     suspend fun fetchBalance(context: Context): BalanceResult {
-        val isLoggedIn = SupabaseManager.getLastKnownUserId() != null
-        val userId = SupabaseManager.getLastKnownUserId()
+        val isLoggedIn = AuthApi.lastKnownUserId != null
+        val userId = AuthApi.lastKnownUserId
         if (expiryTimer == null && !loadInProgress) {
             val accountKey = if (isLoggedIn) userId else null
             var cached: ZonedDateTime? = null
@@ -224,11 +232,11 @@ object BalanceManager {
                 return ActiveBalance(cached, daysUntilExpiry(cached), isLoggedIn, true)
             }
         }
-        if (SupabaseManager.activeOperations.get() > 0) {
+        if (AuthApi.activeAuthOperations.get() > 0) {
             return resolveBalance(context, isLoggedIn)
         }
         try {
-            return SupabaseManager.withClient {
+            return AuthApi.withClient {
                 loadBalanceFromServer(this, isLoggedIn, userId, context)
             }
         } catch (e: Exception) {
@@ -254,7 +262,7 @@ object BalanceManager {
 
     // Loads the balance from the server for the session's user.
     suspend fun loadBalanceFromServer(client: SupabaseClient, isLoggedIn: Boolean, userId: String?, context: Context): BillingState =
-        ExpiryDateLoader(isLoggedIn, userId, context).invoke(client, SupabaseManager.resolveSessionUserId(client))
+        ExpiryDateLoader(isLoggedIn, userId, context).invoke(client, AuthApi.resolveSessionUserId(client))
 
     // Returns the shared TextHolder, creating it on first use.
     fun textHolder(): TextHolder {
@@ -341,7 +349,7 @@ object BalanceManager {
         }
 
         // Referrals are only sent with a ready session; otherwise the code stays pending.
-        if (SupabaseManager.connectionStateFlow.value !is ConnectionState.Connected) {
+        if (AuthApi.connectionStateFlow.value !is ConnectionState.Connected) {
             return Retryable
         }
 

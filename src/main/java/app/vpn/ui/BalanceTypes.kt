@@ -18,6 +18,13 @@ object NoBalance : BillingState()
 class ExpiryCache<T>(clock: () -> Long) {
     var value: T? = null
     var timestamp: Long = clock()
+
+    // The value as the expiry loader stores a fresh date.
+    var daysVal: T?
+        get() = value
+        set(date) {
+            value = date
+        }
 }
 
 /** A node of vpn_state.json's cached_nodes. */

@@ -73,7 +73,7 @@ class ExpiryDateLoader(
 
         // Cache the active date in memory and persist it.
         BalanceManager.expiryCache.apply {
-            this.value = expiryDate
+            this.daysVal = expiryDate
             timestamp = System.currentTimeMillis()
         }
         BalanceManager.cachedAccountKey = userId

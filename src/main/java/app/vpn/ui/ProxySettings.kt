@@ -34,7 +34,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
-private typealias AuthApi = SupabaseManager
 private typealias Prefs = PrefsHelper
 
 // The vendor background-settings intents (AutoStartIntents) under the names this tab uses.

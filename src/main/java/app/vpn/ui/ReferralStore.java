@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import app.tasks.DispatchRunnable;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import cymeza.CaptchaCallback;
 import cymeza.NetworkDNSCallback;
@@ -26,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.dorvonor.gfvpn.GFVPNApplication;
 import org.dorvonor.gfvpn.TProxyService;
 
-public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback, InstallReferrerStateListener {
+public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback {
 
     public static volatile ReferralStore instance;
 
@@ -101,11 +100,6 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
     /**
      * Handles the install referrer response and stores a pending referral code once.
      */
-    @Override // com.android.installreferrer.api.InstallReferrerStateListener
-    public void onInstallReferrerSetupFinished(int responseCode) {
-        handleInstallReferrer(responseCode);
-    }
-
     public void handleInstallReferrer(int responseCode) {
         Context context = (GFVPNApplication) this.host;
         InstallReferrerClient client = (InstallReferrerClient) this.owner;
@@ -139,10 +133,6 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
                 client.endConnection();
                 return;
         }
-    }
-
-    @Override // com.android.installreferrer.api.InstallReferrerStateListener
-    public void onInstallReferrerServiceDisconnected() {
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -51,7 +52,16 @@ public final class RegisterCoroutine extends SuspendLambda implements Function2<
                 throw (RemoteException) null;
             }
             ReferralStore referralStore = new ReferralStore(client, application);
-            client.startConnection(referralStore);
+            client.startConnection(new InstallReferrerStateListener() {
+                @Override
+                public void onInstallReferrerSetupFinished(int responseCode) {
+                    referralStore.handleInstallReferrer(responseCode);
+                }
+
+                @Override
+                public void onInstallReferrerServiceDisconnected() {
+                }
+            });
         } catch (RemoteException e) {
             e.getMessage();
         }
