@@ -22,6 +22,14 @@ import org.dorvonor.gfvpn.MainActivity
 import org.dorvonor.gfvpn.PreExpiryReminderWorker
 import org.dorvonor.gfvpn.TProxyService
 
+// The signed-in account's id as the balance code reads it.
+private val AuthApi.lastKnownUserId: String?
+    get() = getLastKnownUserId()
+
+// Sign-in and sign-out operations still running.
+private val AuthApi.activeAuthOperations
+    get() = activeOperations
+
 /**
  * Centralized manager for VPN account balance operations.
  *
@@ -52,8 +60,8 @@ object BalanceManager {
     var refreshing = false
 
     // Resolves the balance from the in-memory cache, then from the persisted expiry fields.
-    fun resolveBalance(context: Context, isLoggedIn: Boolean): BillingState {
-        val currentAccountKey = if (isLoggedIn) SupabaseManager.getLastKnownUserId() else null
+    fun resolveBalance(context: Context, isLoggedIn: Boolean): BalanceResult {
+        val currentAccountKey = if (isLoggedIn) AuthApi.lastKnownUserId else null
         var expiry: ZonedDateTime? = null
         val cachedExpiry = expiryCache.value
         if (cachedAccountKey == currentAccountKey
@@ -85,10 +93,13 @@ object BalanceManager {
 
         val resolvedExpiry = expiry
         return if (resolvedExpiry != null)
-            ActiveSubscription(resolvedExpiry, daysUntilExpiry(resolvedExpiry), isLoggedIn, true)
+            ActiveBalance(resolvedExpiry, daysUntilExpiry(resolvedExpiry), isLoggedIn, true)
         else
             NoBalance
     }
+
+    // The expiry date known on this device (cache, then persisted fields), as the loader falls back to it.
+    fun fetchExpiryDate(context: Context, isLoggedIn: Boolean): BalanceResult = resolveBalance(context, isLoggedIn)
 
     // Clears the in-memory expiry cache and the account it belongs to.
     fun clearCache() {
@@ -124,6 +135,7 @@ object BalanceManager {
     }
 
     // Extracts the value of the code parameter from a referral link or referrer string.
+    @JvmStatic
     fun extractReferralCode(input: String): String? {
         if (input.isBlank()) return null
         // Decode percent-encoded input so an encoded '?' doesn't hide the code parameter.
@@ -200,9 +212,9 @@ object BalanceManager {
 
     // Returns the balance: a fresh in-memory value if there is one, else the server value.
     // Authentication failures give NoBalance; other failures fall back to the cached value.
-    suspend fun fetchBalance(context: Context): BillingState {
-        val isLoggedIn = SupabaseManager.getLastKnownUserId() != null
-        val userId = SupabaseManager.getLastKnownUserId()
+    suspend fun fetchBalance(context: Context): BalanceResult {
+        val isLoggedIn = AuthApi.lastKnownUserId != null
+        val userId = AuthApi.lastKnownUserId
         if (expiryTimer == null && !loadInProgress) {
             val accountKey = if (isLoggedIn) userId else null
             var cached: ZonedDateTime? = null
@@ -217,14 +229,14 @@ object BalanceManager {
                 }
             }
             if (cached != null) {
-                return ActiveSubscription(cached, daysUntilExpiry(cached), isLoggedIn, true)
+                return ActiveBalance(cached, daysUntilExpiry(cached), isLoggedIn, true)
             }
         }
-        if (SupabaseManager.activeOperations.get() > 0) {
+        if (AuthApi.activeAuthOperations.get() > 0) {
             return resolveBalance(context, isLoggedIn)
         }
         try {
-            return SupabaseManager.withClient {
+            return AuthApi.withClient {
                 loadBalanceFromServer(this, isLoggedIn, userId, context)
             }
         } catch (e: Exception) {
@@ -250,7 +262,7 @@ object BalanceManager {
 
     // Loads the balance from the server for the session's user.
     suspend fun loadBalanceFromServer(client: SupabaseClient, isLoggedIn: Boolean, userId: String?, context: Context): BillingState =
-        ExpiryDateLoader(isLoggedIn, userId, context).invoke(client, SupabaseManager.resolveSessionUserId(client))
+        ExpiryDateLoader(isLoggedIn, userId, context).invoke(client, AuthApi.resolveSessionUserId(client))
 
     // Returns the shared TextHolder, creating it on first use.
     fun textHolder(): TextHolder {
@@ -337,7 +349,7 @@ object BalanceManager {
         }
 
         // Referrals are only sent with a ready session; otherwise the code stays pending.
-        if (SupabaseManager.connectionStateFlow.value !is ConnectionState.Connected) {
+        if (AuthApi.connectionStateFlow.value !is ConnectionState.Connected) {
             return Retryable
         }
 
@@ -346,7 +358,7 @@ object BalanceManager {
             val response = withContext(Dispatchers.IO) {
                 processReferralTask(referralCode = pendingRef, deviceId = androidId)
             }
-            val isApplied = response.success
+            val isApplied = response.isApplied
             // A parsed response is a final answer from the server.
             saveTerminalReferralCode(context, pendingRef)
             if (isApplied) {

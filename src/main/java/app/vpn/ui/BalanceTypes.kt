@@ -2,6 +2,15 @@ package app.vpn.ui
 
 import android.content.Context
 
+/** What a balance lookup gives: ActiveBalance, ExpiredBalance or NoBalance. */
+typealias BalanceResult = BillingState
+
+/** A balance that has not run out yet. */
+typealias ActiveBalance = ActiveSubscription
+
+/** A balance that has run out. */
+typealias ExpiredBalance = ExpiredSubscription
+
 /** No balance is known: signed out, or the server refused the session. */
 object NoBalance : BillingState()
 
@@ -9,6 +18,13 @@ object NoBalance : BillingState()
 class ExpiryCache<T>(clock: () -> Long) {
     var value: T? = null
     var timestamp: Long = clock()
+
+    // The value as the expiry loader stores a fresh date.
+    var daysVal: T?
+        get() = value
+        set(date) {
+            value = date
+        }
 }
 
 /** A node of vpn_state.json's cached_nodes. */

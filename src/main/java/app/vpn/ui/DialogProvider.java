@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class DialogProvider implements Function0 {
     public final int kind;
-    public final ProxySettings fragment;
+    public final SettingsFragment fragment;
 
-    public DialogProvider(ProxySettings fragment, int i) {
+    public DialogProvider(SettingsFragment fragment, int i) {
         this.kind = i;
         this.fragment = fragment;
     }
@@ -22,7 +22,7 @@ public final class DialogProvider implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        ProxySettings fragment = this.fragment;
+        SettingsFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 2131951948);
@@ -35,8 +35,8 @@ public final class DialogProvider implements Function0 {
                 return unit;
             }
             case 1: {
-                List intents = AutoStartIntents.autoStartComponents;
-                fragment.showConfirmDialog(2131886308, 2131886307, AutoStartIntents.batteryOptimizationIntent(fragment.requireContext()));
+                List intents = IntentHelper.intents;
+                fragment.showConfirmDialog(2131886308, 2131886307, IntentHelper.confirmSettingsIntent(fragment.requireContext()));
                 return unit;
             }
             default: {

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import app.tasks.DispatchRunnable;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import cymeza.CaptchaCallback;
 import cymeza.NetworkDNSCallback;
@@ -26,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.dorvonor.gfvpn.GFVPNApplication;
 import org.dorvonor.gfvpn.TProxyService;
 
-public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback, InstallReferrerStateListener {
+public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback {
 
     public static volatile ReferralStore instance;
 
@@ -72,8 +71,8 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
     /**
      * Builds the set of notification topic names for the given user state.
      */
-    public static LinkedHashSet<String> buildTopics(ReferralStore store, boolean finished, ZonedDateTime dueBy, String country, String language) {
-        LinkedHashSet<String> fcmTopics = new LinkedHashSet<>();
+    public static LinkedHashSet buildTopics(ReferralStore store, boolean finished, ZonedDateTime dueBy, String country, String language) {
+        LinkedHashSet fcmTopics = new LinkedHashSet();
         fcmTopics.add("all_users");
         fcmTopics.add("platform_android");
         boolean isKnown = !country.equals("unknown");
@@ -101,8 +100,7 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
     /**
      * Handles the install referrer response and stores a pending referral code once.
      */
-    @Override // com.android.installreferrer.api.InstallReferrerStateListener
-    public void onInstallReferrerSetupFinished(int responseCode) {
+    public void handleInstallReferrer(int responseCode) {
         Context context = (GFVPNApplication) this.host;
         InstallReferrerClient client = (InstallReferrerClient) this.owner;
         switch (responseCode) {
@@ -110,7 +108,7 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
                 try {
                     String referrerUrl = client.getInstallReferrer().getInstallReferrer();
                     Intrinsics.checkNotNull(referrerUrl);
-                    String referralCode = referralParser.extractReferralCode(referrerUrl);
+                    String referralCode = BalanceManager.extractReferralCode(referrerUrl);
                     if (referralCode != null) {
                         Context appContext = context.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
@@ -135,10 +133,6 @@ public final class ReferralStore implements NetworkDNSCallback, CaptchaCallback,
                 client.endConnection();
                 return;
         }
-    }
-
-    @Override // com.android.installreferrer.api.InstallReferrerStateListener
-    public void onInstallReferrerServiceDisconnected() {
     }
 
     /**
