@@ -2,22 +2,22 @@ package analytics.measurement;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.android.gms.internal.measurement.f0_2;
+import com.google.android.gms.internal.measurement.n0_2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.google.firebase.analytics.connector.internal.zzc;
+import y1.u_2;
 
 /**
  * Only one instance is kept, in the volatile field, visible across threads.
  */
-public final class AppMeasurementBridge {
+public final class AppMeasurementBridge implements H2.b_2 {
     public static volatile AppMeasurementBridge instance;
-    public final AppMeasurementSdk delegate;
+    public final A.b_2 delegate;
 
-    public AppMeasurementBridge(AppMeasurementSdk delegate) {
-        Preconditions.checkNotNull(delegate);
+    public AppMeasurementBridge(A.b_2 delegate) {
+        u_2.h(delegate);
         this.delegate = delegate;
         new ConcurrentHashMap<>();
     }
@@ -27,11 +27,12 @@ public final class AppMeasurementBridge {
      * delegate.
      */
     public final void logEvent(String origin, String name, Bundle params) {
-        if (!zzc.zzd(origin)) return;
-        if (!zzc.zzb(name, params)) return;
-        if (!zzc.zza(origin, name, params)) return;
+        if (I2.a_2.b.contains(origin)) return;
+        if (!I2.a_2.a(params, name)) return;
+        if (!I2.a_2.c(origin, name, params)) return;
         // Only the "_ae" event from origin "clx" gets "_r" set to 1.
         if ("clx".equals(origin) && "_ae".equals(name)) params.putLong("_r", 1L);
-        this.delegate.logEvent(origin, name, params);
+        f0_2 sdk = (f0_2) this.delegate.p;
+        sdk.e(new n0_2(sdk, origin, name, params, true));
     }
 }

@@ -4,7 +4,7 @@ public final class ErrorResponseCompanion {
     /**
      * Returns the shared serializer instance; no new one is created.
      */
-    public final kotlinx.serialization.KSerializer serializer() {
+    public final y6.a_2 serializer() {
         return PostgrestErrorResponseSerializer.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package supabase.postgrest;
 
-import kotlinx.serialization.internal.PluginExceptionsKt;
+import C6.f0_2;
 
-@kotlinx.serialization.Serializable
+@y6.g_2
 public final class PostgrestErrorResponse {
     public static final ErrorResponseCompanion Companion = new ErrorResponseCompanion();
     public final String code;
@@ -17,7 +17,7 @@ public final class PostgrestErrorResponse {
     public PostgrestErrorResponse(int i, String message, String hint, String details, String code) {
         // A mask without bit 1 never yields an instance.
         if (1 != (i & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, PostgrestErrorResponseSerializer.INSTANCE.getDescriptor());
+            f0_2.j(i, 1, PostgrestErrorResponseSerializer.INSTANCE.a());
             throw null;
         }
         this.message = message;
@@ -54,10 +54,10 @@ public final class PostgrestErrorResponse {
         if (this == other) return true;
         if (!(other instanceof PostgrestErrorResponse)) return false;
         PostgrestErrorResponse that = (PostgrestErrorResponse) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, that.message)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.hint, that.hint)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.details, that.details)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, that.code)) return false;
+        if (!L4.i.a(this.message, that.message)) return false;
+        if (!L4.i.a(this.hint, that.hint)) return false;
+        if (!L4.i.a(this.details, that.details)) return false;
+        if (!L4.i.a(this.code, that.code)) return false;
         return true;
     }
 
@@ -75,6 +75,6 @@ public final class PostgrestErrorResponse {
 
     @Override
     public final String toString() {
-        return new StringBuilder("PostgrestErrorResponse(message=").append(this.message).append(", hint=").append(this.hint).append(", details=").append(this.details).append(", code=").append(this.code).append(')').toString();
+        return m0.a_2.n(new StringBuilder("PostgrestErrorResponse(message=").append(this.message).append(", hint=").append(this.hint).append(", details=").append(this.details).append(", code="), this.code, ')');
     }
 }

@@ -1,21 +1,21 @@
 package supabase.postgrest;
 
-import io.github.jan.supabase.postgrest.PropertyConversionMethod;
+import B0.n_2;
 
 /**
  * Two configs are equal when both schema and conversion method match.
  */
-public final class RestConfig extends io.github.jan.supabase.plugins.MainConfig {
+public final class RestConfig extends G3.a_2 {
     public String defaultSchema;
-    public PropertyConversionMethod propertyConversionMethod;
+    public n_2 propertyConversionMethod;
 
     @Override
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof RestConfig)) return false;
         RestConfig that = (RestConfig) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.defaultSchema, that.defaultSchema)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.propertyConversionMethod, that.propertyConversionMethod)) return false;
+        if (!L4.i.a(this.defaultSchema, that.defaultSchema)) return false;
+        if (!L4.i.a(this.propertyConversionMethod, that.propertyConversionMethod)) return false;
         return true;
     }
 

@@ -3,31 +3,30 @@ package supabase.postgrest;
 /**
  * Singleton plugin registered under the key "rest".
  */
-public final class RestPlugin implements io.github.jan.supabase.plugins.SupabasePluginProvider {
+public final class RestPlugin implements G3.d_2 {
     public static final RestPlugin INSTANCE;
-    private static final io.github.jan.supabase.logging.SupabaseLogger logger;
 
     static {
         // INSTANCE is assigned before the registration call below.
         INSTANCE = new RestPlugin();
-        logger = io.github.jan.supabase.SupabaseClient.Companion.createLogger("Supabase-PostgREST", null);
+        w3.a_2.a(w3.b_2.a, "Supabase-PostgREST");
     }
 
     @Override
-    public final Object createConfig(kotlin.jvm.functions.Function1 block) {
+    public final Object b(K4.b_2 block) {
         RestConfig config = new RestConfig();
         config.defaultSchema = "public";
         config.propertyConversionMethod = PostgrestDefaults.DEFAULT_CACHE;
-        block.invoke(config);
+        block.j(config);
         return config;
     }
 
     @Override
-    public final io.github.jan.supabase.plugins.SupabasePlugin create(io.github.jan.supabase.SupabaseClient supabaseClient, Object config) {
+    public final G3.b_2 a(w3.b_2 supabaseClient, Object config) {
         RestConfig restConfig = (RestConfig) config;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(supabaseClient, "supabaseClient");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restConfig, "config");
-        return new io.github.jan.supabase.postgrest.PostgrestImpl(supabaseClient, new io.github.jan.supabase.postgrest.Postgrest.Config(restConfig.defaultSchema, restConfig.propertyConversionMethod));
+        L4.i.e("supabaseClient", supabaseClient);
+        L4.i.e("config", restConfig);
+        return new H3.h_2(supabaseClient, restConfig);
     }
 
     @Override
@@ -36,11 +35,6 @@ public final class RestPlugin implements io.github.jan.supabase.plugins.Supabase
     }
 
     @Override
-    public final io.github.jan.supabase.logging.SupabaseLogger getLogger() {
-        return logger;
-    }
-
-    @Override
-    public final void setup(io.github.jan.supabase.SupabaseClientBuilder client, Object config) {
+    public final void c(w3.c_2 client, Object config) {
     }
 }

@@ -3,6 +3,6 @@ package supabase.postgrest;
 /**
  * Exposes the same singleton as RestPlugin.INSTANCE.
  */
-public interface RestPluginFacade extends io.github.jan.supabase.plugins.SupabasePlugin {
+public interface RestPluginFacade extends G3.b_2 {
     static final RestPlugin PLUGIN = RestPlugin.INSTANCE;
 }

@@ -3,22 +3,22 @@ package supabase.postgrest;
 /**
  * Holds the state of one suspended call on owner.
  */
-public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SuspendContinuation extends B4.c_2 {
     public int label;
-    public final io.github.jan.supabase.postgrest.PostgrestImpl owner;
+    public final H3.h_2 owner;
     public Object result;
-    public io.ktor.client.statement.HttpResponse continuation;
+    public b4.b_2 continuation;
 
-    public SuspendContinuation(io.github.jan.supabase.postgrest.PostgrestImpl owner, kotlin.coroutines.Continuation continuation) {
+    public SuspendContinuation(H3.h_2 owner, z4.c_2 continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object q(Object result) {
         this.result = result;
         // Sets the sign bit of label before re-entering owner.e; the lower bits are kept.
         this.label |= Integer.MIN_VALUE;
-        return owner.parseErrorResponse(null, this);
+        return owner.e(null, this);
     }
 }

@@ -1,20 +1,19 @@
 package app.auth.provider;
 
-import kotlinx.serialization.encoding.Decoder;
-import kotlinx.serialization.encoding.Encoder;
-import kotlin.enums.EnumEntries;
-import kotlin.jvm.internal.Intrinsics;
+import app.encoding.Decoder;
+import app.encoding.Encoder;
+import app.enums.ValueList;
+import app.internal.Intrinsics;
 import app.serial.ArrayIterator;
-import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.KSerializer;
-import io.github.jan.supabase.auth.providers.builtin.Phone;
+import app.serial.SerialDescriptor;
+import app.serialization.KSerializer;
 
 import java.util.NoSuchElementException;
 
 public final class ChannelSerializer implements KSerializer {
     @Override
     public final SerialDescriptor getDescriptor() {
-        return Phone.Channel.Companion.getDescriptor();
+        return SettingsHolder.descriptor;
     }
 
     /**
@@ -22,12 +21,12 @@ public final class ChannelSerializer implements KSerializer {
      */
     @Override
     public final Object deserialize(Decoder decoder) {
-        EnumEntries valueList = Phone.Channel.getEntries();
+        ValueList valueList = SettingsHolder.values;
         valueList.getClass();
         ArrayIterator iterator = new ArrayIterator(7, valueList);
         while (iterator.hasNext()) {
-            Phone.Channel settingsHolder = (Phone.Channel) iterator.next();
-            if (settingsHolder.getValue().equals(decoder.decodeString())) {
+            SettingsHolder settingsHolder = (SettingsHolder) iterator.next();
+            if (settingsHolder.key.equals(decoder.decodeString())) {
                 return settingsHolder;
             }
         }
@@ -38,12 +37,12 @@ public final class ChannelSerializer implements KSerializer {
     public final void serialize(Encoder encoder, Object obj) {
         // Only the key is written, so keys must stay distinct for the value to decode back to the
         // same holder.
-        Phone.Channel value = (Phone.Channel) obj;
-        Intrinsics.checkNotNullParameter(value, "value");
-        encoder.encodeString(value.getValue());
+        SettingsHolder value = (SettingsHolder) obj;
+        Intrinsics.checkNotNullParameter("value", value);
+        encoder.encodeString(value.key);
     }
 
     public final KSerializer serializer() {
-        return Phone.Channel.Companion;
+        return SettingsHolder.Companion;
     }
 }

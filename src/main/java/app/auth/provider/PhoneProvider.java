@@ -1,27 +1,28 @@
 package app.auth.provider;
 
-import io.github.jan.supabase.SupabaseClient;
-import io.github.jan.supabase.UtilsKt;
-import io.github.jan.supabase.exceptions.SupabaseEncodingException;
-import io.github.jan.supabase.auth.user.UserInfo;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonObject;
-import kotlinx.serialization.json.JsonElementKt;
-import io.github.jan.supabase.auth.providers.builtin.DefaultAuthProvider;
-import kotlinx.serialization.MissingFieldException;
+import app.auth.AuthClient;
+import app.auth.AuthJson;
+import app.auth.errors.ResultDecodeException;
+import app.auth.user.SignUpResult;
+import app.coroutines.ContinuationFrame;
+import app.functions.BiCallback;
+import app.functions.Callback;
+import app.internal.NullChecks;
+import app.json.JsonCodec;
+import app.json.JsonValue;
+import app.json.JsonValues;
+import app.runtime.RuntimeSupport;
+import app.serialization.SerializationFailure;
+import app.session.SessionCallback;
 
 /**
  * Stateless singleton: every instance is equal to every other and shares one fixed hash.
  */
-public final class PhoneProvider implements DefaultAuthProvider {
+public final class PhoneProvider implements SignUpProvider {
     public static final PhoneProvider INSTANCE = new PhoneProvider();
 
     @Override
-    public final String getGrantType() {
+    public final String getProviderId() {
         return "password";
     }
 
@@ -31,9 +32,9 @@ public final class PhoneProvider implements DefaultAuthProvider {
     }
 
     @Override
-    public final Object signUp(SupabaseClient client, Function2 onSuccess, String redirectUrl, Function1 config, Continuation continuation) {
+    public final Object signUp(AuthClient client, BiCallback onSuccess, String redirectUrl, Callback config, ContinuationFrame continuation) {
         // onSuccess must be a SessionCallback, or the cast throws ClassCastException.
-        return DefaultAuthProvider.DefaultImpls.signUp(this, client, (Function2) onSuccess, redirectUrl, config, continuation);
+        return RuntimeSupport.signUp(this, client, (SessionCallback) onSuccess, redirectUrl, config, continuation);
     }
 
     @Override
@@ -42,30 +43,30 @@ public final class PhoneProvider implements DefaultAuthProvider {
     }
 
     @Override
-    public final JsonObject encodeCredentials(Function1 credentials) {
-        Intrinsics.checkNotNullParameter(credentials, "credentials");
-        Json json = UtilsKt.getSupabaseJson();
+    public final JsonValue buildSignUpRequest(Callback credentials) {
+        NullChecks.checkParameter("credentials", credentials);
+        JsonCodec json = AuthJson.JSON;
         // Defaults are an empty phone, an empty password and SMS; the credentials callback may
         // overwrite them before encoding.
         LoginConfig loginConfig = new LoginConfig();
         loginConfig.phone = "";
         loginConfig.password = "";
-        loginConfig.channel = io.github.jan.supabase.auth.providers.builtin.Phone.Channel.SMS;
-        credentials.invoke(loginConfig);
-        return JsonElementKt.getJsonObject(json.encodeToJsonElement(LoginConfig.Companion.serializer(), loginConfig));
+        loginConfig.channel = OtpChannel.SMS;
+        credentials.call(loginConfig);
+        return JsonValues.asObject(json.encodeToValue(LoginConfig.Companion.serializer(), loginConfig));
     }
 
     @Override
-    public final UserInfo decodeResult(JsonObject result) {
+    public final SignUpResult decodeSignUpResult(JsonValue result) {
         try {
             try {
-                Json json = UtilsKt.getSupabaseJson();
+                JsonCodec json = AuthJson.JSON;
                 json.getClass();
-                return (UserInfo) json.decodeFromJsonElement(UserInfo.Companion.serializer(), result);
-            } catch (MissingFieldException e) {
+                return (SignUpResult) json.decodeFromValue(SignUpResult.Companion.serializer(), result);
+            } catch (SerializationFailure e) {
                 // Decode failures become ResultDecodeException, which carries the raw input for
                 // diagnosis.
-                throw new SupabaseEncodingException("Couldn't decode sign up phone result. Input: " + result);
+                throw new ResultDecodeException("Couldn't decode sign up phone result. Input: " + result, 0);
             }
         } catch (Throwable thrown) {
             // Everything else is rethrown as is, with no wrapping and no checked-exception

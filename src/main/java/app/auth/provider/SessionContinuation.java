@@ -1,23 +1,22 @@
 package app.auth.provider;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.jvm.internal.Ref;
-import kotlinx.serialization.json.JsonObject;
-import io.github.jan.supabase.SupabaseClient;
-import io.github.jan.supabase.auth.providers.builtin.OTP;
+import app.coroutines.ContinuationImpl;
+import app.internal.Reference;
+import app.json.LanguageSettings;
+import app.supabase.Client;
 
 public final class SessionContinuation extends ContinuationImpl {
-    public SupabaseClient client;
+    public Client client;
     public String text;
     public SettingsBuilder builder;
-    public JsonObject settings;
-    public Ref.ObjectRef reference;
+    public LanguageSettings settings;
+    public Reference reference;
     public String otherText;
     public Object result;
     public int flags;
-    public final OTP owner;
+    public final Supabase owner;
 
-    public SessionContinuation(OTP supabase, ContinuationImpl continuation) {
+    public SessionContinuation(Supabase supabase, ContinuationImpl continuation) {
         super(continuation);
         this.owner = supabase;
     }
@@ -28,6 +27,6 @@ public final class SessionContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resumed call, so signIn reads its saved fields rather than
         // the null arguments passed here.
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.login(null, null, null, null, this);
+        return this.owner.signIn(null, null, null, null, this);
     }
 }

@@ -4,16 +4,12 @@ import android.view.View;
 
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 import okhttp3.Address;
 import okhttp3.CertificatePinner;
 import okhttp3.Handshake;
+import okhttp3.internal.connection.ConnectPlan;
 
-import pinning.CertificatePinnerLambdas;
-
-public final class WrappedInvoker implements Function0 {
+public final class WrappedInvoker implements K4.a_2 {
     // Selects which action invoke() performs
     public final int variant;
     public final Object target;
@@ -35,12 +31,12 @@ public final class WrappedInvoker implements Function0 {
         Object obj3 = this.firstArg;
         switch (i) {
             case 0:
-                ((ServerSelectionFragment) obj).selectServer((View) obj3, (String) obj2);
-                return Unit.INSTANCE;
+                ((ServerSelectionFragment) obj).onServerClicked((View) obj3, (String) obj2);
+                return v4.x_2.a;
             case 1:
-                return CertificatePinnerLambdas.check((CertificatePinner) obj, (List) obj3, (String) obj2);
+                return CertificatePinner.a((CertificatePinner) obj, (List) obj3, (String) obj2);
             default:
-                return CertificatePinnerLambdas.connectTls((CertificatePinner) obj, (Handshake) obj3, (Address) obj2);
+                return ConnectPlan.a((CertificatePinner) obj, (Handshake) obj3, (Address) obj2);
         }
     }
 
