@@ -23,7 +23,7 @@ public final class PageListener implements Runnable {
     @Override
     public final void run() {
         BrowserFragment fragment = this.fragment;
-        HomeFragmentBinding binding = fragment.binding;
+        HomeFragmentBinding binding = fragment.getB();
         Context context = fragment.getContext();
         if (binding == null || context == null || !WebViewProxyOverride.proxyReady) {
             return;

@@ -21,7 +21,7 @@ import org.dorvonor.gfvpn.R
 
 class BrowserFragment : androidx.fragment.app.Fragment() {
 
-    @JvmField var binding: HomeFragmentBinding? = null
+    var b: HomeFragmentBinding? = null
 
     @Volatile @JvmField var documentStartScriptSupported = false
 
@@ -39,17 +39,17 @@ class BrowserFragment : androidx.fragment.app.Fragment() {
         }
         if (pendingStart != null) WebViewProxyOverride.overrideProxy(pendingStart.first, pendingStart.second)
         return inflater.inflate(R.layout.home_fragment, container, false)
-            .also { binding = HomeFragmentBinding.bind(it) }
+            .also { b = HomeFragmentBinding.bind(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val webView  = binding!!.webView
-        val urlField = binding!!.urlField
-        val btnBack = binding!!.btnBack
-        val btnForward = binding!!.btnForward
-        val btnHome  = binding!!.btnHome
-        val btnGo    = binding!!.btnGo
-        val btnHelp  = binding!!.btnHelp
+        val webView  = b!!.webView
+        val urlField = b!!.urlField
+        val btnBack = b!!.btnBack
+        val btnForward = b!!.btnForward
+        val btnHome  = b!!.btnHome
+        val btnGo    = b!!.btnGo
+        val btnHelp  = b!!.btnHelp
 
         WebViewProxyOverride.proxyListeners.add(pageListener)
         val cookieManager = CookieManager.getInstance()
@@ -170,7 +170,7 @@ class BrowserFragment : androidx.fragment.app.Fragment() {
     }
 
     fun updateNavButtons() {
-        binding?.let { b ->
+        b?.let { b ->
             val webView = b.webView
             b.btnBack.isEnabled = webView.canGoBack()
             b.btnBack.alpha = if (webView.canGoBack()) 1.0f else 0.35f
@@ -180,7 +180,7 @@ class BrowserFragment : androidx.fragment.app.Fragment() {
     }
 
     fun setUrlText(url: String?) {
-        binding?.let { b ->
+        b?.let { b ->
             if (!b.urlField.hasFocus() && !url.isNullOrBlank()) b.urlField.setText(url)
         }
     }
@@ -224,17 +224,17 @@ class BrowserFragment : androidx.fragment.app.Fragment() {
 
     override fun onDestroyView() {
         WebViewProxyOverride.proxyListeners.remove(pageListener)
-        binding?.webView?.apply {
+        b?.webView?.apply {
             stopLoading()
             (parent as? ViewGroup)?.removeView(this)
             destroy()
         }
-        binding = null
+        b = null
         super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        binding?.webView?.saveState(outState)
+        b?.webView?.saveState(outState)
     }
 
     companion object {

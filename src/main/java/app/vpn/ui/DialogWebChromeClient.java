@@ -65,7 +65,7 @@ public final class DialogWebChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         Intrinsics.checkNotNullParameter(view, "view");
-        HomeFragmentBinding binding = this.host.binding;
+        HomeFragmentBinding binding = this.host.getB();
         if (binding != null) {
             ProgressBar progressBar = (ProgressBar) binding.progressBar;
             if (progressBar != null) {

@@ -272,7 +272,7 @@ public final class HomeFragmentActions implements Function1 {
                 if (str5.length() > 0) {
                     VpnStateViewModel vpnStateViewModel3 = fragment.vpnStateViewModel;
                     if (vpnStateViewModel3 != null) {
-                        if (vpnStateViewModel3.connectionState.getValue() == VpnState.CONNECTED) {
+                        if (vpnStateViewModel3.state.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding10 = fragment.binding;
                             Intrinsics.checkNotNull(binding10);
                             ((LinearLayout) binding10.infoLayout).setVisibility(0);
@@ -296,7 +296,7 @@ public final class HomeFragmentActions implements Function1 {
                 if (str6.length() > 0) {
                     VpnStateViewModel vpnStateViewModel4 = fragment.vpnStateViewModel;
                     if (vpnStateViewModel4 != null) {
-                        if (vpnStateViewModel4.connectionState.getValue() == VpnState.CONNECTED) {
+                        if (vpnStateViewModel4.state.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding13 = fragment.binding;
                             Intrinsics.checkNotNull(binding13);
                             ((TextView) binding13.statusText).setText(str6);

@@ -346,7 +346,7 @@ class ProxySettings : Fragment() {
         googleTextView.highlightColor = 0
 
         transportSpinner = view.findViewById<Spinner>(2131296884)
-        vpnStateViewModel.connectionState.observe(viewLifecycleOwner, Observer<Any?> { updateTransportControls() })
+        vpnStateViewModel.state.observe(viewLifecycleOwner, Observer { updateTransportControls() })
         vpnStateViewModel.transports.observe(viewLifecycleOwner, Observer<Any?> { Dispatcher(12, this).invoke(it) })
 
         simultaneousConnectionsSpinner = view.findViewById<Spinner>(2131296790)

@@ -177,13 +177,15 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         // ViewModel
         vpnStateViewModel = ViewModelProvider(requireActivity())[VpnStateViewModel::class.java]
         vpnStateViewModel.connectedState.observe(viewLifecycleOwner) { updatePageIndicators(null) }
-        vpnStateViewModel.connectionState.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 1), 0))
+        vpnStateViewModel.state.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 1), 0))
         vpnStateViewModel.error.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()}
         vpnStateViewModel.statusMessage.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 0), 0))
         vpnStateViewModel.ipAddressState.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 3), 0))
-        vpnStateViewModel.trafficStats.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 2), 0))
+        vpnStateViewModel.traffic.observe(viewLifecycleOwner) { traffic ->
+            HomeFragmentActions(this, 2).invoke(traffic)
+        }
         vpnStateViewModel.configUpdateCount.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 4), 0))
-        vpnStateViewModel.nodeChangeCount.observe(viewLifecycleOwner) { }
+        vpnStateViewModel.nodes.observe(viewLifecycleOwner) { }
         vpnStateViewModel.accountState.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 5), 0))
         vpnStateViewModel.autoReconnectState.observe(viewLifecycleOwner, ObserverAdapter(HomeFragmentActions(this, 6), 0))
         vpnStateViewModel.news.observe(viewLifecycleOwner) { }
@@ -251,7 +253,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         })
 
         // Update connection state
-        (vpnStateViewModel.connectionState.value as VpnState?)?.let { onVpnStateChanged(it) }
+        vpnStateViewModel.state.value?.let { onVpnStateChanged(it) }
     }
 
     // Makes the part of the text that matches linkText clickable
@@ -624,7 +626,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         highlightSelected(root, id)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         if (!vpnToggle.isEnabled) return
-        val state = vpnStateViewModel.connectionState.value
+        val state = vpnStateViewModel.state.value
         when (state) {
             VpnState.DISCONNECTED -> toggleVpn()
             VpnState.CONNECTED -> refreshBalance()
@@ -710,7 +712,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         (activity as MainActivity).refreshData()
-        (vpnStateViewModel.connectionState.value as VpnState?)?.let { onVpnStateChanged(it) }
+        vpnStateViewModel.state.value?.let { onVpnStateChanged(it) }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -804,7 +806,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         binding = null
     }
 
-    fun toggleVpn() {
+    private fun toggleVpn() {
         val ctx = context ?: return
         val now = System.currentTimeMillis()
         if (now - lastActionTime < connectDelayMs) return
@@ -819,7 +821,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         }
         if (turningOn) {
             prefs.isEnabled = true
-            vpnStateViewModel.updateConnectionState(VpnState.CONNECTING, ctx.getString(R.string.connecting))
+            vpnStateViewModel.updateState(VpnState.CONNECTING, ctx.getString(R.string.connecting))
             val prefs = PrefsHelper(ctx)
             val intent = Intent(ctx, TProxyService::class.java).setAction("org.dorvonor.gfvpn.CONNECT")
                 .putExtra("SERVER_SELECTION_MODE", prefs.getServerSelection())
@@ -836,7 +838,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
                 .putExtra("GLOBAL", prefs.isGlobal)
                 .putExtra("APPS", ArrayList(prefs.getApps() ?: emptySet()))
             try { ctx.startService(intent) } catch (e: Exception) {
-                vpnStateViewModel.updateConnectionState(VpnState.DISCONNECTED, ctx.getString(R.string.please_try_again_later))
+                vpnStateViewModel.updateState(VpnState.DISCONNECTED, ctx.getString(R.string.please_try_again_later))
             }
         } else {
             prefs.isEnabled = false

@@ -29,13 +29,13 @@ suspend fun SubscriptionStateHandler(activity: MainActivity) {
                 val formattedExpiry = localExpiry.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm"))
 
                 if (balance.isAccount) {
-                    activity.vpnStateViewModel.setAccountState(
+                    activity.vpnStateViewModel.update(
                         ProbeState.BALANCE_VALID,
                         balance.daysLeft,
                         formattedExpiry,
                     )
                 } else {
-                    activity.vpnStateViewModel.setAccountState(
+                    activity.vpnStateViewModel.update(
                         ProbeState.TRIAL_VALID,
                         balance.daysLeft,
                         formattedExpiry,
@@ -49,12 +49,12 @@ suspend fun SubscriptionStateHandler(activity: MainActivity) {
                     .withZoneSameInstant(ZoneId.systemDefault())
                 val formattedExpiry = localExpiry.format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm"))
                 if (balance.isAccount) {
-                    activity.vpnStateViewModel.setAccountState(
+                    activity.vpnStateViewModel.update(
                         ProbeState.BALANCE_EXPIRED, 0, formattedExpiry,
                     )
                     activity.showExpiredDialog(SupabaseManager.getLastKnownUserId())
                 } else {
-                    activity.vpnStateViewModel.setAccountState(
+                    activity.vpnStateViewModel.update(
                         ProbeState.TRIAL_EXPIRED, 0, formattedExpiry,
                     )
                     activity.showExpiredDialog(null)

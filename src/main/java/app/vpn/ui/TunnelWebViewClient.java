@@ -38,7 +38,7 @@ public final class TunnelWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter((Object)webView, "view");
         Intrinsics.checkNotNullParameter((Object)url, "url");
         final BrowserFragment host = this.host;
-        final app.vpn.ui.databinding.HomeFragmentBinding binding = host.binding;
+        final app.vpn.ui.databinding.HomeFragmentBinding binding = host.getB();
         if (binding != null) {
             final ProgressBar progressBar = (ProgressBar)binding.progressBar;
             if (progressBar != null) {

@@ -35,11 +35,11 @@ public final class UrlBarClickListener implements View.OnClickListener {
         BrowserFragment browserFragment = this.fragment;
         switch (i) {
             case 0:
-                HomeFragmentBinding homeFragmentBinding = browserFragment.binding;
+                HomeFragmentBinding homeFragmentBinding = browserFragment.getB();
                 if (homeFragmentBinding != null) {
                     WebView webView = (WebView) homeFragmentBinding.webView;
                     browserFragment.hideKeyboard((EditText) homeFragmentBinding.urlField);
-                    HomeFragmentBinding homeFragmentBinding2 = browserFragment.binding;
+                    HomeFragmentBinding homeFragmentBinding2 = browserFragment.getB();
                     Intrinsics.checkNotNull(homeFragmentBinding2);
                     ((EditText) homeFragmentBinding2.urlField).clearFocus();
                     List hosts = BrowserFragment.vpnDomains;

@@ -27,7 +27,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
             return false;
         }
         BrowserFragment browserFragment = this.owner;
-        HomeFragmentBinding homeFragmentBinding = browserFragment.binding;
+        HomeFragmentBinding homeFragmentBinding = browserFragment.getB();
         if (homeFragmentBinding != null) {
             WebView webView = (WebView) homeFragmentBinding.webView;
             Editable text = ((EditText) homeFragmentBinding.urlField).getText();
@@ -40,10 +40,10 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
                     obj = "https://".concat(obj);
                 }
                 browserFragment.loadUrlWithLanguage(webView, obj);
-                HomeFragmentBinding homeFragmentBinding2 = browserFragment.binding;
+                HomeFragmentBinding homeFragmentBinding2 = browserFragment.getB();
                 Intrinsics.checkNotNull(homeFragmentBinding2);
                 browserFragment.hideKeyboard((EditText) homeFragmentBinding2.urlField);
-                HomeFragmentBinding homeFragmentBinding3 = browserFragment.binding;
+                HomeFragmentBinding homeFragmentBinding3 = browserFragment.getB();
                 Intrinsics.checkNotNull(homeFragmentBinding3);
                 ((EditText) homeFragmentBinding3.urlField).clearFocus();
             }

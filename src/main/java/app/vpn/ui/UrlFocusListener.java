@@ -21,7 +21,7 @@ public final class UrlFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(final View view, final boolean hasFocus) {
         final BrowserFragment fragment = this.fragment;
         if (hasFocus) {
-            final app.vpn.ui.databinding.HomeFragmentBinding binding = fragment.binding;
+            final app.vpn.ui.databinding.HomeFragmentBinding binding = fragment.getB();
             Intrinsics.checkNotNull(binding);
             ((EditText) binding.urlField).selectAll();
             return;

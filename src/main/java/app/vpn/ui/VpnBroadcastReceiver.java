@@ -61,7 +61,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     if (stringExtra != null) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.trafficStats.setValue(stringExtra);
+                            viewModel.traffic.setValue(stringExtra);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -96,7 +96,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     if (stringExtra3 == null || stringExtra3.length() <= 0) {
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.connected))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connecting))) {
                         PrefsHelper socksPrefs = mainActivity.prefs;
                         if (socksPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -119,7 +119,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                                 Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
-                            MutableLiveData changeCount = viewModel.nodeChangeCount;
+                            MutableLiveData changeCount = viewModel.nodes;
                             Integer num2 = (Integer) changeCount.getValue();
                             if (num2 == null || num2.intValue() != nodeChangeCount) {
                                 changeCount.setValue(Integer.valueOf(nodeChangeCount));
@@ -130,7 +130,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateConnectionState(VpnState.CONNECTED, stringExtra3);
+                        viewModel.updateState(VpnState.CONNECTED, stringExtra3);
                         PrefsHelper socksPrefs2 = mainActivity.prefs;
                         if (socksPrefs2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -177,7 +177,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                                 Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
-                            probeViewModel.setAccountState(ProbeState.CHECKING, 0, "");
+                            probeViewModel.update(ProbeState.CHECKING, 0, "");
                         }
                         int socksPort = intent.getIntExtra("org.dorvonor.gfvpn.SOCKS_PORT", -1);
                         if (socksPort >= 0) {
@@ -189,33 +189,33 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivityInitializer(mainActivity, null));
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.connecting))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connecting_meter))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateConnectionState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.starting))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnecting))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateConnectionState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.connection_failed))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnected_error))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateConnectionState(VpnState.DISCONNECTED, stringExtra3);
+                        viewModel.updateState(VpnState.DISCONNECTED, stringExtra3);
                         VpnStateViewModel stateViewModel = mainActivity.vpnStateViewModel;
                         if (stateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -240,13 +240,13 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         }
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.connection_error))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.error_unable_socks_proxy))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateConnectionState(VpnState.DISCONNECTED, mainActivity.getString(R.string.disconnected));
+                        viewModel.updateState(VpnState.DISCONNECTED, mainActivity.getString(R.string.vpn_disconnected));
                         VpnStateViewModel stateViewModel = mainActivity.vpnStateViewModel;
                         if (stateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -262,7 +262,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         dialogBuilder.show();
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.disconnected))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnected))) {
                         PrefsHelper socksPrefs7 = mainActivity.prefs;
                         if (socksPrefs7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -274,7 +274,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateConnectionState(VpnState.DISCONNECTED, stringExtra3);
+                        viewModel.updateState(VpnState.DISCONNECTED, stringExtra3);
                         VpnStateViewModel stateViewModel = mainActivity.vpnStateViewModel;
                         if (stateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -284,20 +284,20 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         SupabaseManager.INSTANCE.updateProxy(null, null, null, null);
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.all_connections_active))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connected))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateConnectionState(VpnState.CONNECTED, mainActivity.getString(R.string.connected));
+                            viewModel.updateState(VpnState.CONNECTED, mainActivity.getString(R.string.vpn_connecting));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.reconnecting))) {
+                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_reconnecting))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateConnectionState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");

@@ -27,7 +27,7 @@ public final class VpnStateViewModel extends ViewModel {
 
     public final MutableLiveData connectedState = new MutableLiveData();
 
-    public final MutableLiveData connectionState = new MutableLiveData(VpnState.DISCONNECTED);
+    public final MutableLiveData<VpnState> state = new MutableLiveData<>(VpnState.DISCONNECTED);
 
     public final MutableLiveData ipAddressState = new MutableLiveData("");
 
@@ -45,11 +45,11 @@ public final class VpnStateViewModel extends ViewModel {
 
     public final MutableLiveData pendingRetries = new MutableLiveData(0);
 
-    public final MutableLiveData trafficStats = new MutableLiveData("");
+    public final MutableLiveData traffic = new MutableLiveData("");
 
     public final MutableLiveData configUpdateCount = new MutableLiveData(0);
 
-    public final MutableLiveData nodeChangeCount = new MutableLiveData(0);
+    public final MutableLiveData nodes = new MutableLiveData(0);
 
     public final MutableLiveData transports = new MutableLiveData(CollectionsKt.emptyList());
 
@@ -64,8 +64,8 @@ public final class VpnStateViewModel extends ViewModel {
     }
 
     public final void clearStats() {
-        this.trafficStats.setValue("");
-        this.nodeChangeCount.setValue(0);
+        this.traffic.setValue("");
+        this.nodes.setValue(0);
         this.connectionStartTime = 0L;
     }
 
@@ -91,7 +91,7 @@ public final class VpnStateViewModel extends ViewModel {
     public final void disconnect(Context context) {
         // UI state is updated before the service is asked to disconnect, so the screen changes
         // even if startService throws. That exception is swallowed.
-        updateConnectionState(VpnState.DISCONNECTED, context.getString(2131886225));
+        updateState(VpnState.DISCONNECTED, context.getString(2131886225));
         refreshAccountState();
         Intent intentSetAction = new Intent(context, TProxyService.class).setAction("org.dorvonor.gfvpn.DISCONNECT");
         Intrinsics.checkNotNullExpressionValue(intentSetAction, "setAction(...)");
@@ -105,14 +105,14 @@ public final class VpnStateViewModel extends ViewModel {
         this.autoReconnectState.setValue(Boolean.valueOf(enabled));
     }
 
-    public final void setAccountState(ProbeState state, int retryCount, String message) {
+    public final void update(ProbeState state, int retryCount, String message) {
         Objects.toString(state);
         StatusUpdate statusUpdate = new StatusUpdate(state, retryCount, message);
         this.accountState.setValue(statusUpdate);
     }
 
-    public final void updateConnectionState(VpnState state, String statusText) {
-        this.connectionState.setValue(state);
+    public final void updateState(VpnState state, String statusText) {
+        this.state.setValue(state);
         // connectedState is true only for CONNECTED.
         Boolean boolValueOf = Boolean.valueOf(state == VpnState.CONNECTED);
         this.connectedState.setValue(boolValueOf);

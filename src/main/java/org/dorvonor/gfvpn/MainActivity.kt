@@ -56,9 +56,9 @@ class MainActivity : AppCompatActivity() {
 
     private val vpnPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
-            vpnFragment.toggleVpn()
+            vpnFragment.onClick(vpnFragment.vpnToggle)
         } else {
-            vpnStateViewModel.updateConnectionState(VpnState.DISCONNECTED, getString(R.string.vpn_permission_denied))
+            vpnStateViewModel.updateState(VpnState.DISCONNECTED, getString(R.string.vpn_permission_denied))
         }
     }
 
@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
         binding.bottomNavigation.setOnItemSelectedListener { showTab(it.itemId) }
         updateNavigationMenu()
 
-        vpnStateViewModel.connectionState.observe(this, ObserverAdapter(Dispatcher(11, this), 0))
+        vpnStateViewModel.state.observe(this, ObserverAdapter(Dispatcher(11, this), 0))
         listOf(
             "org.dorvonor.gfvpn.CONFIG_UPDATED",
             "org.dorvonor.gfvpn.TRAFFIC_STATS",
@@ -126,7 +126,7 @@ class MainActivity : AppCompatActivity() {
     fun updateNewsBadge() {
         val nav = binding.bottomNavigation
         if (nav.menu.findItem(R.id.navigation_news).isVisible
-            && vpnStateViewModel.connectionState.value == VpnState.CONNECTED
+            && vpnStateViewModel.state.value == VpnState.CONNECTED
             && nav.selectedItemId != R.id.navigation_news
         ) {
             nav.getOrCreateBadge(R.id.navigation_news).isVisible = true
@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity() {
 
     // The news page loads through the tunnel: open it once connected if its tab is the one chosen.
     fun showNewsIfConnected() {
-        if (vpnStateViewModel.connectionState.value == VpnState.CONNECTED
+        if (vpnStateViewModel.state.value == VpnState.CONNECTED
             && binding.bottomNavigation.selectedItemId == R.id.navigation_news
         ) {
             showTab(R.id.navigation_news)

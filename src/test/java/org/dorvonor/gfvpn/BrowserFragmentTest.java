@@ -57,7 +57,7 @@ public class BrowserFragmentTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BrowserFragment fragment = new BrowserFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(fragment.binding.webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(fragment.getB().webView).performSuccessfulPageLoadClientCallbacks();
         if (ready) {
             fragment.documentStartScriptSupported = true;
             WebViewProxyOverride.proxyReady = true;
@@ -68,7 +68,7 @@ public class BrowserFragmentTest {
     }
 
     private static String loaded(BrowserFragment fragment) {
-        return shadowOf(fragment.binding.webView).getLastLoadedUrl();
+        return shadowOf(fragment.getB().webView).getLastLoadedUrl();
     }
 
     private static WebResourceRequest request(String url, boolean mainFrame) {
@@ -89,13 +89,13 @@ public class BrowserFragmentTest {
         assertNull(loaded(fragment));
         fragment = open(true);
         assertEquals("https://news.service.example/?lang=ru&region=ru", loaded(fragment));
-        assertEquals("ru", shadowOf(fragment.binding.webView).getLastAdditionalHttpHeaders().get("Accept-Language"));
+        assertEquals("ru", shadowOf(fragment.getB().webView).getLastAdditionalHttpHeaders().get("Accept-Language"));
     }
 
     @Test
     public void typedAddressLoadsOnGoWithHttps() {
         BrowserFragment fragment = open(true);
-        EditText urlField = fragment.binding.urlField;
+        EditText urlField = fragment.getB().urlField;
         urlField.setText("  example.org/page ");
         urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("https://example.org/page", loaded(fragment));
@@ -107,7 +107,7 @@ public class BrowserFragmentTest {
     @Test
     public void focusSelectsTheAddressAndBlurRestoresThePageUrl() {
         BrowserFragment fragment = open(true);
-        EditText urlField = fragment.binding.urlField;
+        EditText urlField = fragment.getB().urlField;
         urlField.setText(NEWS_EN);
         assertTrue(urlField.requestFocus());
         assertEquals(0, urlField.getSelectionStart());
@@ -120,9 +120,9 @@ public class BrowserFragmentTest {
     @Test
     public void homeLoadsTheNewsPageAgain() {
         BrowserFragment fragment = open(true);
-        fragment.binding.urlField.setText("example.org");
-        fragment.binding.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
-        fragment.binding.btnHome.performClick();
+        fragment.getB().urlField.setText("example.org");
+        fragment.getB().urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        fragment.getB().btnHome.performClick();
         assertEquals(NEWS_EN, loaded(fragment));
     }
 
@@ -132,7 +132,7 @@ public class BrowserFragmentTest {
         BottomNavigationView navigation = (BottomNavigationView) main.binding.bottomNavigation;
         navigation.setSelectedItemId(R.id.navigation_news);
         shadowOf(Looper.getMainLooper()).idle();
-        HomeFragmentBinding news = main.newsFragment.binding;
+        HomeFragmentBinding news = main.newsFragment.getB();
         news.btnHelp.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSharedPreferences("SocksPrefs", 0).getBoolean("NewsInvitationHiddenForever", false));
@@ -142,7 +142,7 @@ public class BrowserFragmentTest {
     @Test
     public void backAndForwardFollowTheHistory() {
         BrowserFragment fragment = open(true);
-        HomeFragmentBinding binding = fragment.binding;
+        HomeFragmentBinding binding = fragment.getB();
         assertFalse(binding.btnBack.isEnabled());
         WebView webView = binding.webView;
         ShadowWebView page = shadowOf(webView);
@@ -170,7 +170,7 @@ public class BrowserFragmentTest {
     @Test
     public void downloadsAndOtherSchemesLeaveToOtherApps() {
         BrowserFragment fragment = open(true);
-        WebView webView = fragment.binding.webView;
+        WebView webView = fragment.getB().webView;
         otherAppOpens("tg://resolve?domain=news");
         otherAppOpens("https://files.example/app.apk");
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("tg://resolve?domain=news", true)));
@@ -185,7 +185,7 @@ public class BrowserFragmentTest {
     @Test
     public void javaScriptAlertAndConfirmShowDialogs() {
         BrowserFragment fragment = open(true);
-        WebView webView = fragment.binding.webView;
+        WebView webView = fragment.getB().webView;
         boolean[] confirmed = new boolean[1];
         JsResult alert = new JsResult(result -> confirmed[0] = result.getResult());
         assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, NEWS_EN, "Hello", alert));
@@ -202,7 +202,7 @@ public class BrowserFragmentTest {
     @Test
     public void subresourcesGetTunnelUnavailableUntilTheProxyIsReady() {
         BrowserFragment fragment = open(false);
-        WebView webView = fragment.binding.webView;
+        WebView webView = fragment.getB().webView;
         WebViewClient client = shadowOf(webView).getWebViewClient();
         WebResourceResponse refused = client.shouldInterceptRequest(webView, request("https://cdn.example/a.js", false));
         assertEquals(503, refused.getStatusCode());

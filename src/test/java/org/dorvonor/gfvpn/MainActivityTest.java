@@ -78,14 +78,14 @@ public class MainActivityTest {
         MainActivity activity = start();
         TextView title = activity.vpnFragment.binding.titleText;
         status(app.getString(R.string.connecting));
-        assertEquals(VpnState.CONNECTING, activity.vpnStateViewModel.connectionState.getValue());
+        assertEquals(VpnState.CONNECTING, activity.vpnStateViewModel.state.getValue());
         assertEquals(app.getString(R.string.connecting), title.getText().toString());
         status(app.getString(R.string.connected));
-        assertEquals(VpnState.CONNECTED, activity.vpnStateViewModel.connectionState.getValue());
+        assertEquals(VpnState.CONNECTED, activity.vpnStateViewModel.state.getValue());
         assertEquals(app.getString(R.string.connected), title.getText().toString());
         assertTrue(prefs.getBoolean("HasConnectedSuccessfully", false));
         status(app.getString(R.string.disconnected));
-        assertEquals(VpnState.DISCONNECTED, activity.vpnStateViewModel.connectionState.getValue());
+        assertEquals(VpnState.DISCONNECTED, activity.vpnStateViewModel.state.getValue());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class MainActivityTest {
         Thread.sleep(3100); // the button ignores a second press within three seconds
         activity.vpnFragment.vpnToggle.performClick();
         assertEquals("org.dorvonor.gfvpn.DISCONNECT", shadowOf(app).getNextStartedService().getAction());
-        assertEquals(VpnState.DISCONNECTED, activity.vpnStateViewModel.connectionState.getValue());
+        assertEquals(VpnState.DISCONNECTED, activity.vpnStateViewModel.state.getValue());
     }
 
     @Test
