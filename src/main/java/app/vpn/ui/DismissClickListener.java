@@ -7,8 +7,8 @@ import android.view.View;
 import org.dorvonor.gfvpn.MainActivity;
 
 /**
- * Click handler that dismisses the dialog it was given. Every actionId has the same effect; the
- * activity that showed the dialog, when one is given, finishes too.
+ * Click handler that dismisses the dialog it was given. Every actionId has the same effect.
+ * When the activity that showed the dialog is given, it finishes too.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int actionId;

@@ -339,7 +339,7 @@ public final class HomeFragmentActions implements Function1 {
                 StatusUpdate subsetStatus = (StatusUpdate) obj;
                 Intrinsics.checkNotNull(subsetStatus);
                 Objects.toString(subsetStatus);
-                ProbeState subsetAllowed = subsetStatus.state;
+                ProbeState subsetAllowed = subsetStatus.status;
                 int subsetDays = subsetStatus.days;
                 String subsetExpiry = subsetStatus.expiryDate;
                 switch (subsetAllowed.ordinal()) {

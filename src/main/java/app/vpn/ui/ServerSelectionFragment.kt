@@ -825,7 +825,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             val prefs = PrefsHelper(ctx)
             val intent = Intent(ctx, TProxyService::class.java).setAction("org.dorvonor.gfvpn.CONNECT")
                 .putExtra("SERVER_SELECTION_MODE", prefs.getServerSelection())
-                .putExtra("TRANSPORT_MODE", prefs.getTransport())
+                .putExtra("TRANSPORT_MODE", prefs.getTransportMode())
                 .putExtra("SIMULTANEOUS_CONNECTIONS", prefs.getSimultaneousConnections())
                 .putExtra("NODE_ROTATION_ENABLED", prefs.getNodeRotationEnabled())
                 .putExtra("MAX_CONCURRENT_ATTEMPTS", prefs.getMaxConcurrentAttempts())
