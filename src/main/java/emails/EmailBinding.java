@@ -39,4 +39,9 @@ public final class EmailBinding {
         this.editText = null;
         this.submitButton = null;
     }
+
+    // The names the click handlers use for these views
+    public TextInputEditText getLoginEmailInput() { return editText; }
+    public Button getLoginNextButton() { return submitButton; }
+    public Button getRemoveEmailButton() { return removeButton; }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /** View binding of the register screen (activity_register_step1.xml) and of the remove-account screen (activity_remove_account.xml). */
-public final class FlowBinding {
+public final class FlowBinding implements databinding.RemoveAccountBinding {
     public final FrameLayout root;
     public final Button backButton;
     public final View progressContainer;
@@ -16,6 +16,7 @@ public final class FlowBinding {
     public final CircularProgressIndicator progressIndicator;
     // activity_register_step1.xml
     public final Button nextButton;
+    // the helper text on activity_register_step1.xml, the status line on activity_remove_account.xml
     public final TextView messageView;
     // activity_remove_account.xml
     public final TextView accountNameText;
@@ -42,6 +43,17 @@ public final class FlowBinding {
         this.statusView = status;
         this.progressIndicator = progressIndicator;
         this.nextButton = null;
-        this.messageView = null;
+        this.messageView = status;
     }
+
+    // The names the click handlers use for these views
+    public TextView getRegisterStep1Title() { return statusView; }
+    public CircularProgressIndicator getRegisterStep1Progress() { return progressIndicator; }
+    public View getRegisterStep1Container() { return progressContainer; }
+    public Button getRegisterStep1Button() { return nextButton; }
+    public Button getRemoveAccountButton() { return removeButton; }
+    public View getRemoveAccountProgressContainer() { return progressContainer; }
+    public CircularProgressIndicator getRemoveAccountProgressIndicator() { return progressIndicator; }
+    public Button getDeleteAccountButton() { return removeButton; }
+    @Override public TextView getErrorText() { return statusView; }
 }

@@ -15,4 +15,11 @@ public final class LoginBinding {
     public TextView statusView;
     public CircularProgressIndicator progressIndicator;
     public Button submitButton;
+
+    // The names the click handler uses for these views
+    public TextInputEditText getAddEmailInput() { return editText; }
+    public TextView getAddEmailError() { return statusView; }
+    public View getAddEmailProgressContainer() { return emailView; }
+    public CircularProgressIndicator getAddEmailProgressIndicator() { return progressIndicator; }
+    public Button getAddEmailSubmitButton() { return submitButton; }
 }

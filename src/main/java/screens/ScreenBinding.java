@@ -15,8 +15,8 @@ public final class ScreenBinding {
     public final View progressContainer;
     public final TextView statusView;
     public final CircularProgressIndicator progressIndicator;
-    // activity_login.xml
-    public final Button primaryView;
+    // activity_login.xml; on activity_add_email_step2.xml the status line
+    public final TextView primaryView;
     public final Button secondaryView;
     public final Button backView;
     // activity_add_email_step2.xml
@@ -47,8 +47,21 @@ public final class ScreenBinding {
         this.detailView = message;
         this.statusView = status;
         this.progressIndicator = progressIndicator;
-        this.primaryView = null;
+        this.primaryView = status;
         this.secondaryView = null;
         this.backView = null;
     }
+
+    // The names the click handlers and the add-e-mail job use for these views
+    public TextInputEditText getLoginEmailInput() { return editText; }
+    public TextView getLoginErrorText() { return statusView; }
+    public View getLoginProgressContainer() { return progressContainer; }
+    public CircularProgressIndicator getLoginProgressIndicator() { return progressIndicator; }
+    public TextView getLoginButton() { return primaryView; }
+    public TextInputEditText getAddEmailInput() { return editText; }
+    public TextView getAddEmailError() { return statusView; }
+    public View getAddEmailProgressContainer() { return progressContainer; }
+    public CircularProgressIndicator getAddEmailProgressIndicator() { return progressIndicator; }
+    public Button getAddEmailSubmitButton() { return actionView; }
+    public Button getSubmitButton() { return actionView; }
 }

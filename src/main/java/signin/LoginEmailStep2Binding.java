@@ -23,4 +23,8 @@ public final class LoginEmailStep2Binding {
         this.statusView = status;
         this.continueButton = btnContinue;
     }
+
+    // The names the click handler uses for these views
+    public TextInputEditText getLoginEmailInput() { return editText; }
+    public Button getLoginSubmitButton() { return continueButton; }
 }

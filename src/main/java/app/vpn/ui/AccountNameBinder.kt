@@ -17,7 +17,7 @@ suspend fun LoginActivity.bindAccountName() {
             binding.accountNameText.text = name
         } else {
             binding.accountNameText.text = getString(R.string.no_account)
-            binding.removeButton.isEnabled = false
+            binding.deleteAccountButton.isEnabled = false
         }
 
         binding.removeButton.setOnClickListener(LoginClickListener(this, 16))

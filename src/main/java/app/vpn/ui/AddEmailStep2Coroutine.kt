@@ -44,7 +44,7 @@ suspend fun addEmailStep2(activity: LoginActivity, password: String) {
             activity.runOnUiThread { activity.showError(e) }
         } finally {
             // Reset UI state regardless of success or failure
-            (activity.addEmailStep2Binding.actionView as Button).isEnabled = true
+            (activity.addEmailStep2Binding.submitButton as Button).isEnabled = true
             (activity.addEmailStep2Binding.progressIndicator as CircularProgressIndicator).visibility = View.GONE
             (activity.addEmailStep2Binding.progressContainer as View).visibility = View.GONE
         }

@@ -18,75 +18,75 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
         with(activity) {
         when (action) {
             0 -> {
-                val email = addEmailStep2Binding.editText.text.toString().trim()
+                val email = addEmailStep2Binding.addEmailInput.text.toString().trim()
                 if (email.isEmpty()) {
                     showUrlMessage(getString(R.string.incomplete_registration_url_message))
                 } else {
-                    addEmailStep2Binding.statusView.visibility = View.GONE
-                    addEmailStep2Binding.progressContainer.visibility = View.VISIBLE
-                    addEmailStep2Binding.progressIndicator.visibility = View.VISIBLE
-                    addEmailStep2Binding.actionView.isEnabled = false
-                    lifecycleScope.launch { addEmailStep2(activity, email) }
+                    addEmailStep2Binding.addEmailError.visibility = View.GONE
+                    addEmailStep2Binding.addEmailProgressContainer.visibility = View.VISIBLE
+                    addEmailStep2Binding.addEmailProgressIndicator.visibility = View.VISIBLE
+                    addEmailStep2Binding.addEmailSubmitButton.isEnabled = false
+                    lifecycleScope.launch { addEmailStep2Coroutine(email) }
                 }
             }
             1 -> {
-                val email = loginEmailStep2Binding.editText.text.toString().trim()
+                val email = loginEmailStep2Binding.loginEmailInput.text.toString().trim()
                 if (email.isEmpty()) {
                     showUrlMessage(getString(R.string.incomplete_registration_url_message))
                 } else {
-                    loginEmailStep2Binding.continueButton.isEnabled = false
-                    statusText?.visibility = View.GONE
-                    lifecycleScope.launch { reloginLauncher(activity, email) }
+                    loginEmailStep2Binding.loginSubmitButton.isEnabled = false
+                    loadingView?.visibility = View.GONE
+                    lifecycleScope.launch { loginEmailStep2Coroutine(email) }
                 }
             }
             2 -> { showStepLayout(1, 0) }
             3 -> {
-                val email = loginEmailStep1Binding.editText.text.toString().trim()
+                val email = loginEmailStep1Binding.loginEmailInput.text.toString().trim()
                 if (email.isEmpty() || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     showUrlMessage(getString(R.string.login_email_incomplete_message))
                 } else {
-                    enteredEmail = email
-                    loginEmailStep1Binding.submitButton.isEnabled = false
-                    statusText?.visibility = View.GONE
-                    lifecycleScope.launch { sendEmailCode(activity, email) }
+                    currentEmail = email
+                    loginEmailStep1Binding.loginNextButton.isEnabled = false
+                    loadingView?.visibility = View.GONE
+                    lifecycleScope.launch { loginEmailStep1Coroutine(email) }
                 }
             }
             4 -> { showStepLayout(0, 0) }
             5 -> {
-                val email = addEmailStep1Binding.editText.text.toString().trim()
+                val email = addEmailStep1Binding.addEmailInput.text.toString().trim()
                 if (email.isEmpty() || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     showUrlMessage(getString(R.string.login_email_incomplete_message))
                 } else {
-                    enteredEmail = email
-                    addEmailStep1Binding.statusView.visibility = View.GONE
-                    addEmailStep1Binding.emailView.visibility = View.VISIBLE
-                    addEmailStep1Binding.progressIndicator.visibility = View.VISIBLE
-                    addEmailStep1Binding.submitButton.isEnabled = false
-                    lifecycleScope.launch { sendEmailCode(activity, email) }
+                    currentEmail = email
+                    addEmailStep1Binding.addEmailError.visibility = View.GONE
+                    addEmailStep1Binding.addEmailProgressContainer.visibility = View.VISIBLE
+                    addEmailStep1Binding.addEmailProgressIndicator.visibility = View.VISIBLE
+                    addEmailStep1Binding.addEmailSubmitButton.isEnabled = false
+                    lifecycleScope.launch { addEmailStep1Coroutine(email) }
                 }
             }
             6 -> { finish() }
             7 -> { finish() }
             8 -> {
                 val clipboard = getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
-                val clip = android.content.ClipData.newPlainText("Account Name", registerEmail)
+                val clip = android.content.ClipData.newPlainText("Account Name", generatedName)
                 clipboard.setPrimaryClip(clip)
                 android.widget.Toast.makeText(activity, R.string.account_name_copied, android.widget.Toast.LENGTH_SHORT).show()
             }
             9 -> { showStepLayout(3, 0) }
             10 -> { finish() }
             11 -> {
-                loginBinding.statusView.visibility = View.GONE
-                val loginInput = loginBinding.editText.text.toString().trim()
+                loginBinding.loginErrorText.visibility = View.GONE
+                val loginInput = loginBinding.loginEmailInput.text.toString().trim()
                 if (loginInput.isEmpty()) {
                     showUrlMessage(getString(R.string.login_email_missing_message))
                 } else {
                     lifecycleScope.launch {
                         try {
-                            loginBinding.progressContainer.visibility = View.VISIBLE
-                            loginBinding.progressIndicator.visibility = View.VISIBLE
-                            loginBinding.primaryView.isEnabled = false
-                            statusText?.visibility = View.GONE
+                            loginBinding.loginProgressContainer.visibility = View.VISIBLE
+                            loginBinding.loginProgressIndicator.visibility = View.VISIBLE
+                            loginBinding.loginButton.isEnabled = false
+                            loadingView?.visibility = View.GONE
                             // Use login input as email and password
                             val credentialsEmail = loginInput.lowercase() + "@accounts.local"
                             val credentialsPassword = loginInput.lowercase()
@@ -97,9 +97,9 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                         } catch (e: Exception) {
                             activity.showUrlMessage(if (e.message?.contains("VPN required") == true) getString(R.string.vpn_required) else getString(R.string.login_failed))
                         } finally {
-                            loginBinding.progressIndicator.visibility = View.GONE
-                            loginBinding.progressContainer.visibility = View.GONE
-                            loginBinding.primaryView.isEnabled = true
+                            loginBinding.loginProgressIndicator.visibility = View.GONE
+                            loginBinding.loginProgressContainer.visibility = View.GONE
+                            loginBinding.loginButton.isEnabled = true
                         }
                     }
                 }
@@ -107,10 +107,10 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
             12 -> { activity.showStepLayout(1, 0) }
             13 -> { finish() }
             14 -> {
-                registerStep1Binding.statusView.visibility = View.GONE
-                registerStep1Binding.progressIndicator.visibility = View.VISIBLE
-                registerStep1Binding.progressContainer.visibility = View.VISIBLE
-                registerStep1Binding.nextButton.isEnabled = false
+                registerStep1Binding.registerStep1Title.visibility = View.GONE
+                registerStep1Binding.registerStep1Progress.visibility = View.VISIBLE
+                registerStep1Binding.registerStep1Container.visibility = View.VISIBLE
+                registerStep1Binding.registerStep1Button.isEnabled = false
                 // Load word lists from resources
                 if (emptyList1.isEmpty()) {
                     try {
@@ -127,7 +127,7 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                     }
                 }
                 // Capitalize first letter of each word
-                fun capitalize(s: String) = if (s.isEmpty()) s else (if (s[0].isLowerCase()) s[0].titlecase(Locale.ROOT) else s[0].toString()) + s.substring(1)
+                fun capitalize(word: Any) = word.toString().let { s -> if (s.isEmpty()) s else (if (s[0].isLowerCase()) s[0].titlecase(Locale.ROOT) else s[0].toString()) + s.substring(1) }
                 val rng = SecureRandom().asKotlinRandom()
                 val word1 = capitalize(emptyList1.random(rng))
                 val word2 = capitalize(emptyList2.random(rng))
@@ -135,24 +135,24 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                 val word4 = capitalize(emptyList4.random(rng))
                 val three = "${word1}${word2}${word3}${word4}"
                 val randomNum3 = (100..999).random(rng)
-                registerEmail = "${three}${randomNum3}"
-                lifecycleScope.launch { createAccount(registerStep1Binding) }
+                generatedName = "${three}${randomNum3}"
+                lifecycleScope.launch { registerStep1Coroutine(registerStep1Binding) }
             }
             15 -> { finish() }
             16 -> {
                 // Remove Account
-                removeAccountBinding.removeButton.isEnabled = false
-                removeAccountBinding.progressContainer.visibility = View.VISIBLE
-                removeAccountBinding.progressIndicator.visibility = View.VISIBLE
-                statusText?.visibility = View.GONE
-                lifecycleScope.launch { loginStepB() }
+                removeAccountBinding.removeAccountButton.isEnabled = false
+                removeAccountBinding.removeAccountProgressContainer.visibility = View.VISIBLE
+                removeAccountBinding.removeAccountProgressIndicator.visibility = View.VISIBLE
+                loadingView?.visibility = View.GONE
+                lifecycleScope.launch { removeAccountCoroutine() }
             }
             17 -> { finish() }
             18 -> {
                 // Remove Email
-                removeEmailBinding.removeButton.isEnabled = false
-                statusText?.visibility = View.GONE
-                lifecycleScope.launch { loginStepC() }
+                removeEmailBinding.removeEmailButton.isEnabled = false
+                loadingView?.visibility = View.GONE
+                lifecycleScope.launch { removeEmailCoroutine() }
             }
             else -> { finish()}
         }

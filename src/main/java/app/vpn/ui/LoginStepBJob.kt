@@ -6,7 +6,7 @@ import org.dorvonor.gfvpn.LoginActivity
 
 suspend fun LoginActivity.loginStepB() {
     try {
-        LoginActivity.deleteAccount(this)
+        deleteAccount()
         runOnUiThread { lifecycleScope.launch { bindAccountName() } }
     } catch (e: Exception) {
         runOnUiThread { showError(e) }

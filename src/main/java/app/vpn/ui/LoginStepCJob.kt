@@ -6,7 +6,7 @@ import org.dorvonor.gfvpn.LoginActivity
 
 suspend fun LoginActivity.loginStepC() {
     try {
-        LoginActivity.deleteSecondaryAccount(this)
+        deleteSecondaryAccount()
         runOnUiThread { lifecycleScope.launch { bindLinkedEmail() } }
     } catch (e: Exception) {
         runOnUiThread { showError(e) }

@@ -523,6 +523,8 @@ object SupabaseManager {
 
     suspend fun currentUser() = withClient { auth.currentUserOrNull() }
 
+    suspend fun verifyClient() = currentUser()
+
     // Sets one key of the signed-in user's metadata; null removes its value
     suspend fun switchAccount(reason: String, username: JsonElement?) {
         withClient { submitTokenTask(username, reason) }

@@ -11,13 +11,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.vpn.ui.addEmailStep2
 import app.vpn.ui.bindAccountName
+import app.vpn.ui.createAccount
 import app.vpn.ui.isEmailConfirmedCall
 import app.vpn.ui.bindLinkedEmail
 import app.vpn.ui.LoginClickListener
+import app.vpn.ui.loginStepB
+import app.vpn.ui.loginStepC
+import app.vpn.ui.reloginLauncher
 import app.vpn.ui.removeLinkedEmailAccountCall
 import app.vpn.ui.removeUserAccountCall
 import app.vpn.ui.SupabaseManager
+import app.vpn.ui.sendEmailCode
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import emails.EmailBinding
@@ -49,6 +55,23 @@ class LoginActivity : AppCompatActivity() {
 
     var registerEmail = ""
     var enteredEmail = ""
+
+    // The names the click handler and the account jobs use for the same values
+    var generatedName by this::registerEmail
+    var accountName by this::registerEmail
+    var currentEmail by this::enteredEmail
+    val loadingView: TextView? get() = statusText
+
+    // The steps the click handler starts
+    suspend fun loginEmailStep1Coroutine(email: String) = sendEmailCode(this, email)
+    suspend fun loginEmailStep2Coroutine(email: String) = reloginLauncher(this, email)
+    suspend fun registerStep1Coroutine(binding: FlowBinding) = createAccount(binding)
+    suspend fun addEmailStep1Coroutine(email: String) = sendEmailCode(this, email)
+    suspend fun addEmailStep2Coroutine(email: String) = addEmailStep2(this, email)
+    suspend fun removeEmailCoroutine() = loginStepC()
+    suspend fun removeAccountCoroutine() = loginStepB()
+    suspend fun deleteSecondaryAccount() = deleteSecondaryAccount(this)
+    suspend fun deleteAccount() = deleteAccount(this)
 
     override fun attachBaseContext(newBase: Context) {
         val configuration = Configuration(newBase.resources.configuration)
@@ -243,7 +266,7 @@ class LoginActivity : AppCompatActivity() {
                     addEmailStep2Binding = ScreenBinding(root as FrameLayout, btnBack, editPassword, btnAction, emailView, messageView, statusView, progressIndicator, 2)
 
                     setContentView(root)
-                    statusText = addEmailStep2Binding.statusView
+                    statusText = addEmailStep2Binding.primaryView
 
                     addEmailStep2Binding.detailView.text = getString(R.string.gfvpn_state_password, enteredEmail)
                     addEmailStep2Binding.actionView.setOnClickListener(LoginClickListener(this, 0))
@@ -283,7 +306,7 @@ class LoginActivity : AppCompatActivity() {
                     removeAccountBinding = FlowBinding(root as FrameLayout, accountName, btnBack, btnRemove, emailView, statusView, progressIndicator)
 
                     setContentView(root)
-                    statusText = removeAccountBinding.statusView
+                    statusText = removeAccountBinding.messageView
 
                     lifecycleScope.launch { bindAccountName() }
                 }
@@ -293,13 +316,13 @@ class LoginActivity : AppCompatActivity() {
 
     companion object {
         @JvmField
-        var emptyList1: List<String> = emptyList()
+        var emptyList1: List<Any> = emptyList()
         @JvmField
-        var emptyList2: List<String> = emptyList()
+        var emptyList2: List<Any> = emptyList()
         @JvmField
-        var emptyList3: List<String> = emptyList()
+        var emptyList3: List<Any> = emptyList()
         @JvmField
-        var emptyList4: List<String> = emptyList()
+        var emptyList4: List<Any> = emptyList()
 
         suspend fun setUserEmail(activity: LoginActivity, userEmail: String): Boolean {
             try {
@@ -312,7 +335,7 @@ class LoginActivity : AppCompatActivity() {
         }
 
         suspend fun deleteAccount(activity: LoginActivity) {
-            if (SupabaseManager.currentUser() != null) {
+            if (SupabaseManager.verifyClient() != null) {
                 try {
                     val res: Boolean = SupabaseManager.withClient { removeUserAccountCall(this, JsonObject(emptyMap())) }
                     if (res) {
@@ -329,7 +352,7 @@ class LoginActivity : AppCompatActivity() {
         }
 
         suspend fun deleteSecondaryAccount(activity: LoginActivity) {
-            val user = SupabaseManager.currentUser() ?: throw Exception("User not logged in")
+            val user = SupabaseManager.verifyClient() ?: throw Exception("User not logged in")
             val linkedEmail = user.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
 
             if (linkedEmail.isNullOrEmpty()) {
