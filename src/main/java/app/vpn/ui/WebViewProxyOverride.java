@@ -4,13 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.webkit.ProxyConfig;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.collections.CollectionsKt;
+
+import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface;
 
 import webview.compat.WebViewFeature;
 
@@ -32,6 +39,7 @@ public abstract class WebViewProxyOverride {
     public static int previousProxyPort = -1;
     public static volatile String proxyStatusText = "";
     public static volatile String proxyDetailText = "";
+    private static ProxyControllerBoundaryInterface proxyController;
 
     public static void overrideProxy(int proxyMode, int activeProxyPort) {
         // Without PROXY_OVERRIDE support, no override is set, but listeners are still notified on
@@ -43,9 +51,35 @@ public abstract class WebViewProxyOverride {
             return;
         }
         String proxyUrl = activeProxyPort > 0 ? "http://127.0.0.1:" + activeProxyPort : "http://127.0.0.1:1";
-        // One proxy rule for every host; the bypass list is always empty.
-        ProxyConfig proxyConfig = new ProxyConfig.Builder().addProxyRule(proxyUrl).build();
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(new ProxyConfig.ProxyRule(proxyUrl));
+        ArrayList arrayList2 = new ArrayList();
+        // Checked again just before building the rules; failing here throws instead of notifying
+        // listeners.
+        if (!WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
+            throw new UnsupportedOperationException("Proxy override not supported");
+        }
         ProxyStateRunnable proxyStateRunnable = new ProxyStateRunnable(activeProxyPort, proxyMode);
-        WebViewFeature.HOLDER.setProxyOverride(proxyConfig, executor, proxyStateRunnable);
+        WebViewFeatureInternal feature = WebViewFeatureInternal.PROXY_OVERRIDE;
+        List unmodifiableList = Collections.unmodifiableList(arrayList);
+        // One row per proxy rule, with "*" in column 0 and the proxy URL in column 1.
+        String[][] strArr = (String[][]) Array.newInstance(String.class, unmodifiableList.size(), 2);
+        for (int i = 0; i < unmodifiableList.size(); i++) {
+            strArr[i][0] = "*";
+            strArr[i][1] = ((ProxyConfig.ProxyRule) unmodifiableList.get(i)).getUrl();
+        }
+        // The bypass list is always empty.
+        List unmodifiableList2 = Collections.unmodifiableList(arrayList2);
+        String[] bypassRules = (String[]) unmodifiableList2.toArray(new String[0]);
+        if (feature.isSupportedByWebView()) {
+            // The proxy controller is fetched once and cached in proxyController.
+            if (proxyController == null) {
+                proxyController = WebViewGlueCommunicator.getFactory().getProxyController();
+            }
+            proxyController.setProxyOverride(strArr, bypassRules, proxyStateRunnable, executor);
+            return;
+        }
+        // Supported by the framework only: this throws and the listeners are not notified.
+        throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
     }
 }
