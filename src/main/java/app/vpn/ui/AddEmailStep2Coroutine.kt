@@ -12,7 +12,7 @@ suspend fun addEmailStep2(activity: LoginActivity, password: String) {
         try {
             // 1. Retrieve the email
             val prefs = activity.getSharedPreferences("auth_prefs", MODE_PRIVATE)
-            val email = activity.enteredEmail.ifEmpty { throw Exception("Email not found") }
+            val email = prefs.getString("temp_email", null) ?: throw Exception("Email not found")
 
             // The current session must belong to a temporary account.
             val currentUser = SupabaseManager.currentUser()

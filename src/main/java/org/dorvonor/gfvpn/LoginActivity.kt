@@ -66,7 +66,11 @@ class LoginActivity : AppCompatActivity() {
     suspend fun loginEmailStep1Coroutine(email: String) = sendEmailCode(this, email)
     suspend fun loginEmailStep2Coroutine(email: String) = reloginLauncher(this, email)
     suspend fun registerStep1Coroutine(binding: FlowBinding) = createAccount(binding)
-    suspend fun addEmailStep1Coroutine(email: String) = sendEmailCode(this, email)
+    suspend fun addEmailStep1Coroutine(email: String) {
+        // kept for the code step, which reads it back and removes it
+        getSharedPreferences("auth_prefs", MODE_PRIVATE).edit().putString("temp_email", email).apply()
+        sendEmailCode(this, email)
+    }
     suspend fun addEmailStep2Coroutine(email: String) = addEmailStep2(this, email)
     suspend fun removeEmailCoroutine() = loginStepC()
     suspend fun removeAccountCoroutine() = loginStepB()
