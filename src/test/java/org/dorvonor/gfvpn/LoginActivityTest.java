@@ -46,7 +46,9 @@ public class LoginActivityTest {
         server = SupabaseStandIn.start(0);
         System.setProperty("gfvpn.supabase.urls", server.url());
         BuildConfig.SUPABASE_URLS = new String[] {server.url()};
-        // a new VPN id drops the client a previous test left behind
+        // this server takes the place of the one an earlier test connected to, and a new VPN id
+        // drops the client that test left behind
+        manager.setSupabaseUrl(server.url());
         manager.updateProxy(++vpnId, "user", "pass", 0);
     }
 
@@ -71,7 +73,8 @@ public class LoginActivityTest {
     /** Runs the main looper, its clock going with the wall clock, until the screen shows the outcome. */
     private static void await(LoginActivity activity, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out; status: " + activity.getStatusText().getText(), System.currentTimeMillis() < end);
+            assertTrue("timed out; status: " + activity.getStatusText().getText() + "; " + SupabaseManager.INSTANCE.getConnectionStateFlow().getValue(),
+                    System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
