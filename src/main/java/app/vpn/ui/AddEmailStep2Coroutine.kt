@@ -12,7 +12,7 @@ suspend fun addEmailStep2(activity: LoginActivity, password: String) {
         try {
             // 1. Retrieve the email
             val prefs = activity.getSharedPreferences("auth_prefs", MODE_PRIVATE)
-            val email = activity.enteredEmail.ifEmpty { throw Exception("Email not found") }
+            val email = prefs.getString("temp_email", null) ?: throw Exception("Email not found")
 
             // The current session must belong to a temporary account.
             val currentUser = SupabaseManager.currentUser()
@@ -44,7 +44,7 @@ suspend fun addEmailStep2(activity: LoginActivity, password: String) {
             activity.runOnUiThread { activity.showError(e) }
         } finally {
             // Reset UI state regardless of success or failure
-            (activity.addEmailStep2Binding.actionView as Button).isEnabled = true
+            (activity.addEmailStep2Binding.submitButton as Button).isEnabled = true
             (activity.addEmailStep2Binding.progressIndicator as CircularProgressIndicator).visibility = View.GONE
             (activity.addEmailStep2Binding.progressContainer as View).visibility = View.GONE
         }
