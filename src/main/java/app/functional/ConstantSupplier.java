@@ -1,6 +1,6 @@
 package app.functional;
 
-import java.util.Objects;
+import app.common.ObjectUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ public final class ConstantSupplier implements Supplier, Serializable {
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof ConstantSupplier) {
-            return Objects.equals(this.value, ((ConstantSupplier) obj).value);
+            return ObjectUtils.equal(this.value, ((ConstantSupplier) obj).value);
         }
         return false;
     }

@@ -19,7 +19,7 @@ public final class BooleanPref {
     public BooleanPref(final app.measurement.MeasurementStore owner, final String key, final boolean defaultValue) {
         super();
         this.owner = owner;
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
+        checks.Checks.notEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

@@ -16,7 +16,7 @@ public final class LongPref {
     public LongPref(final app.measurement.MeasurementStore owner, final String key, final long defaultValue) {
         super();
         this.owner = owner;
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
+        checks.Checks.notEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

@@ -8,9 +8,9 @@ import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 public final class ServiceBinding {
     public final AppMeasurementDynamiteService service;
 
-    public final com.google.android.gms.internal.measurement.zzci delegate;
+    public final com.google.android.gms.internal.measurement.V_2 delegate;
 
-    public ServiceBinding(final AppMeasurementDynamiteService service, final com.google.android.gms.internal.measurement.zzci delegate) {
+    public ServiceBinding(final AppMeasurementDynamiteService service, final com.google.android.gms.internal.measurement.V_2 delegate) {
         super();
         this.service = service;
         this.delegate = delegate;

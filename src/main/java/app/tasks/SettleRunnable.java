@@ -26,8 +26,11 @@ public final class SettleRunnable implements Runnable {
                 return;
             default: {
                 SideSheetBehavior behavior = (SideSheetBehavior) target;
+                View sheet = (View) behavior.viewRef.get();
                 // The sheet view may already be cleared, in which case no settling starts.
-                behavior.setState(position);
+                if (sheet != null) {
+                    behavior.startSettling(sheet, position, false);
+                }
                 return;
             }
         }

@@ -8,6 +8,6 @@ public abstract class CaseUtils {
     static {
         DEFAULT_VALUE = 0;
         // the compiled pattern is checked but not kept
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Pattern.compile("([a-z0-9])([A-Z])"), "compile(...)");
+        L4.i.d("compile(...)", Pattern.compile("([a-z0-9])([A-Z])"));
     }
 }

@@ -1,10 +1,10 @@
 package supabase.postgrest;
 
-import io.github.jan.supabase.postgrest.PropertyConversionMethod;
+import B0.n_2;
 
 public final class PostgrestDefaults {
     /**
      * Default conversion method that RestPlugin.b puts into each new config.
      */
-    public static final PropertyConversionMethod DEFAULT_CACHE = PropertyConversionMethod.Companion.getCAMEL_CASE_TO_SNAKE_CASE();
+    public static final n_2 DEFAULT_CACHE = new n_2(10);
 }

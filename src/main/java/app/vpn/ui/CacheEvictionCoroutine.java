@@ -1,43 +1,36 @@
 package app.vpn.ui;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-
 /**
  * Coroutine body that empties the SupabaseManager connection pool.
  */
-public final class CacheEvictionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public CacheEvictionCoroutine(int arity, Continuation continuation) {
+public final class CacheEvictionCoroutine extends B4.i implements K4.c_2 {
+    public CacheEvictionCoroutine(int arity, z4.c_2 continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final z4.c_2 o(Object obj, z4.c_2 continuation) {
         return new CacheEvictionCoroutine(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
+    public final Object i(Object scope, Object continuation) {
         // Builds a fresh instance and runs it immediately; the result is always unit.
-        CacheEvictionCoroutine coroutine = (CacheEvictionCoroutine) create(scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
+        CacheEvictionCoroutine coroutine = (CacheEvictionCoroutine) o(scope, (z4.c_2) continuation);
+        v4.x_2 unit = v4.x_2.a;
+        coroutine.q(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object q(Object obj) {
+        A4.a_2 suspended = A4.a_2.COROUTINE_SUSPENDED;
+        Q4.F_2.W(obj);
         // Eviction failures are swallowed, so the coroutine always completes with unit.
         try {
             SupabaseManager.connectionPool.evictAll();
         } catch (Exception unused) {
         }
-        return Unit.INSTANCE;
+        return v4.x_2.a;
     }
 }

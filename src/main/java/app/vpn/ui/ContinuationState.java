@@ -1,12 +1,8 @@
 package app.vpn.ui;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlinx.coroutines.sync.Mutex;
-
-public final class ContinuationState extends ContinuationImpl {
+public final class ContinuationState extends B4.c_2 {
     public SupabaseManager manager;
-    public Mutex lock;
+    public n6.c_2 lock;
     public boolean savedFlag;
     public final SupabaseManager owner;
 
@@ -14,13 +10,13 @@ public final class ContinuationState extends ContinuationImpl {
 
     public Object result;
 
-    public ContinuationState(SupabaseManager supabaseManager, Continuation continuation) {
+    public ContinuationState(SupabaseManager supabaseManager, B4.c_2 continuation) {
         super(continuation);
         this.owner = supabaseManager;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object q(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.owner.signOut(false, this);

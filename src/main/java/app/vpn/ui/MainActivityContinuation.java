@@ -1,24 +1,22 @@
 package app.vpn.ui;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
 import org.dorvonor.gfvpn.MainActivity;
 
-public final class MainActivityContinuation extends ContinuationImpl {
+public final class MainActivityContinuation extends B4.c_2 {
     public final MainActivity activity;
     public MainActivity cachedActivity;
     public Object result;
     public int stateFlags;
 
-    public MainActivityContinuation(MainActivity mainActivity, ContinuationImpl continuation) {
+    public MainActivityContinuation(MainActivity mainActivity, B4.c_2 continuation) {
         super(continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object q(Object obj) {
         this.result = obj;
         this.stateFlags |= Integer.MIN_VALUE;
-        return this.activity.handleVpnStartResult(this);
+        return MainActivity.handleVpnStartResult(this.activity, this);
     }
 }

@@ -1,11 +1,6 @@
 package app.vpn.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
-
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class ObserverHolder {
 
@@ -13,15 +8,15 @@ public final class ObserverHolder {
     public final CopyOnWriteArrayList cancellables;
     public Object owner;
     public int kind;
-    public FunctionReferenceImpl changeCallback;
+    public L4.h_2 changeCallback;
 
-    public ObserverHolder(AppCompatActivity delegate, int kind) {
+    public ObserverHolder(h.i delegate, int kind) {
         this(true);
         this.kind = kind;
         this.owner = delegate;
     }
 
-    public ObserverHolder(FragmentManager manager) {
+    public ObserverHolder(e0.G_2 manager) {
         this(false);
         this.kind = 2;
         this.owner = manager;

@@ -1,24 +1,20 @@
 package app.vpn.ui;
 
-import io.github.jan.supabase.SupabaseClient;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class ServiceStartContinuation extends ContinuationImpl {
-    public SupabaseClient credentials;
+public final class ServiceStartContinuation extends B4.c_2 {
+    public w3.b_2 credentials;
     public Object result;
     public SupabaseManager service;
     public int stateFlags;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object q(Object obj) {
         this.result = obj;
         this.stateFlags |= Integer.MIN_VALUE;
         SupabaseManager manager = SupabaseManager.INSTANCE;
-        return manager.resolveSessionUserId(null, this);
+        return SupabaseManager.resolveSessionUserId(null, this);
     }
 
-    public ServiceStartContinuation(Continuation continuation) {
+    public ServiceStartContinuation(z4.c_2 continuation) {
         super(continuation);
     }
 }

@@ -1,7 +1,5 @@
 package app.vpn.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Event asking the UI to show a dialog. url may be null, but title must not be, because hashCode
  * calls it directly.
@@ -26,14 +24,14 @@ public final class ShowDialogEvent extends UiEvent {
             return false;
         }
         ShowDialogEvent showDialogEvent = (ShowDialogEvent) obj;
-        return Intrinsics.areEqual(this.title, showDialogEvent.title) && Intrinsics.areEqual(this.message, showDialogEvent.message) && Intrinsics.areEqual(this.url, showDialogEvent.url);
+        return L4.i.a(this.title, showDialogEvent.title) && L4.i.a(this.message, showDialogEvent.message) && L4.i.a(this.url, showDialogEvent.url);
     }
 
     @Override
     public int hashCode() {
         // The hash combines title, then message, then url, each step multiplying by 31. A null url
         // adds 0.
-        int result = (this.title.hashCode() * 31 + this.message.hashCode()) * 31;
+        int result = com.google.android.gms.internal.measurement.N2.i(this.message, this.title.hashCode() * 31, 31);
         String str = this.url;
         return result + (str == null ? 0 : str.hashCode());
     }
@@ -45,8 +43,6 @@ public final class ShowDialogEvent extends UiEvent {
         sb.append(", message=");
         sb.append(this.message);
         sb.append(", url=");
-        sb.append(this.url);
-        sb.append(')');
-        return sb.toString();
+        return m0.a_2.n(sb, this.url, ')');
     }
 }

@@ -1,11 +1,6 @@
 package app.vpn.ui;
 
-import io.github.jan.supabase.auth.providers.builtin.Email;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-
-public final class StringFieldSetter implements Function1<Email.Config, Unit> {
+public final class StringFieldSetter implements K4.b_2 {
     public final String extra;
     public final int kind;
     public final String value;
@@ -17,23 +12,24 @@ public final class StringFieldSetter implements Function1<Email.Config, Unit> {
     }
 
     @Override
-    public final Unit invoke(Email.Config config) {
+    public final Object j(Object obj) {
+        A3.l_2 config = (A3.l_2) obj;
         switch (this.kind) {
             case 0: {
                 String str = this.value;
-                Intrinsics.checkNotNullParameter(str, "<set-?>");
-                config.setEmail(str);
-                config.setPassword(this.extra);
+                L4.i.e("<set-?>", str);
+                config.d = str;
+                config.e = this.extra;
                 break;
             }
             default: {
                 String str = this.value;
-                Intrinsics.checkNotNullParameter(str, "<set-?>");
-                config.setEmail(str);
-                config.setPassword(this.extra);
+                L4.i.e("<set-?>", str);
+                config.d = str;
+                config.e = this.extra;
                 break;
             }
         }
-        return Unit.INSTANCE;
+        return v4.x_2.a;
     }
 }

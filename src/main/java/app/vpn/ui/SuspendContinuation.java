@@ -1,22 +1,20 @@
 package app.vpn.ui;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class SuspendContinuation extends ContinuationImpl {
+public final class SuspendContinuation extends B4.c_2 {
     public int label;
-    public final UrlProber machine;
+    public final UrlRacer machine;
     public Object result;
-    public UrlProber holder;
+    public UrlRacer holder;
 
-    public SuspendContinuation(UrlProber urlRacer, ContinuationImpl continuation) {
+    public SuspendContinuation(UrlRacer urlRacer, B4.c_2 continuation) {
         super(continuation);
         this.machine = urlRacer;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object q(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return machine.next(this);
+        return machine.pollUntilResult(this);
     }
 }
