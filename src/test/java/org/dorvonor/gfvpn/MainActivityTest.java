@@ -34,6 +34,8 @@ import app.vpn.ui.ProxySettings;
 import app.vpn.ui.PromptRunnable;
 import app.vpn.ui.ServerSelectionFragment;
 import app.vpn.ui.VpnState;
+import app.vpn.BuildConfig;
+
 import supabase.SupabaseStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +144,7 @@ public class MainActivityTest {
         SupabaseStandIn backend = SupabaseStandIn.start(0);
         try {
             backend.setAppSetting("latest_app_version", "{\"android\":\"1.7.0\",\"android-au\":\"1.7.0.au\"}");
-            System.setProperty("gfvpn.supabase.urls", backend.url());
+            BuildConfig.SUPABASE_URLS = new String[]{backend.url()};
             prefs.edit().putBoolean("SplitTunnelSuggestionShown", true).commit();
             MainActivity activity = start();
             MainActivity.initRequested = false;
