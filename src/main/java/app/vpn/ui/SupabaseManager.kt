@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonElement
 import java.util.concurrent.CopyOnWriteArrayList
@@ -296,7 +297,9 @@ object SupabaseManager {
     suspend fun awaitClient(): SupabaseClient {
         val failuresBefore = connectFailures.get()
         val versionBefore = configVersion.get()
-        return sessionMutex.withLock {
+        // the round runs on the manager's threads, so a caller's dispatcher that stops running
+        // (a closed screen's) cannot keep the lock
+        return withContext(Dispatchers.IO) { sessionMutex.withLock {
             activeConnection?.let { return@withLock it.first }
 
             if (unreachableInBackground && vpnId == null && foregroundSince == null) {
@@ -316,7 +319,7 @@ object SupabaseManager {
                 connectionState.value = ConnectionState.Connecting
             }
             connect()
-        }
+        } }
     }
 
     private suspend fun connect(): SupabaseClient {
