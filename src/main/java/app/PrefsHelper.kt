@@ -81,4 +81,8 @@ class PrefsHelper(@JvmField val context: Context) {
     fun getAppSplit(): String = getSplitTunnelEnabled()
 
     fun getSelectedApps(): Set<String>? = getApps()
+
+    fun getServerSelectionMode(): String = getServerSelection()
+
+    fun setNewsEnabled(enabled: Boolean) = setNewsTabEnabled(enabled)
 }

@@ -102,6 +102,7 @@ object BalanceManager {
     fun fetchExpiryDate(context: Context, isLoggedIn: Boolean): BalanceResult = resolveBalance(context, isLoggedIn)
 
     // Clears the in-memory expiry cache and the account it belongs to.
+    @JvmStatic
     fun clearCache() {
         expiryCache.value = null
         expiryCache.timestamp = 0L

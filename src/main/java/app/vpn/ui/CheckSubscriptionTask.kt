@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 suspend fun checkSubscriptionTask(fragment: SettingsFragment) {
                 try {
                     try {
-                        val verification = SupabaseManager.currentUser()
+                        val verification = SupabaseManager.verifyClient()
                         if (!fragment.isBindingReady())
                             return
                         if (verification != null) {

@@ -23,7 +23,7 @@ public final class MainActivityCallback extends FunctionReferenceImpl implements
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 boolean z = MainActivity.initRequested;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    BalanceManager.INSTANCE.clearCache();
+                    BalanceManager.clearCache();
                     mainActivity.refreshData();
                 }
                 return unit;
@@ -31,7 +31,7 @@ public final class MainActivityCallback extends FunctionReferenceImpl implements
                 MainActivity mainActivity2 = (MainActivity) this.receiver;
                 boolean z2 = MainActivity.initRequested;
                 if (!mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
-                    BalanceManager.INSTANCE.clearCache();
+                    BalanceManager.clearCache();
                     mainActivity2.refreshData();
                 }
                 return unit;

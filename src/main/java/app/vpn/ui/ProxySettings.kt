@@ -464,7 +464,7 @@ class ProxySettings : SettingsFragment() {
     fun refreshAccountState() {
         if (!isBindingReady()) return
         viewLifecycleOwner.lifecycleScope.launch {
-            val user = runCatching { AuthApi.currentUser() }.getOrNull()
+            val user = runCatching { AuthApi.verifyClient() }.getOrNull()
             if (!isBindingReady()) return@launch
             if (user == null && AuthApi.getLastKnownUserId() == null) return@launch showLoggedOutState()
             showLoggedInState()
@@ -538,7 +538,7 @@ class ProxySettings : SettingsFragment() {
         // The live account is only reachable while the tunnel is up
         if (AuthApi.connectionStateFlow.value is VpnState.Connected) {
             try {
-                val user = AuthApi.currentUser()
+                val user = AuthApi.verifyClient()
                 if (user != null) {
                     val linkedEmail = user.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
                     val fallbackEmail = linkedEmail.takeIf { !it.isNullOrBlank() } ?: (user.email?.substringBefore("@") ?: "")

@@ -213,7 +213,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         selectedServerCount = view.findViewById(R.id.selected_server_count)
 
         loadServerList()
-        selectedServer = prefs.getServerSelection()
+        selectedServer = prefs.getServerSelectionMode()
         updateSelectedLabels(selectedServer)
 
         view.findViewById<android.widget.LinearLayout>(R.id.server_selector)
@@ -355,10 +355,10 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
     private fun showNews() {
         if (VpnUtils.isNewsLanguageSupported(requireContext())) {
-            prefs.setNewsTabEnabled(true)
+            prefs.setNewsEnabled(true)
             val mainActivity = activity as? MainActivity
             if (mainActivity != null && VpnUtils.isNewsLanguageSupported(mainActivity)) {
-                mainActivity.prefs.setNewsTabEnabled(true)
+                mainActivity.prefs.setNewsEnabled(true)
                 mainActivity.updateNavigationMenu()
                 mainActivity.binding.bottomNavigation.selectedItemId = R.id.navigation_news
             }
@@ -824,7 +824,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             vpnStateViewModel.updateState(VpnState.CONNECTING, ctx.getString(R.string.connecting))
             val prefs = PrefsHelper(ctx)
             val intent = Intent(ctx, TProxyService::class.java).setAction("org.dorvonor.gfvpn.CONNECT")
-                .putExtra("SERVER_SELECTION_MODE", prefs.getServerSelection())
+                .putExtra("SERVER_SELECTION_MODE", prefs.getServerSelectionMode())
                 .putExtra("TRANSPORT_MODE", prefs.getTransportMode())
                 .putExtra("SIMULTANEOUS_CONNECTIONS", prefs.getSimultaneousConnections())
                 .putExtra("NODE_ROTATION_ENABLED", prefs.getNodeRotationEnabled())

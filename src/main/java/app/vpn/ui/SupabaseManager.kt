@@ -220,6 +220,9 @@ object SupabaseManager {
         scope.launch { client.close() }
     }
 
+    @JvmStatic
+    fun updateConfig(vpnId: Int?, username: String?, password: String?, port: Int?) = updateProxy(vpnId, username, password, port)
+
     fun updateProxy(vpnId: Int?, username: String?, password: String?, port: Int?) {
         val upstreamPort = if (vpnId == null) null else port
         val effectivePort = if (upstreamPort != null && upstreamPort > 0) upstreamPort else -1

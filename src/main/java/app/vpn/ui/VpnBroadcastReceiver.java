@@ -184,7 +184,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             String stringExtra4 = intent.getStringExtra("org.dorvonor.gfvpn.SOCKS_USERNAME");
                             String stringExtra5 = intent.getStringExtra("org.dorvonor.gfvpn.SOCKS_PASSWORD");
                             int httpProxyPort = intent.getIntExtra("org.dorvonor.gfvpn.HTTP_PROXY_PORT", -1);
-                            supabaseManager.updateProxy(Integer.valueOf(socksPort), stringExtra4, stringExtra5, Integer.valueOf(httpProxyPort));
+                            SupabaseManager.updateConfig(Integer.valueOf(socksPort), stringExtra4, stringExtra5, Integer.valueOf(httpProxyPort));
                         }
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivityInitializer(mainActivity, null));
                         return;
@@ -222,7 +222,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             throw null;
                         }
                         stateViewModel.clearStats();
-                        SupabaseManager.INSTANCE.updateProxy(null, null, null, null);
+                        SupabaseManager.updateConfig(null, null, null, null);
                         PrefsHelper socksPrefs6 = mainActivity.prefs;
                         if (socksPrefs6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -253,7 +253,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             throw null;
                         }
                         stateViewModel.clearStats();
-                        SupabaseManager.INSTANCE.updateProxy(null, null, null, null);
+                        SupabaseManager.updateConfig(null, null, null, null);
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                         String string2 = mainActivity.getString(R.string.gfvpn_connection_failed_title);
                         dialogBuilder.setTitle(string2);
@@ -281,7 +281,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             throw null;
                         }
                         stateViewModel.clearStats();
-                        SupabaseManager.INSTANCE.updateProxy(null, null, null, null);
+                        SupabaseManager.updateConfig(null, null, null, null);
                         return;
                     }
                     if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connected))) {
