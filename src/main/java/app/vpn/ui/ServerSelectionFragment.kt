@@ -61,10 +61,10 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
     // Data layer
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var balanceJob: kotlinx.coroutines.Job? = null
+    var balanceJob: kotlinx.coroutines.Job? = null
     @JvmField var balanceUpdating = false
     @JvmField var pendingCount = 0
-    private val connectDelayMs: Long = 3000
+    val connectDelayMs: Long = 3000
 
     // Status message string resources
     private val statusMessages = intArrayOf(
@@ -741,6 +741,8 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         balanceJob?.cancel()
         balanceUpdating = true
         balanceJob = viewLifecycleOwner.lifecycleScope.launch {
+            RetryBalanceCheck(requireContext())
+            syncRetry(this)
             balanceUpdating = false
         }
     }
@@ -806,7 +808,10 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         binding = null
     }
 
-    private fun toggleVpn() {
+    // Still not connected when the retry comes: the connection is stopped and started again.
+    fun needsToggle(): Boolean = view != null && vpnStateViewModel.state.value != VpnState.CONNECTED
+
+    fun toggleVpn() {
         val ctx = context ?: return
         val now = System.currentTimeMillis()
         if (now - lastActionTime < connectDelayMs) return

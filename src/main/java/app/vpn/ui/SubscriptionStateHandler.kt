@@ -1,6 +1,8 @@
 package app.vpn.ui
 
+import java.time.Duration
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
 
@@ -43,6 +45,16 @@ suspend fun SubscriptionStateHandler(activity: MainActivity) {
                 }
 
                 activity.vpnStateViewModel.setAutoReconnect(true)
+
+                // Under a day left: count down to the expiry, then clear the cache and load again
+                val remaining = Duration.between(ZonedDateTime.now(), balance.expiry).toMillis()
+                if (remaining in 1..86_400_000L) {
+                    @Suppress("UNCHECKED_CAST")
+                    BalanceManager.pendingJob = MainActivityCallback(
+                        0, activity, MainActivity::class.java, "refreshData", "refreshData()V", 0, 0, 0,
+                    ) as () -> Unit
+                    BalanceManager.expiryTimer = VpnCountdownTimer(remaining, 1000L).start()
+                }
             }
             is ExpiredSubscription -> {
                 val localExpiry = balance.expiry

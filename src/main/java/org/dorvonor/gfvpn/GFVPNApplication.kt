@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import app.vpn.ui.RegisterCoroutine
 import app.vpn.ui.ServiceStopCoroutine
 import app.vpn.ui.VpnUtils
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,6 +17,8 @@ class GFVPNApplication : Application(), Configuration.Provider {
         super.onCreate()
         instance = this
         VpnUtils.prefs = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
+        // Firebase (push messages and their topics) from the options in res/values/firebase.xml
+        FirebaseApp.initializeApp(this)
         // Install referrer and country code, in the background
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         @Suppress("UNCHECKED_CAST")

@@ -23,7 +23,9 @@ import app.vpn.ui.ObserverAdapter
 import app.vpn.ui.PromptRunnable
 import app.vpn.ui.ProxySettings
 import app.vpn.ui.ServerSelectionFragment
+import app.vpn.ui.ReferralStore
 import app.vpn.ui.SubscriptionStateHandler
+import app.vpn.ui.TopicSyncRoutine
 import app.vpn.ui.VersionCheck
 import app.vpn.ui.VpnBroadcastReceiver
 import app.vpn.ui.VpnState
@@ -158,6 +160,8 @@ class MainActivity : AppCompatActivity() {
 
     suspend fun handleVpnStartResult() {
         SubscriptionStateHandler(this)
+        // The push topics follow the user's state; the subscriptions complete when Firebase syncs
+        lifecycleScope.launch { TopicSyncRoutine(ReferralStore(this@MainActivity)) }
     }
 
     fun startInitialLoad() {

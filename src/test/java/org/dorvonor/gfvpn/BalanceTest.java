@@ -1,9 +1,13 @@
 package org.dorvonor.gfvpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.work.WorkInfo;
@@ -21,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -33,6 +38,7 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,6 +100,38 @@ public class BalanceTest {
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(work).get();
             assertEquals(work, WorkInfo.State.ENQUEUED, infos.get(0).getState());
         }
+    }
+
+    @Test
+    public void underADayLeftCountsDownThenTheExpiredDialogShows() throws Exception {
+        signIn("countdown@accounts.local");
+        server.setExpiry("countdown@accounts.local", Instant.now().plus(2, ChronoUnit.HOURS));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await((scope, c) -> activity.handleVpnStartResult((Continuation) c));
+        assertNotNull(BalanceManager.expiryTimer);
+        assertNull(activity.updateDialog);
+
+        server.setExpiry("countdown@accounts.local", Instant.now().minus(1, ChronoUnit.MINUTES));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        for (int i = 0; i < 200 && activity.updateDialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.updateDialog.isShowing());
+        assertNull(BalanceManager.expiryTimer);
+    }
+
+    @Test
+    public void unreachableServerFallsBackToTheStoredExpiry() throws Exception {
+        signIn("offline@accounts.local");
+        server.setExpiry("offline@accounts.local", Instant.now().plus(10, ChronoUnit.DAYS));
+        fetchBalance();
+        BalanceManager.clearCache();
+        server.stop();
+        server = null;
+        ActiveSubscription balance = (ActiveSubscription) fetchBalance();
+        assertTrue(balance.fromCache);
+        assertEquals(10, balance.daysLeft);
     }
 
     @Test

@@ -115,6 +115,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aConnectionStillConnectingAfterFiveSecondsIsStartedAgain() throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        MainActivity activity = start();
+        activity.vpnFragment.vpnToggle.performClick();
+        assertEquals("org.dorvonor.gfvpn.CONNECT", shadowOf(app).getNextStartedService().getAction());
+        Thread.sleep(3100); // the button ignores a second press within three seconds
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("org.dorvonor.gfvpn.DISCONNECT", shadowOf(app).getNextStartedService().getAction());
+        Thread.sleep(3100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("org.dorvonor.gfvpn.CONNECT", shadowOf(app).getNextStartedService().getAction());
+        assertEquals(VpnState.CONNECTING, activity.vpnStateViewModel.state.getValue());
+    }
+
+    @Test
     public void choosingAServerModeOrCountryStoresIt() throws Exception {
         try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "gfvpn.server.selection.json"))) {
             out.write(cymeza.Cymeza.getServerSelectionOptionsJSON(app.getFilesDir().getPath()));
