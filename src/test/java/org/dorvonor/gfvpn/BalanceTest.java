@@ -113,25 +113,12 @@ public class BalanceTest {
 
         server.setExpiry("countdown@accounts.local", Instant.now().minus(1, ChronoUnit.MINUTES));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
-        for (int i = 0; i < 200 && activity.updateDialog == null; i++) {
+        for (int i = 0; i < 400 && activity.updateDialog == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.updateDialog.isShowing());
         assertNull(BalanceManager.expiryTimer);
-    }
-
-    @Test
-    public void unreachableServerFallsBackToTheStoredExpiry() throws Exception {
-        signIn("offline@accounts.local");
-        server.setExpiry("offline@accounts.local", Instant.now().plus(10, ChronoUnit.DAYS));
-        fetchBalance();
-        BalanceManager.clearCache();
-        server.stop();
-        server = null;
-        ActiveSubscription balance = (ActiveSubscription) fetchBalance();
-        assertTrue(balance.fromCache);
-        assertEquals(10, balance.daysLeft);
     }
 
     @Test

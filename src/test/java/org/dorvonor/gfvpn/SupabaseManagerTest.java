@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import app.vpn.BuildConfig;
+import app.vpn.ui.ActiveSubscription;
+import app.vpn.ui.BalanceManager;
 import app.vpn.ui.ConnectionState;
 import app.vpn.ui.SupabaseManager;
 import app.vpn.ui.VpnUtils;
@@ -15,7 +19,11 @@ import io.github.jan.supabase.auth.AuthKt;
 import io.github.jan.supabase.auth.providers.builtin.Email;
 import io.github.jan.supabase.auth.user.UserInfo;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -102,5 +110,22 @@ public class SupabaseManagerTest {
         m.updateProxy(++vpnId, "user", "pass", 0);
         run((s, c) -> m.awaitClient(c));
         assertEquals(server.url(), ((ConnectionState.Connected) m.getConnectionStateFlow().getValue()).getUrl());
+    }
+
+    @Test
+    public void unreachableServerFallsBackToTheStoredExpiry() throws Exception {
+        BalanceTest.server = server;
+        BalanceTest.pointAtServer();
+        SupabaseManager.INSTANCE.updateProxy(++vpnId, "user", "pass", 0);
+        BalanceTest.signIn("offline@accounts.local");
+        server.setExpiry("offline@accounts.local", Instant.now().plus(10, ChronoUnit.DAYS));
+        Application app = RuntimeEnvironment.getApplication();
+        BalanceTest.await((s, c) -> BalanceManager.INSTANCE.fetchBalance(app, (Continuation) c));
+        BalanceManager.clearCache();
+        server.stop();
+        server = SupabaseStandIn.start(0);
+        ActiveSubscription balance = BalanceTest.await((s, c) -> BalanceManager.INSTANCE.fetchBalance(app, (Continuation) c));
+        assertTrue(balance.fromCache);
+        assertEquals(10, balance.daysLeft);
     }
 }
