@@ -22,8 +22,8 @@ import app.vpn.ui.NotificationHelper
 import app.vpn.ui.ObserverAdapter
 import app.vpn.ui.PromptRunnable
 import app.vpn.ui.ProxySettings
-import app.vpn.ui.ServerSelectionFragment
 import app.vpn.ui.ReferralStore
+import app.vpn.ui.ServerSelectionFragment
 import app.vpn.ui.SubscriptionStateHandler
 import app.vpn.ui.TopicSyncRoutine
 import app.vpn.ui.VersionCheck
