@@ -2,8 +2,8 @@
 // Robolectric the library's client (BillingClientImpl, as BillingClient.Builder builds it) answers as
 // a store that sells the four products greatfirevpn_30days, _90days, _180days and _365days and
 // where no purchase completes: the purchase flow ends unpaid (USER_CANCELED). Only a test may set
-// the store to paid (a purchase flow then ends with the purchase made) or to unavailable (the real
-// library then looks for the device's store, which this host lacks, and answers so).
+// the store to unavailable (the real library then looks for the device's store, which this host
+// lacks, and answers so).
 package shadows;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -21,7 +21,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.GetBillingConfigParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryProductDetailsResult;
@@ -47,17 +46,14 @@ import org.robolectric.util.reflector.ForType;
 public class ShadowBillingClientImpl {
     /** False: the store can't be reached and the real library answers (tests only). */
     public static volatile boolean available = true;
-    /** True: a purchase flow ends with the purchase made (tests only). */
-    public static volatile boolean paid = false;
 
     /** The listener the client was built with (set by ShadowBillingClientBuilder). */
     PurchasesUpdatedListener purchasesListener;
     boolean connected;
 
-    /** Back to the store as it is: available and unpaid. */
+    /** Back to the store as it is: available. */
     public static void reset() {
         available = true;
-        paid = false;
     }
 
     @Implementation
@@ -161,16 +157,7 @@ public class ShadowBillingClientImpl {
             answer(() -> purchasesListener.onPurchasesUpdated(notConnected, null));
             return notConnected;
         }
-        // zzk(): the products of the flow; ProductDetailsParams.zza(): their details.
-        ProductDetails product = ((BillingFlowParams.ProductDetailsParams) params.zzk().get(0)).zza();
-        answer(() -> {
-            if (!paid) {
-                purchasesListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.USER_CANCELED, "No purchase was made"), null);
-                return;
-            }
-            purchasesListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK, ""),
-                    Collections.singletonList(purchase(activity.getPackageName(), product.getProductId())));
-        });
+        answer(() -> purchasesListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.USER_CANCELED, "No purchase was made"), null));
         return result(BillingClient.BillingResponseCode.OK, "");
     }
 
@@ -189,17 +176,6 @@ public class ShadowBillingClientImpl {
             constructor.setAccessible(true);
             return constructor.newInstance(json);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Purchase purchase(String packageName, String productId) {
-        try {
-            String json = new JSONObject().put("orderId", "GPA.0000-0000-0000-00001").put("packageName", packageName)
-                    .put("productId", productId).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
-                    .put("purchaseToken", "token-" + productId).put("quantity", 1).put("acknowledged", false).toString();
-            return new Purchase(json, "");
-        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.vpn.ui.BillingManager;
 import shadows.ShadowBillingClientImpl;
+import shadows.ShadowPaidBillingClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
@@ -84,8 +86,8 @@ public class PaymentActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowPaidBillingClient.class)
     public void aPaidPurchaseReturnsItsTokenAndDays() {
-        ShadowBillingClientImpl.paid = true;
         PaymentActivity activity = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.plan365days).performClick();
