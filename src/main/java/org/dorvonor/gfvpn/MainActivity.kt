@@ -20,6 +20,7 @@ import app.vpn.ui.DismissListener
 import app.vpn.ui.MainDialogClickListener
 import app.vpn.ui.NotificationHelper
 import app.vpn.ui.ObserverAdapter
+import app.vpn.ui.PendingReferralCoroutine
 import app.vpn.ui.PromptRunnable
 import app.vpn.ui.ProxySettings
 import app.vpn.ui.ReferralStore
@@ -34,6 +35,7 @@ import app.vpn.ui.VpnUtils
 import app.vpn.ui.activityLaunchTask
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.ActivityMainBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -55,6 +57,7 @@ class MainActivity : AppCompatActivity() {
     var updateDialog: AlertDialog? = null
 
     private val receivers = mutableListOf<BroadcastReceiver>()
+    private var referralCheck: Job? = null
 
     private val vpnPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
@@ -160,6 +163,8 @@ class MainActivity : AppCompatActivity() {
 
     suspend fun handleVpnStartResult() {
         SubscriptionStateHandler(this)
+        // A referral code handed to this screen, or still pending, is applied once the backend answers
+        if (referralCheck?.isActive != true) referralCheck = lifecycleScope.launch(block = PendingReferralCoroutine(this))
         // The push topics follow the user's state; the subscriptions complete when Firebase syncs
         lifecycleScope.launch { TopicSyncRoutine(ReferralStore(this@MainActivity)) }
     }

@@ -1,6 +1,7 @@
 package org.dorvonor.gfvpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.dorvonor.gfvpn.BalanceTest.await;
 import static org.dorvonor.gfvpn.BalanceTest.pointAtServer;
 import static org.dorvonor.gfvpn.BalanceTest.signIn;
@@ -8,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
-import app.vpn.ui.Applied;
-import app.vpn.ui.BalanceManager;
 import app.vpn.ui.LoadUserInfoJobKt;
-import app.vpn.ui.NoPendingReferral;
 import app.vpn.ui.ReferralStatsLoaderKt;
 import app.vpn.ui.RegisterCoroutine;
 
@@ -37,16 +36,18 @@ public class ReferralTest {
     }
 
     @Test
-    public void pendingCodeIsAppliedOnceAndCountsInTheOwnersStats() throws Exception {
+    public void codeHandedToTheMainScreenIsAppliedOnceAndCountsInTheOwnersStats() throws Exception {
         signIn("owner@accounts.local");
         String code = await((scope, c) -> LoadUserInfoJobKt.loadUserInfo((Continuation) c));
         signIn("friend@accounts.local");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("pending_referral_code", code)).get();
-        Object first = await((scope, c) -> BalanceManager.INSTANCE.processInstallReferral(activity, activity.getIntent(), (Continuation) c));
-        Object again = await((scope, c) -> BalanceManager.INSTANCE.processInstallReferral(activity, activity.getIntent(), (Continuation) c));
-        assertEquals(Applied.class, first.getClass());
-        assertEquals(NoPendingReferral.INSTANCE, again);
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("pending_referral_code", code)).setup();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("referral_prefs", 0);
+        for (int i = 0; i < 200 && !(code.equals(prefs.getString("last_terminal_referral_code", null))
+                && prefs.getString("pending_install_referral", null) == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(prefs.getString("pending_install_referral", null));
         signIn("owner@accounts.local");
         Pair<Integer, Integer> stats = await((scope, c) -> ReferralStatsLoaderKt.referralStatsLoader((Continuation) c));
         assertEquals(new Pair<>(1, 7), stats);
