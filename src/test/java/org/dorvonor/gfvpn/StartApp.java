@@ -1,22 +1,28 @@
 package org.dorvonor.gfvpn;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,9 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import shadows.PlayStoreReferrer;
 import supabase.SupabaseStandIn;
 
 /**
@@ -36,14 +52,43 @@ import supabase.SupabaseStandIn;
  * steps given, and prints each screen shown, its visible texts and the next activity started.
  *
  * System properties: start.action, start.data, start.extras (k=v,... ; k#=v puts a number),
- * start.activity (a class), start.steps (';'-separated: click:TEXT, follow, launch), start.png (the
- * picture of the last screen). The Supabase backend stand-in is started first and the app pointed at it.
+ * start.activity (a class), start.steps (';'-separated: click:TEXT, click:#ID_NAME, follow, launch,
+ * wait:SECONDS), start.referrer (the store's install referrer), start.png (the picture of the last
+ * screen). The Supabase backend stand-in is started first and the app pointed at it. As on a device,
+ * the services the app starts run and get each intent it sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.Device.class)
 public class StartApp {
     private static SupabaseStandIn backend;
     private Activity shown;
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+
+    /**
+     * The device the app starts on: it has an ANDROID_ID, the user has given the app the VPN permission
+     * before, and the Play Store answers the install referrer.
+     */
+    @Implements(GFVPNApplication.class)
+    public static class Device extends ShadowApplication {
+        @RealObject
+        private GFVPNApplication app;
+
+        @Implementation
+        protected void onCreate() {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c2a9e71d3b846");
+            ShadowVpnService.setPrepareResult(null);
+            PlayStoreReferrer.install(app, System.getProperty("start.referrer", "utm_source=google-play&utm_medium=organic"));
+            reflector(ApplicationReflector.class, app).onCreate();
+        }
+    }
+
+    @ForType(GFVPNApplication.class)
+    interface ApplicationReflector {
+        @Direct
+        void onCreate();
+    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -67,13 +112,16 @@ public class StartApp {
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.startsWith("click:")) {
-                View view = findByText(shown.getWindow().getDecorView(), step.substring(6));
+                View view = step.startsWith("click:#")
+                        ? shown.findViewById(shown.getResources().getIdentifier(step.substring(7), "id", shown.getPackageName()))
+                        : findByText(shown.getWindow().getDecorView(), step.substring(6));
                 if (view == null) {
                     throw new AssertionError("no view shows \"" + step.substring(6) + "\"");
                 }
                 System.out.println("> click \"" + step.substring(6) + "\"");
                 view.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
+                runServices();
                 report();
             } else if (step.equals("follow")) {
                 Intent next = shadowOf(app).getNextStartedActivity();
@@ -83,6 +131,15 @@ public class StartApp {
                 launch(next);
             } else if (step.equals("launch")) {
                 launch(launcherIntent(app));
+            } else if (step.startsWith("wait:")) {
+                // Time passes for the app's threads and its main thread alike.
+                System.out.println("> wait " + step.substring(5) + " s");
+                for (long ms = 0; ms < Double.parseDouble(step.substring(5)) * 1000; ms += 100) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    runServices();
+                }
+                report();
             }
         }
         String png = System.getProperty("start.png", "target/screen.png");
@@ -140,7 +197,32 @@ public class StartApp {
         System.out.println("> start " + intent);
         shown = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        runServices();
         report();
+    }
+
+    /** Hands each intent the app started a service with to that service, created when it is not running. */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                continue; // another app's service (the store's), bound through its own stand-in
+            }
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> service = services.get(type);
+            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                service = null;
+            }
+            System.out.println("> service " + intent);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create();
+                services.put(type, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void report() {
@@ -155,7 +237,8 @@ public class StartApp {
         }
         Intent next = shadowOf(shown.getApplication()).peekNextStartedActivity();
         if (next != null) {
-            System.out.println("next activity: " + next.getComponent().getClassName()
+            System.out.println("next activity: " + (next.getComponent() != null ? next.getComponent().getClassName()
+                    : next.getAction() + " " + next.getData())
                     + (next.getExtras() != null ? " extras " + next.getExtras() : ""));
         }
     }
