@@ -110,6 +110,11 @@ public class BalanceTest {
         await((scope, c) -> activity.handleVpnStartResult((Continuation) c));
         assertNotNull(BalanceManager.expiryTimer);
         assertNull(activity.updateDialog);
+        // The loads the screen started itself end first: the clock jump below would time them out.
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         server.setExpiry("countdown@accounts.local", Instant.now().minus(1, ChronoUnit.MINUTES));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
