@@ -5,11 +5,13 @@
 // registered StatusCallback and NodeInfoCallback; networkChanged reports the run's connections lost
 // and back; stop ends the run. It carries no traffic. getServerSelectionOptionsJSON describes the
 // stand-in's own nodes for the server picker, and start leaves that description in the work
-// directory as gfvpn.server.selection.json, where the app reads it.
+// directory as gfvpn.server.selection.json, where the app reads it, and reports the config update
+// through the registered ConfigUpdateCallback.
 package shadows;
 
 import cymeza.ClientConfig;
 import cymeza.ClientResult;
+import cymeza.ConfigUpdateCallback;
 import cymeza.Cymeza;
 import cymeza.NodeInfoCallback;
 import cymeza.StatusCallback;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowCymeza {
     private static volatile StatusCallback statusCallback;
     private static volatile NodeInfoCallback nodeInfoCallback;
+    private static volatile ConfigUpdateCallback configUpdateCallback;
     /** The config of the current run; null once stopped. */
     private static volatile ClientConfig running;
     /** The stand-in's nodes, by backend group: two letters of country, then the server number (a leading 0 marks a relay). */
@@ -60,6 +63,8 @@ public class ShadowCymeza {
 
     @Implementation protected static void setNodeInfoCallback(NodeInfoCallback cb) { nodeInfoCallback = cb; }
 
+    @Implementation protected static void setConfigUpdateCallback(ConfigUpdateCallback cb) { configUpdateCallback = cb; }
+
     @Implementation
     protected static ClientResult start(ClientConfig cfg) {
         running = cfg;
@@ -72,6 +77,10 @@ public class ShadowCymeza {
             if (workDir != null && !workDir.isEmpty()) {
                 try (FileWriter out = new FileWriter(new File(workDir, "gfvpn.server.selection.json"))) {
                     out.write(getServerSelectionOptionsJSON(workDir));
+                }
+                ConfigUpdateCallback updated = configUpdateCallback;
+                if (updated != null) {
+                    updated.onConfigUpdated();
                 }
             }
             // Binding checks that the ports are free; a port of 0 lets the system pick one.

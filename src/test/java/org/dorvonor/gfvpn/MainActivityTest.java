@@ -16,15 +16,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileWriter;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
@@ -44,15 +43,42 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
 
+    private ServiceController<TProxyService> service;
+
     @Before
     public void newsTabTakenUp() {
         prefs.edit().putBoolean("NewsTabEnabled", true).commit();
+    }
+
+    @After
+    public void disconnects() throws Exception {
+        if (service != null) {
+            disconnect(service);
+        }
     }
 
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Connects as the power button does: TProxyService starts with the CONNECT intent it sends, and the engine runs. */
+    static ServiceController<TProxyService> connect(MainActivity activity) throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        activity.vpnFragment.vpnToggle.performClick();
+        Intent connect = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<TProxyService> service = Robolectric.buildService(TProxyService.class, connect).create().startCommand(0, 1);
+        service.get().startFuture.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** Disconnects, so that no later test finds the service connected (a starting screen asks it for its state). */
+    static void disconnect(ServiceController<TProxyService> service) throws Exception {
+        service.withIntent(new Intent(RuntimeEnvironment.getApplication(), TProxyService.class).setAction("org.dorvonor.gfvpn.DISCONNECT")).startCommand(0, 2);
+        service.get().pendingTeardown.get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void status(String message) {
@@ -131,10 +157,8 @@ public class MainActivityTest {
 
     @Test
     public void choosingAServerModeOrCountryStoresIt() throws Exception {
-        try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "gfvpn.server.selection.json"))) {
-            out.write(cymeza.Cymeza.getServerSelectionOptionsJSON(app.getFilesDir().getPath()));
-        }
         MainActivity activity = start();
+        service = connect(activity); // the engine's config update brings its countries into the list
         ServerSelectionFragment vpn = activity.vpnFragment;
         vpn.requireView().findViewById(R.id.opt_performance).performClick();
         assertEquals("performance", prefs.getString("ServerSelectionMode", null));
