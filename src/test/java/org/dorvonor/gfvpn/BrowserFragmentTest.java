@@ -20,13 +20,10 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 
 import app.vpn.ui.BrowserFragment;
 import app.vpn.ui.WebViewProxyOverride;
 import app.vpn.ui.databinding.HomeFragmentBinding;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Map;
 
@@ -35,36 +32,47 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The news tab, hosted in a plain FragmentActivity (hide-news in MainActivity, whose news tab it is). */
+/** The news tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFragmentTest {
     private static final String NEWS_EN = "https://news.service.example/?lang=en&region=cn";
-    private FragmentActivity activity;
+    private MainActivity activity;
+    private ServiceController<TProxyService> service;
 
     @After
-    public void resetProxy() {
+    public void resetProxy() throws Exception {
+        if (service != null) {
+            MainActivityTest.disconnect(service);
+            WebViewProxyOverride.executor.submit(() -> { }).get();
+        }
         WebViewProxyOverride.proxyReady = false;
         WebViewProxyOverride.proxyListeners.clear();
     }
 
-    /** Opens the tab; with ready, the proxy becomes ready as the WebView proxy override reports it. */
-    private BrowserFragment open(boolean ready) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BrowserFragment fragment = new BrowserFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(fragment.getB().webView).performSuccessfulPageLoadClientCallbacks();
-        if (ready) {
-            fragment.documentStartScriptSupported = true;
-            WebViewProxyOverride.proxyReady = true;
-            for (Object listener : WebViewProxyOverride.proxyListeners) ((Runnable) listener).run();
-        }
+    /** Opens the news tab; with connected, the app connects (see connect). */
+    private BrowserFragment open(boolean connected) throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.binding.bottomNavigation.setSelectedItemId(R.id.navigation_news);
         shadowOf(Looper.getMainLooper()).idle();
+        BrowserFragment fragment = activity.newsFragment;
+        shadowOf(fragment.getB().webView).performSuccessfulPageLoadClientCallbacks();
+        if (connected) {
+            connect();
+        }
         return fragment;
+    }
+
+    /** Connects: the CONNECTED broadcast sets the WebView proxy override, whose callback runs on the app's executor and makes the proxy ready. */
+    private void connect() throws Exception {
+        service = MainActivityTest.connect(activity);
+        WebViewProxyOverride.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String loaded(BrowserFragment fragment) {
@@ -84,16 +92,16 @@ public class BrowserFragmentTest {
 
     @Test
     @Config(qualifiers = "ru")
-    public void opensTheNewsPageForTheLanguageOnceTheProxyIsReady() {
+    public void opensTheNewsPageForTheLanguageOnceTheProxyIsReady() throws Exception {
         BrowserFragment fragment = open(false);
         assertNull(loaded(fragment));
-        fragment = open(true);
+        connect();
         assertEquals("https://news.service.example/?lang=ru&region=ru", loaded(fragment));
         assertEquals("ru", shadowOf(fragment.getB().webView).getLastAdditionalHttpHeaders().get("Accept-Language"));
     }
 
     @Test
-    public void typedAddressLoadsOnGoWithHttps() {
+    public void typedAddressLoadsOnGoWithHttps() throws Exception {
         BrowserFragment fragment = open(true);
         EditText urlField = fragment.getB().urlField;
         urlField.setText("  example.org/page ");
@@ -105,7 +113,7 @@ public class BrowserFragmentTest {
     }
 
     @Test
-    public void focusSelectsTheAddressAndBlurRestoresThePageUrl() {
+    public void focusSelectsTheAddressAndBlurRestoresThePageUrl() throws Exception {
         BrowserFragment fragment = open(true);
         EditText urlField = fragment.getB().urlField;
         urlField.setText(NEWS_EN);
@@ -118,7 +126,7 @@ public class BrowserFragmentTest {
     }
 
     @Test
-    public void homeLoadsTheNewsPageAgain() {
+    public void homeLoadsTheNewsPageAgain() throws Exception {
         BrowserFragment fragment = open(true);
         fragment.getB().urlField.setText("example.org");
         fragment.getB().urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -127,20 +135,15 @@ public class BrowserFragmentTest {
     }
 
     @Test
-    public void hideNewsHidesTheTabForGoodAndGoesToTheVpnTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationView navigation = (BottomNavigationView) main.binding.bottomNavigation;
-        navigation.setSelectedItemId(R.id.navigation_news);
+    public void hideNewsHidesTheTabForGoodAndGoesToTheVpnTab() throws Exception {
+        open(false).getB().btnHelp.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        HomeFragmentBinding news = main.newsFragment.getB();
-        news.btnHelp.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSharedPreferences("SocksPrefs", 0).getBoolean("NewsInvitationHiddenForever", false));
-        assertEquals(R.id.navigation_vpn, navigation.getSelectedItemId());
+        assertTrue(activity.getSharedPreferences("SocksPrefs", 0).getBoolean("NewsInvitationHiddenForever", false));
+        assertEquals(R.id.navigation_vpn, activity.binding.bottomNavigation.getSelectedItemId());
     }
 
     @Test
-    public void backAndForwardFollowTheHistory() {
+    public void backAndForwardFollowTheHistory() throws Exception {
         BrowserFragment fragment = open(true);
         HomeFragmentBinding binding = fragment.getB();
         assertFalse(binding.btnBack.isEnabled());
@@ -168,7 +171,7 @@ public class BrowserFragmentTest {
     }
 
     @Test
-    public void downloadsAndOtherSchemesLeaveToOtherApps() {
+    public void downloadsAndOtherSchemesLeaveToOtherApps() throws Exception {
         BrowserFragment fragment = open(true);
         WebView webView = fragment.getB().webView;
         otherAppOpens("tg://resolve?domain=news");
@@ -183,7 +186,7 @@ public class BrowserFragmentTest {
     }
 
     @Test
-    public void javaScriptAlertAndConfirmShowDialogs() {
+    public void javaScriptAlertAndConfirmShowDialogs() throws Exception {
         BrowserFragment fragment = open(true);
         WebView webView = fragment.getB().webView;
         boolean[] confirmed = new boolean[1];
@@ -200,7 +203,7 @@ public class BrowserFragmentTest {
     }
 
     @Test
-    public void subresourcesGetTunnelUnavailableUntilTheProxyIsReady() {
+    public void subresourcesGetTunnelUnavailableUntilTheProxyIsReady() throws Exception {
         BrowserFragment fragment = open(false);
         WebView webView = fragment.getB().webView;
         WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -208,8 +211,7 @@ public class BrowserFragmentTest {
         assertEquals(503, refused.getStatusCode());
         assertEquals("Tunnel unavailable", refused.getReasonPhrase());
         assertNull(client.shouldInterceptRequest(webView, request("data:text/plain,x", false)));
-        fragment.documentStartScriptSupported = true;
-        WebViewProxyOverride.proxyReady = true;
+        connect();
         assertNull(client.shouldInterceptRequest(webView, request("https://cdn.example/a.js", false)));
     }
 }
