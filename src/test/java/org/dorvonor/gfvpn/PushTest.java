@@ -19,7 +19,6 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Set;
 
-
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
