@@ -63,7 +63,7 @@ class DeepLinkActivity : AppCompatActivity() {
 
                 if (!introShown) {
                         // First-time user: send them through IntroActivity before home screen
-                        val introIntent = Intent(this, IntroActivity::class.java).apply {
+                        val introIntent = Intent(this, DisclosureActivity::class.java).apply {
                         putExtra(PREF_PENDING_REFERRAL_CODE, referralCode)
                     }
 

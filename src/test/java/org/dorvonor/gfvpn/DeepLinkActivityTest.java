@@ -38,10 +38,10 @@ public class DeepLinkActivityTest {
     }
 
     @Test
-    public void firstRunSavesTheCodeAndGoesToIntro() {
+    public void firstRunSavesTheCodeAndGoesToTheDisclosure() {
         Intent next = open("https://app.example/ref?code=FRIEND42");
         assertEquals("FRIEND42", savedCode());
-        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DisclosureActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("FRIEND42", next.getStringExtra("pending_referral_code"));
     }
 
