@@ -125,7 +125,7 @@ public final class VpnStartTask implements Callable {
             clientConfig.setWorkDir(absolutePath);
             clientConfig.setSimultaneousConnections((long)simultaneousConnections);
             clientConfig.setLocaleCountryCode(deviceCountryCode);
-            clientConfig.setForceConfigCountry("");
+            clientConfig.setForceConfigCountry(forceConfigCountry);
             clientConfig.setClientIdentifier(this.clientId);
             clientConfig.setServerSelection(serverSelection);
             clientConfig.setTransport(transport);

@@ -13,6 +13,9 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Looper;
 
+import cymeza.ClientConfig;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetwork;
+
+import shadows.ShadowCymeza;
 
 @RunWith(RobolectricTestRunner.class)
 public class TProxyServiceTest {
@@ -85,6 +90,14 @@ public class TProxyServiceTest {
         assertTrue(service.socksPort > 0);
         assertFalse(status.getStringExtra("org.dorvonor.gfvpn.SOCKS_USERNAME").isEmpty());
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+    }
+
+    @Test
+    public void aForcedCountryReachesTheEngine() throws Exception {
+        Robolectric.buildService(TProxyService.class, connect().putExtra("FORCE_CONFIG_COUNTRY", "SG")).create().startCommand(0, 1).get().startFuture.get();
+        Field running = ShadowCymeza.class.getDeclaredField("running");
+        running.setAccessible(true);
+        assertEquals("SG", ((ClientConfig) running.get(null)).getForceConfigCountry());
     }
 
     @Test
