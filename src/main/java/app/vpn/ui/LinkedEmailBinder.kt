@@ -2,13 +2,14 @@ package app.vpn.ui
 
 import android.widget.Button
 import android.widget.TextView
+import kotlinx.serialization.json.JsonNull
 import org.dorvonor.gfvpn.LoginActivity
 import org.dorvonor.gfvpn.R
 
 suspend fun LoginActivity.bindLinkedEmail() {
     try {
         val user = SupabaseManager.currentUser()
-        val email = user?.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
+        val email = user?.userMetadata?.get("linked_email")?.takeIf { it !is JsonNull }?.toString()?.replace("\"", "")
         val binding = removeEmailBinding
 
         if (!email.isNullOrEmpty()) {

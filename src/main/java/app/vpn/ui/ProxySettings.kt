@@ -28,6 +28,7 @@ import app.vpn.ui.ConnectionState as VpnState
 import binding.SettingsBinding
 import app.serial.Dispatcher
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonNull
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -540,7 +541,7 @@ class ProxySettings : SettingsFragment() {
             try {
                 val user = AuthApi.verifyClient()
                 if (user != null) {
-                    val linkedEmail = user.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
+                    val linkedEmail = user.userMetadata?.get("linked_email")?.takeIf { it !is JsonNull }?.toString()?.replace("\"", "")
                     val fallbackEmail = linkedEmail.takeIf { !it.isNullOrBlank() } ?: (user.email?.substringBefore("@") ?: "")
                     return Pair(user.id, fallbackEmail)
                 }

@@ -3,6 +3,7 @@ package app.vpn.ui
 import android.util.Log
 import io.github.jan.supabase.auth.exception.AuthErrorCode
 import io.github.jan.supabase.auth.exception.AuthRestException
+import kotlinx.serialization.json.JsonNull
 import org.dorvonor.gfvpn.LoginActivity
 
 suspend fun relogin(
@@ -19,7 +20,7 @@ suspend fun relogin(
         ?: throw Exception("User not logged in")
 
     val linkedAccount = curClientUser.userMetadata?.get(
-        "linked_account")?.toString()?.replace("\"", "")
+        "linked_account")?.takeIf { it !is JsonNull }?.toString()?.replace("\"", "")
 
     if (linkedAccount != null && linkedAccount.isNotEmpty()) {
         // User is linked to an account, we need to re-login with that account

@@ -30,6 +30,7 @@ import emails.EmailBinding
 import flows.FlowBinding
 import forms.LoginBinding
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -357,14 +358,15 @@ class LoginActivity : AppCompatActivity() {
 
         suspend fun deleteSecondaryAccount(activity: LoginActivity) {
             val user = SupabaseManager.verifyClient() ?: throw Exception("User not logged in")
-            val linkedEmail = user.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
+            val linkedEmail = user.userMetadata?.get("linked_email")?.takeIf { it !is JsonNull }?.toString()?.replace("\"", "")
 
             if (linkedEmail.isNullOrEmpty()) {
                 throw Exception("No linked email found")
             }
 
             try {
-                SupabaseManager.withClient { removeLinkedEmailAccountCall(this, JsonObject(emptyMap())) }
+                val removed: Boolean = SupabaseManager.withClient { removeLinkedEmailAccountCall(this, JsonObject(emptyMap())) }
+                if (!removed) throw Exception("Linked email removal failed")
                 SupabaseManager.switchAccount("linked_email", null)
                 SupabaseManager.setSavedLinkedEmail(null)
                 SupabaseManager.getSavedLinkedEmail()

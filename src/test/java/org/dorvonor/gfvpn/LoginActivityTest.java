@@ -17,12 +17,17 @@ import app.vpn.ui.SupabaseManager;
 
 import io.github.jan.supabase.auth.user.UserInfo;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +182,25 @@ public class LoginActivityTest {
         assertNull(server.userMetadata("otter@example.com"));
         assertNull(server.userMetadata(name.toLowerCase() + "@accounts.local").get("linked_email"));
         assertNull(manager.getSavedLinkedEmail());
+    }
+
+    @Test
+    public void removeEmailThatIsNoLongerLinkedShowsTheFailure() throws Exception {
+        String name = register().toLowerCase();
+        addEmail("otter@example.com");
+        LoginActivity activity = open(4);
+        await(activity, () -> "otter@example.com".equals(text(activity, R.id.email_label)));
+        // another device of the account unlinks the e-mail first, so the server's removal answers false
+        HttpClient http = HttpClient.newHttpClient();
+        String login = "{\"email\":\"" + name + "@accounts.local\",\"password\":\"" + name + "\"}";
+        HttpResponse<String> session = http.send(HttpRequest.newBuilder(URI.create(server.url() + "/auth/v1/token?grant_type=password"))
+                .header("apikey", "key").POST(HttpRequest.BodyPublishers.ofString(login)).build(), HttpResponse.BodyHandlers.ofString());
+        http.send(HttpRequest.newBuilder(URI.create(server.url() + "/auth/v1/user")).header("apikey", "key")
+                .header("Authorization", "Bearer " + new JSONObject(session.body()).getString("access_token"))
+                .PUT(HttpRequest.BodyPublishers.ofString("{\"data\":{\"linked_email\":null}}")).build(), HttpResponse.BodyHandlers.ofString());
+        click(activity, R.id.btn_remove, () -> errorShown(activity));
+        assertTrue(text(activity, R.id.status), text(activity, R.id.status).contains("Linked email removal failed"));
+        assertEquals("otter@example.com", manager.getSavedLinkedEmail());
     }
 
     @Test
