@@ -28,6 +28,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.JsonElement
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -400,7 +401,8 @@ object SupabaseManager {
 
     private suspend fun restoreSession(client: SupabaseClient): Boolean {
         return try {
-            withTimeout(8000L) { client.auth.awaitInitialization() }
+            withTimeoutOrNull(8000L) { client.auth.awaitInitialization() }
+                ?: throw IllegalStateException("Auth initialization timed out")
             val user = client.auth.currentUserOrNull()
             if (user != null) {
                 rememberAccount(user.email)
