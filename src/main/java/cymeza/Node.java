@@ -123,14 +123,14 @@ public final class Node implements Seq.Proxy {
                 return false;
             }
         }
-        { // Config : byte[]，按引用比较
+        { // Config : byte[]，按内容比较
             byte[] thisConfig = getConfig();
             byte[] thatConfig = that.getConfig();
             if (thisConfig == null) {
                 if (thatConfig != null) {
                     return false;
                 }
-            } else if (!thisConfig.equals(thatConfig)) {
+            } else if (!Arrays.equals(thisConfig, thatConfig)) {
                 return false;
             }
         }
@@ -165,14 +165,14 @@ public final class Node implements Seq.Proxy {
     
     
     @Override public int hashCode() {
-        // This uses the same seven fields as equals. Config hashes by array identity, which stays
+        // This uses the same seven fields as equals. Config hashes by its bytes, which stays
         // consistent with its equality check. Any setter changes the hash, so do not mutate a node
         // while it is a key in a hash-based collection.
         return Arrays.hashCode(new Object[] {
                 getNodeType(),
                 getBackendGroup(),
                 getNodePrio(),
-                getConfig(),
+                Arrays.hashCode(getConfig()),
                 getHash(),
                 getLatency(),
                 getLocalResolver()

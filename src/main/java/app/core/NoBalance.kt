@@ -292,7 +292,8 @@ class NoBalance : HttpPlugin, ValueSource, CompletionListener {
                         as com.google.android.gms.internal.measurement.c_2
                 val copy = NoBalance()
                 copy.primary = current
-                copy.secondary = current.clone() as com.google.android.gms.internal.measurement.c_2
+                copy.secondary = (secondary as com.google.android.gms.internal.measurement.c_2).clone()
+                    as com.google.android.gms.internal.measurement.c_2
                 copy.tertiary = ArrayList<Any?>()
                 for (event in tertiary as ArrayList<com.google.android.gms.internal.measurement.c_2>) {
                     (copy.tertiary as ArrayList<Any?>).add(

@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public final class JsonMapEncoder extends TreeEncoderBase {
   public String currentKey;
-  public boolean expectingKey;
+  public boolean expectingKey = true;
 
   @Override 
   public final void putElement(nodes.TreeNode element, String key) {

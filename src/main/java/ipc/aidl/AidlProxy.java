@@ -27,7 +27,7 @@ public final class AidlProxy implements AidlInterface, IInterface {
             // reply.
             reply.readException();
             return reply;
-        } catch (RuntimeException exception) {
+        } catch (RemoteException | RuntimeException exception) {
             reply.recycle();
             throw exception;
         } finally {

@@ -24,9 +24,10 @@ public final class ChannelSerializer implements KSerializer {
         ValueList valueList = SettingsHolder.values;
         valueList.getClass();
         ArrayIterator iterator = new ArrayIterator(7, valueList);
+        String key = decoder.decodeString();
         while (iterator.hasNext()) {
             SettingsHolder settingsHolder = (SettingsHolder) iterator.next();
-            if (settingsHolder.key.equals(decoder.decodeString())) {
+            if (settingsHolder.key.equals(key)) {
                 return settingsHolder;
             }
         }
