@@ -4,7 +4,7 @@ import app.json.ExpectedToken;
 import jsonio.TreeWriter;
 
 import app.PrefsHelper;
-import app.vpn.ui.ProxySettings;
+import app.vpn.ui.SettingsFragment;
 import app.vpn.ui.SettingsItemSelectedListener;
 import app.vpn.ui.TransportOption;
 import app.vpn.ui.VpnState;
@@ -289,7 +289,7 @@ public final class Dispatcher implements Function1 {
             case 12:
                 {
                     String[] ss = new String[1];
-                    ProxySettings fragment = (ProxySettings) target;
+                    SettingsFragment fragment = (SettingsFragment) target;
                     List entries = (List) obj;
                     Intrinsics.checkNotNull(entries);
                     Intrinsics.checkNotNullExpressionValue(ss[0] = fragment.getString(2131886558), "getString(...)");

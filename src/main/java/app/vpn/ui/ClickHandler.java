@@ -55,16 +55,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             default:
-                ProxySettings proxySettings = (ProxySettings) obj3;
+                SettingsFragment settingsFragment = (SettingsFragment) obj3;
                 String str2 = (String) obj2;
                 String str3 = (String) obj;
-                String p = proxySettings.getString(R.string.rate_suggest_title, "DorvoNorVPN");
-                String n = proxySettings.getString(R.string.rate_suggest_generic, "DorvoNorVPN", str2, str3);
+                String p = settingsFragment.getString(R.string.rate_suggest_title, "DorvoNorVPN");
+                String n = settingsFragment.getString(R.string.rate_suggest_generic, "DorvoNorVPN", str2, str3);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", p);
                 intent.putExtra("android.intent.extra.TEXT", n);
-                proxySettings.startActivity(Intent.createChooser(intent, proxySettings.getString(R.string.share_via)));
+                settingsFragment.startActivity(Intent.createChooser(intent, settingsFragment.getString(R.string.share_via)));
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.vpn.ui
 
-private suspend fun fragmentDispatchTask(fragment: ProxySettings) {
+private suspend fun fragmentDispatchTask(fragment: SettingsFragment) {
             val stateFlow = SupabaseManager.connectionStateFlow
             val collector = StateCollector(fragment)
             stateFlow.collect(collector)

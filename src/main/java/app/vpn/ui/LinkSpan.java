@@ -16,13 +16,13 @@ import org.dorvonor.gfvpn.R;
 public final class LinkSpan extends ClickableSpan {
 
     public final int kind;
-    public final HomeFragment fragment;
+    public final SettingsFragment fragment;
     public final int color;
 
-    public LinkSpan(HomeFragment homeFragment, int color, int kind) {
+    public LinkSpan(SettingsFragment settingsFragment, int color, int kind) {
         super();
         this.kind = kind;
-        this.fragment = homeFragment;
+        this.fragment = settingsFragment;
         this.color = color;
     }
 

@@ -40,7 +40,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     throw null;
                 }
                 ((BottomNavigationView) activityMainBinding.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
-                ProxySettings settingsFragment = this.activity.settingsFragment;
+                SettingsFragment settingsFragment = this.activity.settingsFragment;
                 if (settingsFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingsFragment");
                     throw null;
@@ -87,7 +87,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     throw null;
                 }
                 ((BottomNavigationView) activityMainBinding3.bottomNavigation).setSelectedItemId(R.id.navigation_settings);
-                ProxySettings settingsFragment2 = this.activity.settingsFragment;
+                SettingsFragment settingsFragment2 = this.activity.settingsFragment;
                 if (settingsFragment2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingsFragment");
                     throw null;

@@ -15,10 +15,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class SettingsTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final ProxySettings fragment;
+    public final SettingsFragment fragment;
     public final int kind;
 
-    public SettingsTaskCoroutine(final ProxySettings fragment, final int kind, final Continuation continuation) {
+    public SettingsTaskCoroutine(final SettingsFragment fragment, final int kind, final Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.kind = kind;

@@ -7,17 +7,17 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class StateCollector implements FlowCollector {
 
-    public final ProxySettings fragment;
+    public final SettingsFragment fragment;
 
-    public StateCollector(ProxySettings fragment) {
+    public StateCollector(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         ConnectionState connectionState = (ConnectionState) obj;
-        ProxySettings homeFragment = this.fragment;
-        homeFragment.updateVpnState(connectionState);
+        SettingsFragment settingsFragment = this.fragment;
+        settingsFragment.updateVpnState(connectionState);
         return Unit.INSTANCE;
     }
 }

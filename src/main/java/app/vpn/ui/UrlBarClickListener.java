@@ -107,7 +107,7 @@ public final class UrlBarClickListener implements View.OnClickListener {
                         transaction.commit();
                         activity.newsFragment = new BrowserFragment();
                         Fragment currentFragment = activity.currentFragment;
-                        if (!(currentFragment instanceof ServerSelectionFragment) && !(currentFragment instanceof ProxySettings)) {
+                        if (!(currentFragment instanceof ServerSelectionFragment) && !(currentFragment instanceof SettingsFragment)) {
                             if (z) {
                                 currentFragment = activity.vpnFragment;
                                 if (currentFragment == null) {

@@ -39,7 +39,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1: {
                 SettingsFragment fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTaskCoroutine((ProxySettings) fragment, 0, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTaskCoroutine(fragment, 0, null));
                 }
                 return;
             }
@@ -51,7 +51,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     throw null;
                 }
                 topUpButton.setEnabled(false);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTaskCoroutine((ProxySettings) fragment, 1, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTaskCoroutine(fragment, 1, null));
                 return;
             }
             case 3: {
@@ -67,7 +67,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 4: {
                 SettingsFragment fragment = this.owner;
                 if (fragment.ensureAccountOnline()) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTaskCoroutine((ProxySettings) fragment, 2, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTaskCoroutine(fragment, 2, null));
                 }
                 return;
             }

@@ -22,7 +22,7 @@ import app.vpn.ui.NotificationHelper
 import app.vpn.ui.ObserverAdapter
 import app.vpn.ui.PendingReferralCoroutine
 import app.vpn.ui.PromptRunnable
-import app.vpn.ui.ProxySettings
+import app.vpn.ui.SettingsFragment
 import app.vpn.ui.ReferralStore
 import app.vpn.ui.ServerSelectionFragment
 import app.vpn.ui.SubscriptionStateHandler
@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var notificationHelper: NotificationHelper
     lateinit var vpnFragment: ServerSelectionFragment
     lateinit var newsFragment: BrowserFragment
-    lateinit var settingsFragment: ProxySettings
+    lateinit var settingsFragment: SettingsFragment
     lateinit var currentFragment: Fragment
 
     // The expired dialog while it shows; DismissListener clears it.
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
 
         vpnFragment = ServerSelectionFragment()
         newsFragment = BrowserFragment()
-        settingsFragment = ProxySettings()
+        settingsFragment = SettingsFragment()
         currentFragment = vpnFragment
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, vpnFragment).commitNow()
         binding.bottomNavigation.setOnItemSelectedListener { showTab(it.itemId) }

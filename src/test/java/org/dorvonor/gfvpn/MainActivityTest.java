@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import app.vpn.ui.BrowserFragment;
-import app.vpn.ui.ProxySettings;
+import app.vpn.ui.SettingsFragment;
 import app.vpn.ui.PromptRunnable;
 import app.vpn.ui.ServerSelectionFragment;
 import app.vpn.ui.VpnState;
@@ -94,7 +94,7 @@ public class MainActivityTest {
         activity.binding.bottomNavigation.setSelectedItemId(R.id.navigation_news);
         assertTrue(activity.currentFragment instanceof BrowserFragment);
         activity.binding.bottomNavigation.setSelectedItemId(R.id.navigation_settings);
-        assertTrue(activity.currentFragment instanceof ProxySettings);
+        assertTrue(activity.currentFragment instanceof SettingsFragment);
         assertTrue(activity.vpnFragment.isHidden());
         activity.binding.bottomNavigation.setSelectedItemId(R.id.navigation_vpn);
         assertSame(activity.vpnFragment, activity.currentFragment);

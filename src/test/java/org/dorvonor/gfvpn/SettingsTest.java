@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.vpn.ui.ProxySettings;
+import app.vpn.ui.SettingsFragment;
 import app.vpn.ui.TransportOption;
 import app.vpn.ui.VpnStateViewModel;
 
@@ -28,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings tab (ProxySettings): spinners, transport, checkboxes, account buttons, apps button. */
+/** The settings tab (SettingsFragment): spinners, transport, checkboxes, account buttons, apps button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    private final ProxySettings fragment = new ProxySettings();
+    private final SettingsFragment fragment = new SettingsFragment();
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SocksPrefs", 0);
 
     private View show() {
@@ -103,7 +103,7 @@ public class SettingsTest {
         assertEquals(0, click(root, R.id.loginTabButton).getIntExtra("flow_type", -1));
         assertEquals(2, click(root, R.id.registerTabButton).getIntExtra("flow_type", -1));
         // the e-mail and account buttons need the account online
-        java.lang.reflect.Field online = ProxySettings.class.getDeclaredField("accountOnline");
+        java.lang.reflect.Field online = SettingsFragment.class.getDeclaredField("accountOnline");
         online.setAccessible(true);
         online.setBoolean(fragment, true);
         assertEquals(3, click(root, R.id.addEmailTextButton).getIntExtra("flow_type", -1));
