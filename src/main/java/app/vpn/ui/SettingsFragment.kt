@@ -1,6 +1,5 @@
 package app.vpn.ui
 
-import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -24,7 +23,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import org.dorvonor.gfvpn.R
 import app.PrefsHelper
-import app.vpn.ui.ConnectionState as VpnState
 import binding.SettingsBinding
 import app.serial.Dispatcher
 import kotlinx.coroutines.launch
@@ -35,29 +33,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
-private typealias Prefs = PrefsHelper
-
-// The vendor background-settings intents (AutoStartIntents) under the names this tab uses.
-private object PowerfulAndroid {
-    fun anyBgDataRestrictIntent(context: Context): Intent? = AutoStartIntents.miuiSecurityCenterIntent(context)
-
-    fun isAutoStartSupported(context: Context): Boolean = AutoStartIntents.isXiaomiDevice(context)
-
-    fun autostartIntent(context: Context): Intent? = AutoStartIntents.autoStartIntent(context)
-
-    fun notifIntent(context: Context): Intent = AutoStartIntents.settingsIntent(context)
-
-    fun generalConfigIntent(context: Context): Intent = AutoStartIntents.batteryOptimizationIntent(context)
-
-    fun isDozeDisabled(context: Context): Boolean = AutoStartIntents.isIgnoringBatteryOptimizations(context)
-}
-
 class SettingsFragment : Fragment() {
 
     private var binding: SettingsBinding? = null
     private var menuItems: List<SettingsMenuItem> = emptyList()
 
-    lateinit var prefs: Prefs
+    lateinit var prefs: PrefsHelper
     private lateinit var globalCheckBox: CheckBox
     lateinit var appsButton: Button
     lateinit var needRestart: TextView
@@ -137,24 +118,24 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    fun updateVpnState(state: VpnState) {
+    fun updateVpnState(state: ConnectionState) {
         if (binding == null) return
 
-        if (state is VpnState.Connected) {
+        if (state is ConnectionState.Connected) {
             refreshAccountState()
             return
         }
 
-        val currentUser = AuthApi.getLastKnownUserId()
+        val currentUser = SupabaseManager.getLastKnownUserId()
         if (currentUser != null) {
             showLoggedInState()
             return
         }
 
         val isMobileData = when (state) {
-            is VpnState.VpnRequired -> true
-            is VpnState.Connecting -> false
-            else -> AuthApi.getSavedAccountName() == null
+            is ConnectionState.VpnRequired -> true
+            is ConnectionState.Connecting -> false
+            else -> SupabaseManager.getSavedAccountName() == null
         }
 
         vpnRequiredContainer.visibility = View.VISIBLE
@@ -171,7 +152,7 @@ class SettingsFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            if (binding != null) updateVpnState(AuthApi.connectionStateFlow.value)
+            if (binding != null) updateVpnState(SupabaseManager.connectionStateFlow.value)
             updateTransportControls()
             if (::needRestart.isInitialized) needRestart.visibility = View.GONE
         }
@@ -213,7 +194,7 @@ class SettingsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         updateAppsButtonText()
-        if (binding != null) updateVpnState(AuthApi.connectionStateFlow.value)
+        if (binding != null) updateVpnState(SupabaseManager.connectionStateFlow.value)
         updateTransportControls()
         if (::needRestart.isInitialized) needRestart.visibility = View.GONE
 
@@ -225,7 +206,7 @@ class SettingsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        prefs = Prefs(requireContext())
+        prefs = PrefsHelper(requireContext())
         vpnStateViewModel = ViewModelProvider(requireActivity()).get(VpnStateViewModel::class.java)
 
         globalCheckBox = view.findViewById(2131296506)
@@ -266,36 +247,36 @@ class SettingsFragment : Fragment() {
 
         // Vendor-specific background settings offered in the feature list
         val context = view.context
-        val intentBgData = PowerfulAndroid.anyBgDataRestrictIntent(context)
+        val intentBgData = AutoStartIntents.miuiSecurityCenterIntent(context)
         val brand = Build.MANUFACTURER
         val model = Build.BRAND
-        PowerfulAndroid.isAutoStartSupported(context)
-        val intentAutostart = PowerfulAndroid.autostartIntent(context)
+        AutoStartIntents.isXiaomiDevice(context)
+        val intentAutostart = AutoStartIntents.autoStartIntent(context)
         intentAutostart?.component?.flattenToShortString()
         intentBgData?.component?.flattenToShortString()
-        val intentNotif = PowerfulAndroid.notifIntent(context)
+        val intentNotif = AutoStartIntents.settingsIntent(context)
         if (intentNotif.action == null) {
             intentNotif.component?.flattenToShortString()
         }
-        PowerfulAndroid.generalConfigIntent(context)
+        AutoStartIntents.batteryOptimizationIntent(context)
 
         val menuItemList = ArrayList<SettingsMenuItem>()
-        if (PowerfulAndroid.isAutoStartSupported(context) && PowerfulAndroid.autostartIntent(context) != null) {
+        if (AutoStartIntents.isXiaomiDevice(context) && AutoStartIntents.autoStartIntent(context) != null) {
             menuItemList.add(SettingsMenuItem(2131886301, 2131886297, null) {
-                showConfirmDialog(2131886301, 2131886297, PowerfulAndroid.autostartIntent(requireContext()))
+                showConfirmDialog(2131886301, 2131886297, AutoStartIntents.autoStartIntent(requireContext()))
             })
         }
-        val generalBgDataIntent = PowerfulAndroid.anyBgDataRestrictIntent(context)
+        val generalBgDataIntent = AutoStartIntents.miuiSecurityCenterIntent(context)
         if (generalBgDataIntent != null) {
             menuItemList.add(SettingsMenuItem(2131886305, 2131886302, null) {
                 showConfirmDialog(2131886305, 2131886302, generalBgDataIntent)
             })
         }
-        menuItemList.add(SettingsMenuItem(2131886309, 2131886306, { PowerfulAndroid.isDozeDisabled(context) }) {
-            showConfirmDialog(2131886309, 2131886306, PowerfulAndroid.generalConfigIntent(requireContext()))
+        menuItemList.add(SettingsMenuItem(2131886309, 2131886306, { AutoStartIntents.isIgnoringBatteryOptimizations(context) }) {
+            showConfirmDialog(2131886309, 2131886306, AutoStartIntents.batteryOptimizationIntent(requireContext()))
         })
         menuItemList.add(SettingsMenuItem(2131886296, 2131886295, null) {
-            showConfirmDialog(2131886296, 2131886295, PowerfulAndroid.notifIntent(requireContext()))
+            showConfirmDialog(2131886296, 2131886295, AutoStartIntents.settingsIntent(requireContext()))
         })
 
         val featureStatusContainer = view.findViewById<LinearLayout?>(2131296543)
@@ -318,7 +299,7 @@ class SettingsFragment : Fragment() {
         vpnRequiredContainer.visibility = View.GONE
 
         viewLifecycleOwner.lifecycleScope.launch {
-            AuthApi.connectionStateFlow.collect { updateVpnState(it) }
+            SupabaseManager.connectionStateFlow.collect { updateVpnState(it) }
         }
 
         loginTabButton.setOnClickListener(ViewClickListener(this, 10))
@@ -470,9 +451,9 @@ class SettingsFragment : Fragment() {
     fun refreshAccountState() {
         if (!isBindingReady()) return
         viewLifecycleOwner.lifecycleScope.launch {
-            val user = runCatching { AuthApi.verifyClient() }.getOrNull()
+            val user = runCatching { SupabaseManager.verifyClient() }.getOrNull()
             if (!isBindingReady()) return@launch
-            if (user == null && AuthApi.getLastKnownUserId() == null) return@launch showLoggedOutState()
+            if (user == null && SupabaseManager.getLastKnownUserId() == null) return@launch showLoggedOutState()
             showLoggedInState()
             updateAccountControls(user != null)
         }
@@ -542,9 +523,9 @@ class SettingsFragment : Fragment() {
 
     suspend fun resolveTopUpIdentity(): Pair<String?, String> {
         // The live account is only reachable while the tunnel is up
-        if (AuthApi.connectionStateFlow.value is VpnState.Connected) {
+        if (SupabaseManager.connectionStateFlow.value is ConnectionState.Connected) {
             try {
-                val user = AuthApi.verifyClient()
+                val user = SupabaseManager.verifyClient()
                 if (user != null) {
                     val linkedEmail = user.userMetadata?.get("linked_email")?.takeIf { it !is JsonNull }?.toString()?.replace("\"", "")
                     val fallbackEmail = linkedEmail.takeIf { !it.isNullOrBlank() } ?: (user.email?.substringBefore("@") ?: "")
@@ -556,7 +537,7 @@ class SettingsFragment : Fragment() {
                 Log.w("SettingsFragment", "resolveTopUpIdentity - live user failed, using cache: ${e.message}")
             }
         }
-        return Pair(AuthApi.getLastKnownUserId(), AuthApi.getSavedLinkedEmail() ?: AuthApi.getSavedAccountName() ?: "")
+        return Pair(SupabaseManager.getLastKnownUserId(), SupabaseManager.getSavedLinkedEmail() ?: SupabaseManager.getSavedAccountName() ?: "")
     }
 
     fun showConfirmDialog(titleRes: Int, messageRes: Int, intent: Intent?) {
@@ -581,7 +562,7 @@ class SettingsFragment : Fragment() {
 
     fun showAccountRequiredToast() {
         val context = context ?: return
-        val message = if (AuthApi.connectionStateFlow.value == VpnState.VpnRequired) getString(2131886107)
+        val message = if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886107)
         else getString(2131886108)
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
     }
@@ -597,7 +578,7 @@ class SettingsFragment : Fragment() {
             accountOfflineBanner.visibility = View.GONE
         } else {
             accountOfflineMessage.text =
-                if (AuthApi.connectionStateFlow.value == VpnState.VpnRequired) getString(2131886115)
+                if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886115)
                 else getString(2131886116)
             accountOfflineBanner.visibility = View.VISIBLE
         }
@@ -614,16 +595,16 @@ class SettingsFragment : Fragment() {
         loggedOutContainer.visibility = View.GONE
         loggedInContainer.visibility = View.VISIBLE
 
-        val savedAccountName = AuthApi.getSavedAccountName()
+        val savedAccountName = SupabaseManager.getSavedAccountName()
         if (savedAccountName != null) {
             loginNameText.text = savedAccountName
         } else {
             loginNameText.text = getString(2131886249)
         }
 
-        linkedEmailText.text = AuthApi.getSavedLinkedEmail() ?: getString(2131886228)
-        addEmailTextButton.visibility = if (AuthApi.getSavedLinkedEmail() == null) View.VISIBLE else View.GONE
-        removeEmailTextButton.visibility = if (AuthApi.getSavedLinkedEmail() != null) View.VISIBLE else View.GONE
+        linkedEmailText.text = SupabaseManager.getSavedLinkedEmail() ?: getString(2131886228)
+        addEmailTextButton.visibility = if (SupabaseManager.getSavedLinkedEmail() == null) View.VISIBLE else View.GONE
+        removeEmailTextButton.visibility = if (SupabaseManager.getSavedLinkedEmail() != null) View.VISIBLE else View.GONE
         updateAccountControls(false)
     }
 
