@@ -34,7 +34,7 @@ class BrowserFragment : androidx.fragment.app.Fragment() {
                 null
             } else {
                 WebViewProxyOverride.proxyEnabled = true
-                (++WebViewProxyOverride.proxyPortSetting) to WebViewProxyOverride.previousProxyPort
+                (++WebViewProxyOverride.overrideGeneration) to WebViewProxyOverride.previousProxyPort
             }
         }
         if (pendingStart != null) WebViewProxyOverride.overrideProxy(pendingStart.first, pendingStart.second)

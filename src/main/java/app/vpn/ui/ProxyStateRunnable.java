@@ -11,20 +11,20 @@ import java.util.List;
  */
 public final class ProxyStateRunnable implements Runnable {
     public final int proxyPort;
-    public final int proxyMode;
+    public final int generation;
 
-    public ProxyStateRunnable(int proxyPort, int proxyMode) {
+    public ProxyStateRunnable(int proxyPort, int generation) {
         this.proxyPort = proxyPort;
-        this.proxyMode = proxyMode;
+        this.generation = generation;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         synchronized (WebViewProxyOverride.lock) {
             WebViewProxyOverride.proxyInitialized = true;
-            // Only a callback for the mode now in proxyPortSetting updates proxyReady; a stale
+            // Only a callback for the generation now in overrideGeneration updates proxyReady; a stale
             // callback just marks initialization. A port of 0 or below means not ready.
-            if (this.proxyMode == WebViewProxyOverride.proxyPortSetting) {
+            if (this.generation == WebViewProxyOverride.overrideGeneration) {
                 WebViewProxyOverride.proxyReady = this.proxyPort > 0;
             }
         }

@@ -230,15 +230,15 @@ object SupabaseManager {
         var restartGeneration: Int? = null
         synchronized(WebViewProxyOverride.lock) {
             if (effectivePort != WebViewProxyOverride.previousProxyPort
-                || (username ?: "") != WebViewProxyOverride.proxyStatusText
-                || (password ?: "") != WebViewProxyOverride.proxyDetailText
+                || (username ?: "") != WebViewProxyOverride.username
+                || (password ?: "") != WebViewProxyOverride.password
             ) {
                 WebViewProxyOverride.previousProxyPort = effectivePort
-                WebViewProxyOverride.proxyStatusText = username ?: ""
-                WebViewProxyOverride.proxyDetailText = password ?: ""
+                WebViewProxyOverride.username = username ?: ""
+                WebViewProxyOverride.password = password ?: ""
                 WebViewProxyOverride.proxyInitialized = false
                 if (WebViewProxyOverride.proxyEnabled) {
-                    restartGeneration = ++WebViewProxyOverride.proxyPortSetting
+                    restartGeneration = ++WebViewProxyOverride.overrideGeneration
                 }
             }
         }

@@ -66,9 +66,9 @@ public final class TunnelWebViewClient extends WebViewClient {
         kotlin.Pair credentials = null;
         // Proxy credentials are only handed to the local proxy.
         if ((isLoopback || Intrinsics.areEqual((Object)authHost, (Object)"localhost"))
-                && WebViewProxyOverride.proxyStatusText.length() != 0 && WebViewProxyOverride.proxyDetailText.length() != 0) {
-            final String username = WebViewProxyOverride.proxyStatusText;
-            final String password = WebViewProxyOverride.proxyDetailText;
+                && WebViewProxyOverride.username.length() != 0 && WebViewProxyOverride.password.length() != 0) {
+            final String username = WebViewProxyOverride.username;
+            final String password = WebViewProxyOverride.password;
             credentials = new kotlin.Pair((Object)username, (Object)password);
         }
         if (credentials == null) {

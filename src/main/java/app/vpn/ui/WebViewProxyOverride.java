@@ -27,7 +27,7 @@ import webview.compat.WebViewFeature;
  */
 public abstract class WebViewProxyOverride {
     public static boolean proxyEnabled;
-    public static int proxyPortSetting;
+    public static int overrideGeneration;
     public static volatile boolean proxyReady;
     public static volatile boolean proxyInitialized;
     /**
@@ -37,11 +37,11 @@ public abstract class WebViewProxyOverride {
     public static final Object lock = new Object();
     public static final CopyOnWriteArrayList proxyListeners = new CopyOnWriteArrayList<>();
     public static int previousProxyPort = -1;
-    public static volatile String proxyStatusText = "";
-    public static volatile String proxyDetailText = "";
+    public static volatile String username = "";
+    public static volatile String password = "";
     private static ProxyControllerBoundaryInterface proxyController;
 
-    public static void overrideProxy(int proxyMode, int activeProxyPort) {
+    public static void overrideProxy(int generation, int activeProxyPort) {
         // Without PROXY_OVERRIDE support, no override is set, but listeners are still notified on
         // the main thread.
         if (!WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
@@ -59,7 +59,7 @@ public abstract class WebViewProxyOverride {
         if (!WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
             throw new UnsupportedOperationException("Proxy override not supported");
         }
-        ProxyStateRunnable proxyStateRunnable = new ProxyStateRunnable(activeProxyPort, proxyMode);
+        ProxyStateRunnable proxyStateRunnable = new ProxyStateRunnable(activeProxyPort, generation);
         WebViewFeatureInternal feature = WebViewFeatureInternal.PROXY_OVERRIDE;
         List unmodifiableList = Collections.unmodifiableList(arrayList);
         // One row per proxy rule, with "*" in column 0 and the proxy URL in column 1.
