@@ -31,7 +31,7 @@ suspend fun addEmailStep2(activity: LoginActivity, password: String) {
 
             // 3. Update local storage
             SupabaseManager.setSavedAccountName(targetAccount)
-            SupabaseManager.switchAccount(reason = "linked_email", JsonPrimitive(email))
+            SupabaseManager.setUserMetadata(key = "linked_email", JsonPrimitive(email))
             val cleanEmail = email.trim().ifEmpty { null }
             SupabaseManager.setSavedLinkedEmail(cleanEmail)
             SupabaseManager.getSavedLinkedEmail()

@@ -16,9 +16,9 @@ suspend fun linkAccount(
         SupabaseManager.withClient { emailLoginTask(email, password) }
 
         JsonPrimitive(accountName).let {
-            SupabaseManager.switchAccount(
-                reason = "linked_account",
-                username = it,
+            SupabaseManager.setUserMetadata(
+                key = "linked_account",
+                value = it,
             )
         }
     } catch (e: Throwable) {

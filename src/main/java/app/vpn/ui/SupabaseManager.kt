@@ -534,8 +534,8 @@ object SupabaseManager {
     suspend fun verifyClient() = currentUser()
 
     // Sets one key of the signed-in user's metadata; null removes its value
-    suspend fun switchAccount(reason: String, username: JsonElement?) {
-        withClient { submitTokenTask(username, reason) }
+    suspend fun setUserMetadata(key: String, value: JsonElement?) {
+        withClient { updateUserMetadataTask(value, key) }
     }
 
     suspend fun signInWithCredentials(email: String, password: String) {

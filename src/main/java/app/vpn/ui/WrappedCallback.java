@@ -68,19 +68,19 @@ public final class WrappedCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                JsonPrimitive languageCode = (JsonPrimitive) this.first;
-                String str2 = (String) this.second;
-                UserUpdateBuilder settingsBuilder = (UserUpdateBuilder) obj;
+                JsonPrimitive value = (JsonPrimitive) this.first;
+                String key = (String) this.second;
+                UserUpdateBuilder builder = (UserUpdateBuilder) obj;
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
-                if (languageCode != null) {
-                    Intrinsics.checkNotNullParameter(str2, "key");
+                if (value != null) {
+                    Intrinsics.checkNotNullParameter(key, "key");
                 } else {
-                    languageCode = JsonNull.INSTANCE;
-                    Intrinsics.checkNotNullParameter(str2, "key");
-                    Intrinsics.checkNotNullParameter(languageCode, "element");
+                    value = JsonNull.INSTANCE;
+                    Intrinsics.checkNotNullParameter(key, "key");
+                    Intrinsics.checkNotNullParameter(value, "element");
                 }
-                linkedHashMap.put(str2, languageCode);
-                settingsBuilder.setData(new JsonObject(linkedHashMap));
+                linkedHashMap.put(key, value);
+                builder.setData(new JsonObject(linkedHashMap));
                 return Unit.INSTANCE;
             case 3:
                 Function1 function1Like = (Function1) this.first;

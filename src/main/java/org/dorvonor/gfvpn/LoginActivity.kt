@@ -367,7 +367,7 @@ class LoginActivity : AppCompatActivity() {
             try {
                 val removed: Boolean = SupabaseManager.withClient { removeLinkedEmailAccountCall(this, JsonObject(emptyMap())) }
                 if (!removed) throw Exception("Linked email removal failed")
-                SupabaseManager.switchAccount("linked_email", null)
+                SupabaseManager.setUserMetadata("linked_email", null)
                 SupabaseManager.setSavedLinkedEmail(null)
                 SupabaseManager.getSavedLinkedEmail()
             } catch (e: Exception) {
