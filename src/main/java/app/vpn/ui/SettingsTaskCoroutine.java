@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The settings' account buttons as ViewClickListener launches them; kind 0 (log out) runs
- * refreshAccountTask, kind 1 (top up) paymentLaunchTask, kind 2 (referral) checkSubscriptionTask.
+ * logOutTask, kind 1 (top up) paymentLaunchTask, kind 2 (referral) checkSubscriptionTask.
  */
 public final class SettingsTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
@@ -42,7 +42,7 @@ public final class SettingsTaskCoroutine extends SuspendLambda implements Functi
             Object result;
             switch (this.kind) {
                 case 0:
-                    result = RefreshAccountTaskKt.refreshAccountTask(this.fragment, this);
+                    result = LogOutTaskKt.logOutTask(this.fragment, this);
                     break;
                 case 1:
                     result = PaymentLaunchTaskKt.paymentLaunchTask(this.fragment, this);

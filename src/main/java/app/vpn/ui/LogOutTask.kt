@@ -4,7 +4,7 @@ import android.widget.Toast
 import java.util.concurrent.CancellationException
 import org.dorvonor.gfvpn.MainActivity
 
-suspend fun refreshAccountTask(fragment: SettingsFragment) {
+suspend fun logOutTask(fragment: SettingsFragment) {
                 try {
                     SupabaseManager.signOut(false)
                     if (!fragment.isBindingReady())
