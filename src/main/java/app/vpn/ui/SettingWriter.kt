@@ -7,10 +7,10 @@ import io.github.jan.supabase.auth.providers.builtin.Email
 /**
  * Signs in through the context's client, then stores the session account.
  */
-suspend fun SettingWriter(ctx: SupabaseClient, settingKey: String, settingValue: String) {
-    ctx.auth.signInWith(Email) {
-        email = settingKey
-        password = settingValue
+suspend fun emailSignIn(client: SupabaseClient, userEmail: String, userPassword: String) {
+    client.auth.signInWith(Email) {
+        email = userEmail
+        password = userPassword
     }
-    SupabaseManager.storeSessionAccount(ctx)
+    SupabaseManager.storeSessionAccount(client)
 }

@@ -82,7 +82,7 @@ public class BalanceTest {
         }
         signUp.getResponseCode();
         await((scope, c) -> SupabaseManager.INSTANCE.withClient((Function2) (client, c2) ->
-                SettingWriterKt.SettingWriter((io.github.jan.supabase.SupabaseClient) client, email, "Secret-pass-42", (Continuation) c2), (Continuation) c));
+                SettingWriterKt.emailSignIn((io.github.jan.supabase.SupabaseClient) client, email, "Secret-pass-42", (Continuation) c2), (Continuation) c));
     }
 
     BillingState fetchBalance() throws InterruptedException {
