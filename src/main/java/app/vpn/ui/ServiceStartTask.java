@@ -1,28 +1,28 @@
 package app.vpn.ui;
 
 public final class ServiceStartTask implements Runnable {
-    public final int $r8$classId;
-    public final VpnStartTask f$0;
-    public final int f$1;
+    public final int action;
+    public final VpnStartTask task;
+    public final int port;
 
-    public ServiceStartTask(final VpnStartTask vpnStartTask, final int f$1, final int n) {
-        this.$r8$classId = n;
-        this.f$0 = vpnStartTask;
-        this.f$1 = f$1;
+    public ServiceStartTask(final VpnStartTask task, final int port, final int action) {
+        this.action = action;
+        this.task = task;
+        this.port = port;
     }
 
     @Override
     public final void run() {
-        final int n = this.$r8$classId;
-        final int f$1 = this.f$1;
-        final VpnStartTask vpnStartTask = this.f$0;
-        switch (n) {
+        final int action = this.action;
+        final int port = this.port;
+        final VpnStartTask task = this.task;
+        switch (action) {
             case 0: {
-                vpnStartTask.service.restartTunnel(f$1);
+                task.service.restartTunnel(port);
                 return;
             }
             default: {
-                vpnStartTask.service.startService(f$1);
+                task.service.startService(port);
             }
         }
     }

@@ -1,33 +1,33 @@
 package app.vpn.ui;
 
 public final class ServiceTask implements Runnable {
-    public final int $r8$classId;
-    public final VpnStartTask f$0;
+    public final int action;
+    public final VpnStartTask task;
 
-    public ServiceTask(VpnStartTask vpnStartTask, int n) {
-        this.$r8$classId = n;
-        this.f$0 = vpnStartTask;
+    public ServiceTask(VpnStartTask task, int action) {
+        this.action = action;
+        this.task = task;
     }
 
     @Override
     public final void run() {
-        int n = this.$r8$classId;
-        VpnStartTask vpnStartTask = this.f$0;
-        switch (n) {
+        int action = this.action;
+        VpnStartTask task = this.task;
+        switch (action) {
             case 0: {
-                vpnStartTask.service.scheduleReconnect();
+                task.service.scheduleReconnect();
                 return;
             }
             case 1: {
-                vpnStartTask.service.stopService();
+                task.service.stopService();
                 return;
             }
             case 2: {
-                vpnStartTask.service.scheduleReconnect();
+                task.service.scheduleReconnect();
                 return;
             }
             default: {
-                vpnStartTask.service.stopService();
+                task.service.stopService();
             }
         }
     }
