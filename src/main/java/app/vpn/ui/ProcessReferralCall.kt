@@ -6,8 +6,8 @@ import io.github.jan.supabase.postgrest.rpc
 import kotlinx.serialization.json.JsonObject
 
 internal suspend fun processReferralCall(
-    scope: SupabaseClient,
+    client: SupabaseClient,
     params: JsonObject,
-): ReferralResponse = scope.postgrest
+): ReferralResponse = client.postgrest
     .rpc("process_referral", params)
     .decodeAs<ReferralResponse>()

@@ -6,8 +6,8 @@ import io.github.jan.supabase.postgrest.rpc
 import kotlinx.serialization.json.JsonObject
 
 internal suspend fun removeLinkedEmailAccountCall(
-    scope: SupabaseClient,
+    client: SupabaseClient,
     params: JsonObject,
-): Boolean = scope.postgrest
+): Boolean = client.postgrest
     .rpc("remove_linked_email_account", params)
     .decodeAs<Boolean>()

@@ -23,14 +23,14 @@ suspend fun TopicSyncRoutine(holder: ReferralStore) {
             is ExpiredSubscription -> balance.expiry
             else -> null
         }
-        val billingType = try {
+        val country = try {
             CountryCodeResolver.lock.getInstance().getCountryCode(context).lowercase().ifEmpty { "unknown" }
         } catch (e: Exception) {
             "unknown"
         }
         val lang = context.resources.configuration.locales[0].language
         @Suppress("UNCHECKED_CAST")
-        val desired = ReferralStore.buildTopics(holder, hasAccount, expiry, billingType, lang) as Set<String>
+        val desired = ReferralStore.buildTopics(holder, hasAccount, expiry, country, lang) as Set<String>
 
         val resubscribed = prefs.getBoolean("fcm_resubscribed_new_appid", false)
         if (!resubscribed) {

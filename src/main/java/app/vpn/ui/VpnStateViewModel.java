@@ -105,9 +105,9 @@ public final class VpnStateViewModel extends ViewModel {
         this.autoReconnectState.setValue(Boolean.valueOf(enabled));
     }
 
-    public final void update(ProbeState state, int retryCount, String message) {
+    public final void update(ProbeState state, int days, String expiryDate) {
         Objects.toString(state);
-        StatusUpdate statusUpdate = new StatusUpdate(state, retryCount, message);
+        StatusUpdate statusUpdate = new StatusUpdate(state, days, expiryDate);
         this.accountState.setValue(statusUpdate);
     }
 

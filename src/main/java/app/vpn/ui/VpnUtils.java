@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public abstract class VpnUtils {
     public static SharedPreferences prefs;
 
-    public static void ensureWhitelistAcknowledged(Context context, PrefsHelper prefsHelper, Function0 function0, Function0 function02) {
+    public static void ensureWhitelistAcknowledged(Context context, PrefsHelper prefsHelper, Function0 onAccepted, Function0 onCancelled) {
         Intrinsics.checkNotNullParameter(prefsHelper, "prefs");
         Context context2 = prefsHelper.context;
         SharedPreferences sharedPreferences = context2.getSharedPreferences("SocksPrefs", 0);
@@ -55,14 +55,14 @@ public abstract class VpnUtils {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, R.style.MDL3_Theme_VpnApp_Dialog);
             materialAlertDialogBuilder.setTitle(R.string.whitelist_warning_title);
             materialAlertDialogBuilder.setMessage(R.string.whitelist_warning_message);
-            materialAlertDialogBuilder.setPositiveButton(R.string.whitelist_warning_accept, new DialogButtonListener(prefsHelper, 1, function0));
-            materialAlertDialogBuilder.setNegativeButton(R.string.whitelist_warning_cancel, new DialogOkListener(2, function02));
-            materialAlertDialogBuilder.setOnCancelListener(new DialogCancelListener(2, function02));
+            materialAlertDialogBuilder.setPositiveButton(R.string.whitelist_warning_accept, new DialogButtonListener(prefsHelper, 1, onAccepted));
+            materialAlertDialogBuilder.setNegativeButton(R.string.whitelist_warning_cancel, new DialogOkListener(2, onCancelled));
+            materialAlertDialogBuilder.setOnCancelListener(new DialogCancelListener(2, onCancelled));
             materialAlertDialogBuilder.setCancelable(true);
             materialAlertDialogBuilder.show();
             return;
         }
-        function0.invoke();
+        onAccepted.invoke();
     }
 
     public static String countryCodeToFlag(String code) {
