@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
 import app.vpn.ui.RegisterCoroutine
-import app.vpn.ui.ServiceStopCoroutine
+import app.vpn.ui.CountryCodeRefreshCoroutine
 import app.vpn.ui.VpnUtils
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ class GFVPNApplication : Application(), Configuration.Provider {
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = RegisterCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         @Suppress("UNCHECKED_CAST")
-        scope.launch(block = ServiceStopCoroutine(null, this, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = CountryCodeRefreshCoroutine(null, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // WorkManager starts on first use with this configuration (the expiry reminders).

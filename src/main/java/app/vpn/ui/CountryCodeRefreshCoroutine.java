@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.dorvonor.gfvpn.GFVPNApplication;
 
-public final class ServiceStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CountryCodeRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GFVPNApplication application;
     public final String token;
 
-    public ServiceStopCoroutine(String str, GFVPNApplication gfvpnApplication, Continuation continuation) {
+    public CountryCodeRefreshCoroutine(String str, GFVPNApplication gfvpnApplication, Continuation continuation) {
         super(2, continuation);
         this.token = str;
         this.application = gfvpnApplication;
@@ -22,7 +22,7 @@ public final class ServiceStopCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ServiceStopCoroutine coroutine = (ServiceStopCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        CountryCodeRefreshCoroutine coroutine = (CountryCodeRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -30,7 +30,7 @@ public final class ServiceStopCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ServiceStopCoroutine(this.token, this.application, continuation);
+        return new CountryCodeRefreshCoroutine(this.token, this.application, continuation);
     }
 
     @Override
