@@ -58,7 +58,7 @@ public final class UrlBarClickListener implements View.OnClickListener {
                 }
                 if (activity != null) {
                     app.PrefsHelper socksPrefs = activity.prefs;
-                    boolean z = true;
+                    boolean newsSelected = true;
                     if (socksPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
@@ -79,9 +79,9 @@ public final class UrlBarClickListener implements View.OnClickListener {
                         throw null;
                     }
                     if (((BottomNavigationView) binding.bottomNavigation).getSelectedItemId() != R.id.navigation_news) {
-                        z = false;
+                        newsSelected = false;
                     }
-                    if (z) {
+                    if (newsSelected) {
                         ActivityMainBinding binding2 = activity.binding;
                         if (binding2 != null) {
                             ((BottomNavigationView) binding2.bottomNavigation).setSelectedItemId(R.id.navigation_vpn);
@@ -108,7 +108,7 @@ public final class UrlBarClickListener implements View.OnClickListener {
                         activity.newsFragment = new BrowserFragment();
                         Fragment currentFragment = activity.currentFragment;
                         if (!(currentFragment instanceof ServerSelectionFragment) && !(currentFragment instanceof SettingsFragment)) {
-                            if (z) {
+                            if (newsSelected) {
                                 currentFragment = activity.vpnFragment;
                                 if (currentFragment == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("vpnFragment");

@@ -20,10 +20,10 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         List hosts = BrowserFragment.vpnDomains;
-        boolean z = i == 2 || i == 6;
-        if (!(keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0) && !z) {
+        boolean imeAction = actionId == 2 || actionId == 6;
+        if (!(keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0) && !imeAction) {
             return false;
         }
         BrowserFragment browserFragment = this.owner;
@@ -31,15 +31,15 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
         if (homeFragmentBinding != null) {
             WebView webView = (WebView) homeFragmentBinding.webView;
             Editable text = ((EditText) homeFragmentBinding.urlField).getText();
-            String obj = text == null ? null : StringsKt.trim((CharSequence) text.toString()).toString();
-            if (obj == null) {
-                obj = "";
+            String url = text == null ? null : StringsKt.trim((CharSequence) text.toString()).toString();
+            if (url == null) {
+                url = "";
             }
-            if (obj.length() != 0) {
-                if (!StringsKt.contains(obj, "://", false)) {
-                    obj = "https://".concat(obj);
+            if (url.length() != 0) {
+                if (!StringsKt.contains(url, "://", false)) {
+                    url = "https://".concat(url);
                 }
-                browserFragment.loadUrlWithLanguage(webView, obj);
+                browserFragment.loadUrlWithLanguage(webView, url);
                 HomeFragmentBinding homeFragmentBinding2 = browserFragment.getB();
                 Intrinsics.checkNotNull(homeFragmentBinding2);
                 browserFragment.hideKeyboard((EditText) homeFragmentBinding2.urlField);

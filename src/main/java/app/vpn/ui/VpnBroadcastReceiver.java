@@ -57,11 +57,11 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 if ("org.dorvonor.gfvpn.TRAFFIC_STATS".equals(intent.getAction())) {
-                    String stringExtra = intent.getStringExtra("statsString");
-                    if (stringExtra != null) {
+                    String stats = intent.getStringExtra("statsString");
+                    if (stats != null) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.traffic.setValue(stringExtra);
+                            viewModel.traffic.setValue(stats);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -75,14 +75,14 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 if ("org.dorvonor.gfvpn.VPN_NODE_INFO".equals(intent.getAction())) {
-                    long longExtra = intent.getLongExtra("org.dorvonor.gfvpn.CONNECTION_ID", -1L);
-                    String stringExtra2 = intent.getStringExtra("org.dorvonor.gfvpn.BACKEND_GROUP");
-                    if (stringExtra2 == null) {
-                        stringExtra2 = "";
+                    long connectionId = intent.getLongExtra("org.dorvonor.gfvpn.CONNECTION_ID", -1L);
+                    String backendGroup = intent.getStringExtra("org.dorvonor.gfvpn.BACKEND_GROUP");
+                    if (backendGroup == null) {
+                        backendGroup = "";
                     }
-                    if (longExtra >= 0 && longExtra == 0 && stringExtra2.length() > 0) {
+                    if (connectionId >= 0 && connectionId == 0 && backendGroup.length() > 0) {
                         boolean initRequested = MainActivity.initRequested;
-                        mainActivity.showNodeInfo(stringExtra2);
+                        mainActivity.showNodeInfo(backendGroup);
                     }
                     boolean initRequested = MainActivity.initRequested;
                     return;
@@ -92,11 +92,11 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 if ("org.dorvonor.gfvpn.VPN_STATUS_CHANGED".equals(intent.getAction())) {
-                    String stringExtra3 = intent.getStringExtra("org.dorvonor.gfvpn.STATUS_MESSAGE");
-                    if (stringExtra3 == null || stringExtra3.length() <= 0) {
+                    String statusMessage = intent.getStringExtra("org.dorvonor.gfvpn.STATUS_MESSAGE");
+                    if (statusMessage == null || statusMessage.length() <= 0) {
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connecting))) {
+                    if (statusMessage.equals(mainActivity.getString(R.string.vpn_connecting))) {
                         PrefsHelper socksPrefs = mainActivity.prefs;
                         if (socksPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -130,7 +130,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateState(VpnState.CONNECTED, stringExtra3);
+                        viewModel.updateState(VpnState.CONNECTED, statusMessage);
                         PrefsHelper socksPrefs2 = mainActivity.prefs;
                         if (socksPrefs2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -181,41 +181,41 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         }
                         int socksPort = intent.getIntExtra("org.dorvonor.gfvpn.SOCKS_PORT", -1);
                         if (socksPort >= 0) {
-                            String stringExtra4 = intent.getStringExtra("org.dorvonor.gfvpn.SOCKS_USERNAME");
-                            String stringExtra5 = intent.getStringExtra("org.dorvonor.gfvpn.SOCKS_PASSWORD");
+                            String socksUsername = intent.getStringExtra("org.dorvonor.gfvpn.SOCKS_USERNAME");
+                            String socksPassword = intent.getStringExtra("org.dorvonor.gfvpn.SOCKS_PASSWORD");
                             int httpProxyPort = intent.getIntExtra("org.dorvonor.gfvpn.HTTP_PROXY_PORT", -1);
-                            SupabaseManager.updateConfig(Integer.valueOf(socksPort), stringExtra4, stringExtra5, Integer.valueOf(httpProxyPort));
+                            SupabaseManager.updateConfig(Integer.valueOf(socksPort), socksUsername, socksPassword, Integer.valueOf(httpProxyPort));
                         }
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivityInitializer(mainActivity, null));
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connecting_meter))) {
+                    if (statusMessage.equals(mainActivity.getString(R.string.vpn_connecting_meter))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateState(VpnState.CONNECTING, statusMessage);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnecting))) {
+                    if (statusMessage.equals(mainActivity.getString(R.string.vpn_disconnecting))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateState(VpnState.CONNECTING, statusMessage);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnected_error))) {
+                    if (statusMessage.equals(mainActivity.getString(R.string.vpn_disconnected_error))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateState(VpnState.DISCONNECTED, stringExtra3);
+                        viewModel.updateState(VpnState.DISCONNECTED, statusMessage);
                         VpnStateViewModel stateViewModel = mainActivity.vpnStateViewModel;
                         if (stateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -240,7 +240,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         }
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.error_unable_socks_proxy))) {
+                    if (statusMessage.equals(mainActivity.getString(R.string.error_unable_socks_proxy))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -257,12 +257,12 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                         String string2 = mainActivity.getString(R.string.gfvpn_connection_failed_title);
                         dialogBuilder.setTitle(string2);
-                        dialogBuilder.setMessage(stringExtra3);
+                        dialogBuilder.setMessage(statusMessage);
                         dialogBuilder.setPositiveButton(android.R.string.ok, null);
                         dialogBuilder.show();
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_disconnected))) {
+                    if (statusMessage.equals(mainActivity.getString(R.string.vpn_disconnected))) {
                         PrefsHelper socksPrefs7 = mainActivity.prefs;
                         if (socksPrefs7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -274,7 +274,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        viewModel.updateState(VpnState.DISCONNECTED, stringExtra3);
+                        viewModel.updateState(VpnState.DISCONNECTED, statusMessage);
                         VpnStateViewModel stateViewModel = mainActivity.vpnStateViewModel;
                         if (stateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -284,7 +284,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         SupabaseManager.updateConfig(null, null, null, null);
                         return;
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_connected))) {
+                    if (statusMessage.equals(mainActivity.getString(R.string.vpn_connected))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
                             viewModel.updateState(VpnState.CONNECTED, mainActivity.getString(R.string.vpn_connecting));
@@ -294,10 +294,10 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             throw null;
                         }
                     }
-                    if (stringExtra3.equals(mainActivity.getString(R.string.vpn_reconnecting))) {
+                    if (statusMessage.equals(mainActivity.getString(R.string.vpn_reconnecting))) {
                         VpnStateViewModel viewModel = mainActivity.vpnStateViewModel;
                         if (viewModel != null) {
-                            viewModel.updateState(VpnState.CONNECTING, stringExtra3);
+                            viewModel.updateState(VpnState.CONNECTING, statusMessage);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");

@@ -28,7 +28,7 @@ import kotlinx.serialization.json.JsonPrimitive;
 import org.dorvonor.gfvpn.IntroActivity;
 
 public final class WrappedCallback implements Function1 {
-    // Selects which callback body j() runs
+    // Selects which callback body invoke() runs
     public final int variant;
     public final Object first;
     public final Object second;
@@ -58,9 +58,9 @@ public final class WrappedCallback implements Function1 {
                 int intValue = ((Integer) obj).intValue();
                 int i = IntroActivity.introState;
                 if (intValue < list.size() - 1) {
-                    ActivityIntroBinding purchasesResult = introActivity.binding;
-                    if (purchasesResult != null) {
-                        ((ViewPager2) purchasesResult.viewPager).setCurrentItem(intValue + 1);
+                    ActivityIntroBinding introBinding = introActivity.binding;
+                    if (introBinding != null) {
+                        ((ViewPager2) introBinding.viewPager).setCurrentItem(intValue + 1);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -102,11 +102,11 @@ public final class WrappedCallback implements Function1 {
             case 6:
                 return EditorSinkLambda.invoke((DiskLruCache) this.first, (DiskLruCache.Editor) this.second, (IOException) obj);
             default:
-                SupabasePluginProvider dispatcher = (SupabasePluginProvider) this.first;
+                SupabasePluginProvider provider = (SupabasePluginProvider) this.first;
                 Object obj2 = this.second;
-                SupabaseClient event = (SupabaseClient) obj;
-                Intrinsics.checkNotNullParameter(event, "it");
-                return dispatcher.create(event, obj2);
+                SupabaseClient client = (SupabaseClient) obj;
+                Intrinsics.checkNotNullParameter(client, "it");
+                return provider.create(client, obj2);
         }
         return Unit.INSTANCE;
     }
