@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Called once WebView has applied the proxy override; records the result for the
- * current mode and notifies the registered listeners on the main thread.
+ * current generation and notifies the registered listeners on the main thread.
  */
 public final class ProxyStateRunnable implements Runnable {
     public final int proxyPort;

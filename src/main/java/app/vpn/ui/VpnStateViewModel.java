@@ -78,7 +78,7 @@ public final class VpnStateViewModel extends ViewModel {
         // The account state is reset only when it is not one of the four trial or balance results,
         // so a known trial or balance outcome survives this refresh.
         if (statusUpdate == null || !ArraysKt.toSet(new ProbeState[]{ProbeState.TRIAL_VALID, ProbeState.BALANCE_VALID, ProbeState.TRIAL_EXPIRED, ProbeState.BALANCE_EXPIRED}).contains(statusUpdate.status)) {
-            // If the connection flow currently holds a VpnServiceState, the account becomes
+            // If the connection flow currently holds VpnRequired, the account becomes
             // VPN_REQUIRED; otherwise it becomes UNKNOWN.
             if (SupabaseManager.INSTANCE.getConnectionStateFlow().getValue() instanceof ConnectionState.VpnRequired) {
                 mutableLiveData.setValue(new StatusUpdate(ProbeState.VPN_REQUIRED, 0, ""));
