@@ -82,7 +82,7 @@ class SettingsFragment : Fragment() {
         transportSpinner.isEnabled = !isWhitelistRu
         transportSpinner.alpha = if (isWhitelistRu) 0.4f else 1.0f
 
-        val vktWarning = v.findViewById<View?>(2131296883)
+        val vktWarning = v.findViewById<View?>(R.id.transportVktWarning)
         vktWarning?.alpha = if (isWhitelistRu) 0.4f else 1.0f
 
         // VKT mode resets the tuning spinners to their default entries
@@ -106,9 +106,9 @@ class SettingsFragment : Fragment() {
             v.findViewById<View?>(labelId)?.alpha = if (shouldGrayOut) 0.4f else 1.0f
         }
 
-        val lockNote = v.findViewById<android.widget.TextView?>(2131296911)
+        val lockNote = v.findViewById<android.widget.TextView?>(R.id.whitelistLockNote)
         if (isWhitelistRu) {
-            lockNote?.text = getString(2131886593)
+            lockNote?.text = getString(R.string.vpn_setting_ms_lock_note_whitelist)
             lockNote?.visibility = View.VISIBLE
         } else if (isVkt) {
             lockNote?.text = getString(R.string.vpn_setting_ms_lock_note_vkt)
@@ -143,9 +143,9 @@ class SettingsFragment : Fragment() {
         loggedInContainer.visibility = View.GONE
 
         vpnRequiredMessage.text = if (isMobileData) {
-            getString(2131886585)
+            getString(R.string.vpn_required_account)
         } else {
-            getString(2131886249)
+            getString(R.string.not_logged_in)
         }
     }
 
@@ -162,16 +162,21 @@ class SettingsFragment : Fragment() {
         val fragmentView = inflater.inflate(R.layout.fragment_settings, container, false)
 
         val requiredIds = intArrayOf(
-            2131296304, 2131296307, 2131296308, 2131296309, 2131296331, 2131296343,
-            2131296357, 2131296402, 2131296403, 2131296408, 2131296461, 2131296462,
-            2131296493, 2131296494, 2131296499, 2131296506, 2131296543, 2131296544,
-            2131296556, 2131296557, 2131296561, 2131296562, 2131296565, 2131296566,
-            2131296570, 2131296646, 2131296668, 2131296669, 2131296691, 2131296692,
-            2131296720, 2131296728, 2131296735, 2131296736, 2131296737, 2131296776,
-            2131296780, 2131296781, 2131296782, 2131296789, 2131296790, 2131296804,
-            2131296827, 2131296842, 2131296843, 2131296869, 2131296883, 2131296884,
-            2131296895, 2131296896, 2131296897, 2131296907, 2131296908,
-            R.id.settingsLockNote
+            R.id.accountHeader, R.id.accountOfflineBanner, R.id.accountOfflineMessage, R.id.accountSection,
+            R.id.addEmailTextButton, R.id.appsButton, R.id.backgroundHeader, R.id.concurrentSessionsLabel,
+            R.id.concurrentSessionsSpinner, R.id.connectionHeader, R.id.emailLabel, R.id.emailRow,
+            R.id.feedbackHeader, R.id.feedbackSection, R.id.generalHeader, R.id.globalCheckBox,
+            R.id.featureStatusContainer, R.id.featureStatusSection, R.id.linkedEmailLabel,
+            R.id.linkedEmailText, R.id.loggedInContainer, R.id.loggedOutContainer, R.id.loginNameText,
+            R.id.loginTabButton, R.id.logoutButton, R.id.needRestart, R.id.nodeRotationLabel,
+            R.id.nodeRotationSpinner, R.id.optionalCheckBox, R.id.optionalNote, R.id.feedbackText,
+            R.id.referralButton, R.id.registerTabButton, R.id.removeAccountTextButton,
+            R.id.removeEmailTextButton, R.id.sendFeedback, R.id.settingsLockNote, R.id.settingsRoutingHeader,
+            R.id.settingsRoutingSection, R.id.simultaneousConnectionsLabel,
+            R.id.simultaneousConnectionsSpinner, R.id.splitTunnelCheckBox, R.id.websiteText,
+            R.id.tunnelActionButton, R.id.tunnelActionRow, R.id.topUpButton, R.id.transportVktWarning,
+            R.id.transportSpinner, R.id.useCachedNodesCheckBox, R.id.useRemoteConfigCheckBox,
+            R.id.versionText, R.id.vpnRequiredContainer, R.id.vpnRequiredMessage, R.id.settingsLockNote
         )
 
         var missingId: Int? = null
@@ -209,27 +214,27 @@ class SettingsFragment : Fragment() {
         prefs = PrefsHelper(requireContext())
         vpnStateViewModel = ViewModelProvider(requireActivity()).get(VpnStateViewModel::class.java)
 
-        globalCheckBox = view.findViewById(2131296506)
-        appsButton = view.findViewById(2131296343)
-        needRestart = view.findViewById(2131296646)
-        versionText = view.findViewById(2131296897)
-        loggedOutContainer = view.findViewById(2131296562)
-        loggedInContainer = view.findViewById(2131296561)
-        vpnRequiredContainer = view.findViewById(2131296907)
-        loginNameText = view.findViewById(2131296565)
-        linkedEmailText = view.findViewById(2131296557)
-        loginTabButton = view.findViewById(2131296566)
-        registerTabButton = view.findViewById(2131296735)
-        logoutButton = view.findViewById(2131296570)
-        topUpButton = view.findViewById(2131296869)
-        addEmailTextButton = view.findViewById(2131296331)
-        removeEmailTextButton = view.findViewById(2131296737)
-        removeAccountTextButton = view.findViewById(2131296736)
-        accountOfflineBanner = view.findViewById(2131296307)
-        accountOfflineMessage = view.findViewById(2131296308)
-        referralButton = view.findViewById(2131296728)
-        sendFeedback = view.findViewById(2131296776)
-        vpnRequiredMessage = view.findViewById(2131296908)
+        globalCheckBox = view.findViewById(R.id.globalCheckBox)
+        appsButton = view.findViewById(R.id.appsButton)
+        needRestart = view.findViewById(R.id.needRestart)
+        versionText = view.findViewById(R.id.versionText)
+        loggedOutContainer = view.findViewById(R.id.loggedOutContainer)
+        loggedInContainer = view.findViewById(R.id.loggedInContainer)
+        vpnRequiredContainer = view.findViewById(R.id.vpnRequiredContainer)
+        loginNameText = view.findViewById(R.id.loginNameText)
+        linkedEmailText = view.findViewById(R.id.linkedEmailText)
+        loginTabButton = view.findViewById(R.id.loginTabButton)
+        registerTabButton = view.findViewById(R.id.registerTabButton)
+        logoutButton = view.findViewById(R.id.logoutButton)
+        topUpButton = view.findViewById(R.id.topUpButton)
+        addEmailTextButton = view.findViewById(R.id.addEmailTextButton)
+        removeEmailTextButton = view.findViewById(R.id.removeEmailTextButton)
+        removeAccountTextButton = view.findViewById(R.id.removeAccountTextButton)
+        accountOfflineBanner = view.findViewById(R.id.accountOfflineBanner)
+        accountOfflineMessage = view.findViewById(R.id.accountOfflineMessage)
+        referralButton = view.findViewById(R.id.referralButton)
+        sendFeedback = view.findViewById(R.id.sendFeedback)
+        vpnRequiredMessage = view.findViewById(R.id.vpnRequiredMessage)
 
         globalCheckBox.isChecked = prefs.isGlobal
         appsButton.isEnabled = !globalCheckBox.isChecked
@@ -262,32 +267,32 @@ class SettingsFragment : Fragment() {
 
         val menuItemList = ArrayList<SettingsMenuItem>()
         if (AutoStartIntents.isXiaomiDevice(context) && AutoStartIntents.autoStartIntent(context) != null) {
-            menuItemList.add(SettingsMenuItem(2131886301, 2131886297, null) {
-                showConfirmDialog(2131886301, 2131886297, AutoStartIntents.autoStartIntent(requireContext()))
+            menuItemList.add(SettingsMenuItem(R.string.feature_autostart_title, R.string.feature_autostart_subtitle, null) {
+                showConfirmDialog(R.string.feature_autostart_title, R.string.feature_autostart_subtitle, AutoStartIntents.autoStartIntent(requireContext()))
             })
         }
         val generalBgDataIntent = AutoStartIntents.miuiSecurityCenterIntent(context)
         if (generalBgDataIntent != null) {
-            menuItemList.add(SettingsMenuItem(2131886305, 2131886302, null) {
-                showConfirmDialog(2131886305, 2131886302, generalBgDataIntent)
+            menuItemList.add(SettingsMenuItem(R.string.feature_background_data_title, R.string.feature_background_data_subtitle, null) {
+                showConfirmDialog(R.string.feature_background_data_title, R.string.feature_background_data_subtitle, generalBgDataIntent)
             })
         }
-        menuItemList.add(SettingsMenuItem(2131886309, 2131886306, { AutoStartIntents.isIgnoringBatteryOptimizations(context) }) {
-            showConfirmDialog(2131886309, 2131886306, AutoStartIntents.batteryOptimizationIntent(requireContext()))
+        menuItemList.add(SettingsMenuItem(R.string.feature_battery_title, R.string.feature_battery_subtitle, { AutoStartIntents.isIgnoringBatteryOptimizations(context) }) {
+            showConfirmDialog(R.string.feature_battery_title, R.string.feature_battery_subtitle, AutoStartIntents.batteryOptimizationIntent(requireContext()))
         })
-        menuItemList.add(SettingsMenuItem(2131886296, 2131886295, null) {
-            showConfirmDialog(2131886296, 2131886295, AutoStartIntents.settingsIntent(requireContext()))
+        menuItemList.add(SettingsMenuItem(R.string.feature_notifications_title, R.string.feature_notifications_subtitle, null) {
+            showConfirmDialog(R.string.feature_notifications_title, R.string.feature_notifications_subtitle, AutoStartIntents.settingsIntent(requireContext()))
         })
 
-        val featureStatusContainer = view.findViewById<LinearLayout?>(2131296543)
+        val featureStatusContainer = view.findViewById<LinearLayout?>(R.id.featureStatusContainer)
         if (featureStatusContainer != null) {
             featureStatusContainer.removeAllViews()
             this.menuItems = menuItemList
 
             for (item in menuItemList) {
                 val row = layoutInflater.inflate(R.layout.fragment_settings_menu_item, featureStatusContainer, false)
-                row.findViewById<TextView>(2131296546).setText(item.title)
-                row.findViewById<TextView>(2131296542).text = getString(item.subtitle, "ExampleApp")
+                row.findViewById<TextView>(R.id.itemTitle).setText(item.title)
+                row.findViewById<TextView>(R.id.itemSubtitle).text = getString(item.subtitle, "ExampleApp")
                 row.setOnClickListener { item.onClick() }
                 featureStatusContainer.addView(row)
             }
@@ -321,86 +326,86 @@ class SettingsFragment : Fragment() {
             ViewClickListener(this, 6).onClick(it)
         }
 
-        versionText.text = getString(2131886574, "1.6.6.au")
+        versionText.text = getString(R.string.version, "1.6.6.au")
         sendFeedback.text = "support@exampleapp.example"
         sendFeedback.setOnClickListener { sendFeedbackEmail() }
 
-        val linkColor = ContextCompat.getColor(requireContext(), 2131034169)
+        val linkColor = ContextCompat.getColor(requireContext(), R.color.link_red)
 
-        val feedbackText = getString(2131886483)
-        val emailText = getString(2131886482)
+        val feedbackText = getString(R.string.feedback_text)
+        val emailText = getString(R.string.support_email)
         val feedbackSpan = android.text.SpannableString(feedbackText)
         val emailIndex = feedbackText.indexOf(emailText)
         feedbackSpan.setSpan(LinkSpan(this, linkColor, 0), emailIndex, emailIndex + emailText.length, 33)
-        val feedbackTextView = view.findViewById<TextView>(2131296720)
+        val feedbackTextView = view.findViewById<TextView>(R.id.feedbackText)
         feedbackTextView.text = feedbackSpan
         feedbackTextView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         feedbackTextView.highlightColor = 0
 
-        val googleText = getString(2131886547)
-        val googleLinkText = getString(2131886546)
+        val googleText = getString(R.string.website_text)
+        val googleLinkText = getString(R.string.website_link)
         val googleSpan = android.text.SpannableString(googleText)
         val googleIndex = googleText.indexOf(googleLinkText)
         googleSpan.setSpan(LinkSpan(this, linkColor, 1), googleIndex, googleIndex + googleLinkText.length, 33)
-        val googleTextView = view.findViewById<TextView>(2131296827)
+        val googleTextView = view.findViewById<TextView>(R.id.websiteText)
         googleTextView.text = googleSpan
         googleTextView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         googleTextView.highlightColor = 0
 
-        transportSpinner = view.findViewById<Spinner>(2131296884)
+        transportSpinner = view.findViewById<Spinner>(R.id.transportSpinner)
         vpnStateViewModel.state.observe(viewLifecycleOwner, Observer { updateTransportControls() })
         vpnStateViewModel.transports.observe(viewLifecycleOwner, Observer<Any?> { Dispatcher(12, this).invoke(it) })
 
-        simultaneousConnectionsSpinner = view.findViewById<Spinner>(2131296790)
-        val simOptions = arrayListOf(getString(2131886558), "1", "2", "3", "4")
+        simultaneousConnectionsSpinner = view.findViewById<Spinner>(R.id.simultaneousConnectionsSpinner)
+        val simOptions = arrayListOf(getString(R.string.setting_default), "1", "2", "3", "4")
         val simValues = listOf(0, 1, 2, 3, 4)
-        val simAdapter = ArrayAdapter(requireContext(), 2131493000, simOptions)
-        simAdapter.setDropDownViewResource(2131492999)
+        val simAdapter = ArrayAdapter(requireContext(), R.layout.settings_spinner_item, simOptions)
+        simAdapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item)
         simultaneousConnectionsSpinner.adapter = simAdapter
         val simIndex = simValues.indexOf(prefs.getConcurrencyLimit())
         if (simIndex >= 0) simultaneousConnectionsSpinner.setSelection(simIndex)
         simultaneousConnectionsSpinner.onItemSelectedListener = SettingsItemSelectedListener(simValues, this, simOptions, 2)
 
-        concurrentAttemptsSpinner = view.findViewById<Spinner>(2131296403)
-        val attOptions = arrayListOf(getString(2131886558))
+        concurrentAttemptsSpinner = view.findViewById<Spinner>(R.id.concurrentSessionsSpinner)
+        val attOptions = arrayListOf(getString(R.string.setting_default))
         for (i in 1..10) attOptions.add(i.toString())
         val attValues = (0..10).toList()
-        val attAdapter = ArrayAdapter(requireContext(), 2131493000, attOptions)
-        attAdapter.setDropDownViewResource(2131492999)
+        val attAdapter = ArrayAdapter(requireContext(), R.layout.settings_spinner_item, attOptions)
+        attAdapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item)
         concurrentAttemptsSpinner.adapter = attAdapter
         val attIndex = attValues.indexOf(prefs.getConnectionAttempts())
         if (attIndex >= 0) concurrentAttemptsSpinner.setSelection(attIndex)
         concurrentAttemptsSpinner.onItemSelectedListener = SettingsItemSelectedListener(attValues, this, attOptions, 0)
 
-        nodeRotationSpinner = view.findViewById<Spinner>(2131296669)
-        val rotOptions = arrayListOf(getString(2131886558), getString(2131886513), getString(2131886512))
+        nodeRotationSpinner = view.findViewById<Spinner>(R.id.nodeRotationSpinner)
+        val rotOptions = arrayListOf(getString(R.string.setting_default), getString(R.string.on), getString(R.string.off))
         val rotValues = listOf("", "true", "false")
-        val rotAdapter = ArrayAdapter(requireContext(), 2131493000, rotOptions)
-        rotAdapter.setDropDownViewResource(2131492999)
+        val rotAdapter = ArrayAdapter(requireContext(), R.layout.settings_spinner_item, rotOptions)
+        rotAdapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item)
         nodeRotationSpinner.adapter = rotAdapter
         val rotIndex = rotValues.indexOf(prefs.getHostRotation())
         if (rotIndex >= 0) nodeRotationSpinner.setSelection(rotIndex)
         nodeRotationSpinner.onItemSelectedListener = SettingsItemSelectedListener(rotValues, this, rotOptions, 1)
 
         updateTransportControls()
-        useRemoteConfigCheckBox = view.findViewById<CheckBox>(2131296896)
+        useRemoteConfigCheckBox = view.findViewById<CheckBox>(R.id.useRemoteConfigCheckBox)
         useRemoteConfigCheckBox.isChecked = prefs.getUseExternalServers() != "false"
         useRemoteConfigCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 1))
 
-        useCachedNodesCheckBox = view.findViewById<CheckBox>(2131296895)
+        useCachedNodesCheckBox = view.findViewById<CheckBox>(R.id.useCachedNodesCheckBox)
         useCachedNodesCheckBox.isChecked = prefs.getUseDnsServers() != "false"
         useCachedNodesCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 2))
 
-        view.findViewById<CheckBox>(2131296691)
-        view.findViewById<View>(2131296692)
+        view.findViewById<CheckBox>(R.id.optionalCheckBox)
+        view.findViewById<View>(R.id.optionalNote)
 
-        splitTunnelCheckBox = view.findViewById(2131296804)
+        splitTunnelCheckBox = view.findViewById(R.id.splitTunnelCheckBox)
         splitTunnelCheckBox.isChecked = prefs.getAppSplit() == "true"
         splitTunnelCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 3))
 
-        val actionRow = view.findViewById<View?>(2131296843)
-        view.findViewById<Button>(2131296842).setOnClickListener {
-            showConfirmDialog(2131755648, 2131886569, null)
+        val actionRow = view.findViewById<View?>(R.id.tunnelActionRow)
+        view.findViewById<Button>(R.id.tunnelActionButton).setOnClickListener {
+            showConfirmDialog(2131755648, R.string.tunnel_action_message, null)
         }
 
         vpnStateViewModel.connectedState.observe(viewLifecycleOwner, Observer<Any?> {
@@ -418,7 +423,7 @@ class SettingsFragment : Fragment() {
     private fun navigateToSubSettings(fragment: Fragment) {
         childFragmentManager.beginTransaction()
             .setCustomAnimations(2130772013, 2130772010, 2130772012, 2130772011)
-            .replace(2131296792, fragment, null)
+            .replace(R.id.subSettingsContainer, fragment, null)
             .addToBackStack(null)
             .commit()
     }
@@ -427,7 +432,7 @@ class SettingsFragment : Fragment() {
         val context = context ?: return
         progressDialog?.dismiss()
         val loadingDialog = androidx.appcompat.app.AlertDialog.Builder(context)
-            .setMessage(getString(2131886322))
+            .setMessage(getString(R.string.loading))
             .setCancelable(false)
             .create()
         progressDialog = loadingDialog
@@ -439,11 +444,11 @@ class SettingsFragment : Fragment() {
             loadingDialog.dismiss()
             if (!isBindingReady()) return@launch
             if (code == null) return@launch showAccountRequiredToast()
-            androidx.appcompat.app.AlertDialog.Builder(requireContext(), 2131951948)
+            androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.MDL3_Theme_VpnApp_Dialog)
                 .setTitle(R.string.referral_title)
                 .setMessage(getString(R.string.referral_stats, code, count, days))
                 .setPositiveButton(R.string.share_via) { _, _ -> ClickHandler(this@SettingsFragment, code, "https://app.example/ref?code=$code", 1).onClick(null) }
-                .setNegativeButton(2131886150, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show()
         }
     }
@@ -460,18 +465,18 @@ class SettingsFragment : Fragment() {
     }
 
     private fun updateFeatureStatuses(view: View) {
-        val container = view.findViewById<LinearLayout?>(2131296543) ?: return
+        val container = view.findViewById<LinearLayout?>(R.id.featureStatusContainer) ?: return
         menuItems.forEachIndexed { index, item ->
             val statusCheck = item.status ?: return@forEachIndexed
             val row = container.getChildAt(index) ?: return@forEachIndexed
             val isEnabled = statusCheck()
-            val statusText = row.findViewById<TextView>(2131296545)
+            val statusText = row.findViewById<TextView>(R.id.itemStatus)
             statusText.visibility = View.VISIBLE
-            statusText.setText(if (isEnabled) 2131886317 else 2131886318)
+            statusText.setText(if (isEnabled) R.string.feature_status_on else R.string.feature_status_off)
             statusText.setTextColor(
                 ContextCompat.getColor(
                     statusText.context,
-                    if (isEnabled) 2131034234 else 2131034169
+                    if (isEnabled) R.color.status_green else R.color.link_red
                 )
             )
         }
@@ -479,8 +484,8 @@ class SettingsFragment : Fragment() {
 
     fun scrollToPendingTarget(view: View) {
         if (!pendingScroll) return
-        val scrollView = view.findViewById<ScrollView?>(2131296783) ?: return
-        val targetView = view.findViewById<View?>(2131296544) ?: return
+        val scrollView = view.findViewById<ScrollView?>(R.id.settingsScrollView) ?: return
+        val targetView = view.findViewById<View?>(R.id.featureStatusSection) ?: return
         pendingScroll = false
         scrollView.post { scrollView.smoothScrollTo(0, targetView.top) }
     }
@@ -489,9 +494,9 @@ class SettingsFragment : Fragment() {
         val selectedApps = prefs.getSelectedApps()
         val count = selectedApps?.size ?: 0
         appsButton.text = if (count == 0) {
-            getString(2131886461)
+            getString(R.string.choose_apps)
         } else {
-            resources.getQuantityString(2131755013, count, count)
+            resources.getQuantityString(R.plurals.apps_count, count, count)
         }
     }
 
@@ -517,7 +522,7 @@ class SettingsFragment : Fragment() {
         try {
             startActivity(intent)
         } catch (e: android.content.ActivityNotFoundException) {
-            android.widget.Toast.makeText(requireContext(), 2131886239, android.widget.Toast.LENGTH_SHORT).show()
+            android.widget.Toast.makeText(requireContext(), R.string.no_mail_app, android.widget.Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -541,16 +546,16 @@ class SettingsFragment : Fragment() {
     }
 
     fun showConfirmDialog(titleRes: Int, messageRes: Int, intent: Intent?) {
-        val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext(), 2131951948)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.MDL3_Theme_VpnApp_Dialog)
         builder.setTitle(titleRes)
         builder.setMessage(Html.fromHtml(getString(messageRes, "ExampleApp"), Html.FROM_HTML_MODE_COMPACT))
-        builder.setPositiveButton(2131886319) { _, _ ->
+        builder.setPositiveButton(R.string.feature_open_settings) { _, _ ->
             if (intent != null) {
                 pendingScroll = true
                 runCatching { startActivity(intent) }
             }
         }
-        builder.setNegativeButton(2131886150, null)
+        builder.setNegativeButton(R.string.cancel, null)
         builder.show()
     }
 
@@ -562,8 +567,8 @@ class SettingsFragment : Fragment() {
 
     fun showAccountRequiredToast() {
         val context = context ?: return
-        val message = if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886107)
-        else getString(2131886108)
+        val message = if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(R.string.account_required_vpn)
+        else getString(R.string.account_required_offline)
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
     }
 
@@ -578,8 +583,8 @@ class SettingsFragment : Fragment() {
             accountOfflineBanner.visibility = View.GONE
         } else {
             accountOfflineMessage.text =
-                if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(2131886115)
-                else getString(2131886116)
+                if (SupabaseManager.connectionStateFlow.value == ConnectionState.VpnRequired) getString(R.string.account_offline_vpn)
+                else getString(R.string.account_offline_server)
             accountOfflineBanner.visibility = View.VISIBLE
         }
     }
@@ -599,10 +604,10 @@ class SettingsFragment : Fragment() {
         if (savedAccountName != null) {
             loginNameText.text = savedAccountName
         } else {
-            loginNameText.text = getString(2131886249)
+            loginNameText.text = getString(R.string.not_logged_in)
         }
 
-        linkedEmailText.text = SupabaseManager.getSavedLinkedEmail() ?: getString(2131886228)
+        linkedEmailText.text = SupabaseManager.getSavedLinkedEmail() ?: getString(R.string.email_not_linked)
         addEmailTextButton.visibility = if (SupabaseManager.getSavedLinkedEmail() == null) View.VISIBLE else View.GONE
         removeEmailTextButton.visibility = if (SupabaseManager.getSavedLinkedEmail() != null) View.VISIBLE else View.GONE
         updateAccountControls(false)
