@@ -3,6 +3,7 @@ package app.vpn.ui
 import android.widget.Toast
 import java.util.concurrent.CancellationException
 import org.dorvonor.gfvpn.MainActivity
+import org.dorvonor.gfvpn.R
 
 suspend fun logOutTask(fragment: SettingsFragment) {
                 try {
@@ -16,7 +17,7 @@ suspend fun logOutTask(fragment: SettingsFragment) {
                     throw e
                 } catch (e: Exception) {
                     val context = fragment.context ?: return
-                    Toast.makeText(context, fragment.getString(2131886329), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, fragment.getString(R.string.sign_out_failed), Toast.LENGTH_SHORT).show()
                     return
                 }
             }

@@ -11,6 +11,7 @@ import app.PrefsHelper;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.dorvonor.gfvpn.MainActivity;
+import org.dorvonor.gfvpn.R;
 
 /**
  * Shows one-time dialogs; each is guarded by a flag in the "SocksPrefs" preferences
@@ -53,13 +54,13 @@ public final class PromptRunnable implements Runnable {
                         // showing it or a second post of this runnable does not show the prompt
                         // again.
                         sharedPreferences2.edit().putBoolean("SplitTunnelSuggestionShown", true).commit();
-                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, 2131951948);
-                        builder.setTitle(2131886541);
-                        builder.setMessage(2131886540);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, R.style.MDL3_Theme_VpnApp_Dialog);
+                        builder.setTitle(R.string.split_tunnel_suggestion_title);
+                        builder.setMessage(R.string.split_tunnel_suggestion_message);
                         // The positive button uses action 2, which opens the settings tab. The
                         // negative button has no listener and only closes the dialog.
-                        builder.setPositiveButton(2131886467, new MainDialogClickListener(mainActivity, 2));
-                        builder.setNegativeButton(2131886161, null);
+                        builder.setPositiveButton(R.string.open_settings, new MainDialogClickListener(mainActivity, 2));
+                        builder.setNegativeButton(R.string.cancel_prompt, null);
                         builder.setCancelable(true);
                         builder.show();
                         break;
@@ -86,16 +87,16 @@ public final class PromptRunnable implements Runnable {
                         SharedPreferences sharedPreferences4 = prefsHelper4.context.getSharedPreferences("SocksPrefs", 0);
                         prefsHelper4.prefs = sharedPreferences4;
                         sharedPreferences4.edit().putBoolean("KeepRunningPromptShown", true).commit();
-                        MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(mainActivity, 2131951948);
-                        builder2.setTitle(2131886314);
+                        MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(mainActivity, R.style.MDL3_Theme_VpnApp_Dialog);
+                        builder2.setTitle(R.string.keep_running_title);
                         // The message string is formatted with the app name first and then parsed
                         // as HTML.
-                        Spanned spanned = Html.fromHtml(mainActivity.getString(2131886312, "ExampleApp"), 63);
+                        Spanned spanned = Html.fromHtml(mainActivity.getString(R.string.keep_running_message, "ExampleApp"), Html.FROM_HTML_MODE_COMPACT);
                         builder2.setMessage(spanned);
                         // The positive button uses action 3, which opens the settings tab and
                         // scrolls to the pending target.
-                        builder2.setPositiveButton(2131886313, new MainDialogClickListener(mainActivity, 3));
-                        builder2.setNegativeButton(2131886311, null);
+                        builder2.setPositiveButton(R.string.keep_running_open, new MainDialogClickListener(mainActivity, 3));
+                        builder2.setNegativeButton(R.string.keep_running_later, null);
                         builder2.show();
                         break;
                     }

@@ -7,6 +7,7 @@ import cymeza.ConfigUpdateCallback;
 import cymeza.NodeInfoCallback;
 import cymeza.StatusCallback;
 
+import org.dorvonor.gfvpn.R;
 import org.dorvonor.gfvpn.TProxyService;
 import org.json.JSONException;
 
@@ -48,11 +49,11 @@ public final class TProxyCallbacks implements ConfigUpdateCallback, NodeInfoCall
         // Two progress keys share one localized string and one success key gets another; any other
         // key is broadcast as is.
         if (key.equals("Connecting...")) {
-            value2 = this.service.getString(2131886187);
+            value2 = this.service.getString(R.string.connecting);
         } else if (key.equals("Connection lost, reconnecting...")) {
-            value2 = this.service.getString(2131886187);
+            value2 = this.service.getString(R.string.connecting);
         } else if (key.equals("All connections active")) {
-            value2 = this.service.getString(2131886122);
+            value2 = this.service.getString(R.string.all_connections_active);
         } else {
             value2 = key;
         }

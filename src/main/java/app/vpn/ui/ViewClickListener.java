@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import org.dorvonor.gfvpn.AppListActivity;
 import org.dorvonor.gfvpn.LoginActivity;
+import org.dorvonor.gfvpn.R;
 
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -101,7 +102,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 try {
                     fragment.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(fragment.requireContext(), 2131886240, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.open_link_failed, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.dorvonor.gfvpn.R;
 import org.dorvonor.gfvpn.TProxyService;
 
 public final class VpnStartTask implements Callable {
@@ -32,7 +33,7 @@ public final class VpnStartTask implements Callable {
         final TProxyService service = this.service;
         try {
             service.awaitPendingTeardown();
-            service.sendStatusBroadcast(service.getString(2131886543));
+            service.sendStatusBroadcast(service.getString(R.string.starting));
             final Bundle bundle = new Bundle();
             bundle.putString("STATUS", "start");
             final FirebaseAnalytics measurement = service.analytics;
@@ -176,7 +177,7 @@ public final class VpnStartTask implements Callable {
                     if (service.connectedSince == 0L) {
                         service.connectedSince = System.currentTimeMillis();
                     }
-                    service.sendStatusBroadcast(service.getString(2131886186), port);
+                    service.sendStatusBroadcast(service.getString(R.string.connected), port);
                     service.persistConnectedSnapshot();
                     if (service.tunnelInterface != null) {
                         service.mainHandler.post((Runnable)new ServiceStartTask(this, port, 0));
@@ -202,16 +203,16 @@ public final class VpnStartTask implements Callable {
                     if (service.tunnelInterface != null) {
                         TProxyService.TProxyStopService();
                         service.timeoutHandler.removeCallbacks(service.timeoutRunnable);
-                        service.sendStatusBroadcast(service.getString(2131886486));
-                        service.statusNotifier.update(service.getString(2131886486));
+                        service.sendStatusBroadcast(service.getString(R.string.reconnecting));
+                        service.statusNotifier.update(service.getString(R.string.reconnecting));
                         service.mainHandler.post((Runnable)new ServiceTask(this, 0));
                     }
                     else {
                         if (start.getError().getMessage().equals((Object)"no nodes available for the selected filters")) {
-                            service.sendStatusBroadcast(service.getString(2131886463));
+                            service.sendStatusBroadcast(service.getString(R.string.no_nodes_for_filters));
                         }
                         else {
-                            service.sendStatusBroadcast(service.getString(2131886191));
+                            service.sendStatusBroadcast(service.getString(R.string.connection_failed));
                         }
                         service.mainHandler.post((Runnable)new ServiceTask(this, 1));
                     }
@@ -230,12 +231,12 @@ public final class VpnStartTask implements Callable {
         if (service.tunnelInterface != null) {
             TProxyService.TProxyStopService();
             service.timeoutHandler.removeCallbacks(service.timeoutRunnable);
-            service.sendStatusBroadcast(service.getString(2131886486));
-            service.statusNotifier.update(service.getString(2131886486));
+            service.sendStatusBroadcast(service.getString(R.string.reconnecting));
+            service.statusNotifier.update(service.getString(R.string.reconnecting));
             service.mainHandler.post((Runnable)new ServiceTask(this, 2));
         }
         else {
-            service.sendStatusBroadcast(service.getString(2131886190));
+            service.sendStatusBroadcast(service.getString(R.string.connection_error));
             service.mainHandler.post((Runnable)new ServiceTask(this, 3));
         }
         return null;

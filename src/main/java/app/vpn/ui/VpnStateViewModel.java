@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import java.util.Objects;
 
+import org.dorvonor.gfvpn.R;
 import org.dorvonor.gfvpn.TProxyService;
 
 import androidx.lifecycle.MutableLiveData;
@@ -91,7 +92,7 @@ public final class VpnStateViewModel extends ViewModel {
     public final void disconnect(Context context) {
         // UI state is updated before the service is asked to disconnect, so the screen changes
         // even if startService throws. That exception is swallowed.
-        updateState(VpnState.DISCONNECTED, context.getString(2131886225));
+        updateState(VpnState.DISCONNECTED, context.getString(R.string.disconnected));
         refreshAccountState();
         Intent intentSetAction = new Intent(context, TProxyService.class).setAction("org.dorvonor.gfvpn.DISCONNECT");
         Intrinsics.checkNotNullExpressionValue(intentSetAction, "setAction(...)");

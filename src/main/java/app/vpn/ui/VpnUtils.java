@@ -278,11 +278,11 @@ public abstract class VpnUtils {
         String url = getPaymentUrl() + "?user_id=" + Uri.encode(userId) + "&display_name=" + Uri.encode(displayName);
         try {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-            Toast.makeText(context, context.getString(2131886468), 1).show();
+            Toast.makeText(context, context.getString(R.string.payment_page_opened), Toast.LENGTH_LONG).show();
             return;
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(context, context.getString(2131886240), 1).show();
+            Toast.makeText(context, context.getString(R.string.open_link_failed), Toast.LENGTH_LONG).show();
             return;
         }
     }
