@@ -34,13 +34,13 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     Intrinsics.throwUninitializedPropertyAccessException("appsButton");
                     throw null;
                 }
-                appsButtonRef.setVisibility(checked ? 8 : 0);
+                appsButtonRef.setVisibility(checked ? View.GONE : View.VISIBLE);
                 View needRestart = fragment.needRestart;
                 if (needRestart == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("needRestart");
                     throw null;
                 }
-                needRestart.setVisibility(0);
+                needRestart.setVisibility(View.VISIBLE);
                 PrefsHelper prefs = fragment.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -74,7 +74,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     Intrinsics.throwUninitializedPropertyAccessException("needRestart");
                     throw null;
                 }
-                needRestart.setVisibility(0);
+                needRestart.setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
@@ -97,7 +97,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     Intrinsics.throwUninitializedPropertyAccessException("needRestart");
                     throw null;
                 }
-                needRestart.setVisibility(0);
+                needRestart.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
@@ -120,7 +120,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     Intrinsics.throwUninitializedPropertyAccessException("needRestart");
                     throw null;
                 }
-                needRestart.setVisibility(0);
+                needRestart.setVisibility(View.VISIBLE);
                 return;
             }
         }

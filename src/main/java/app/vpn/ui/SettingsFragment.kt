@@ -1,9 +1,11 @@
 package app.vpn.ui
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
+import android.text.Spanned
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -336,21 +338,21 @@ class SettingsFragment : Fragment() {
         val emailText = getString(R.string.support_email)
         val feedbackSpan = android.text.SpannableString(feedbackText)
         val emailIndex = feedbackText.indexOf(emailText)
-        feedbackSpan.setSpan(LinkSpan(this, linkColor, 0), emailIndex, emailIndex + emailText.length, 33)
+        feedbackSpan.setSpan(LinkSpan(this, linkColor, 0), emailIndex, emailIndex + emailText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val feedbackTextView = view.findViewById<TextView>(R.id.feedbackText)
         feedbackTextView.text = feedbackSpan
         feedbackTextView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
-        feedbackTextView.highlightColor = 0
+        feedbackTextView.highlightColor = Color.TRANSPARENT
 
         val googleText = getString(R.string.website_text)
         val googleLinkText = getString(R.string.website_link)
         val googleSpan = android.text.SpannableString(googleText)
         val googleIndex = googleText.indexOf(googleLinkText)
-        googleSpan.setSpan(LinkSpan(this, linkColor, 1), googleIndex, googleIndex + googleLinkText.length, 33)
+        googleSpan.setSpan(LinkSpan(this, linkColor, 1), googleIndex, googleIndex + googleLinkText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val googleTextView = view.findViewById<TextView>(R.id.websiteText)
         googleTextView.text = googleSpan
         googleTextView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
-        googleTextView.highlightColor = 0
+        googleTextView.highlightColor = Color.TRANSPARENT
 
         transportSpinner = view.findViewById<Spinner>(R.id.transportSpinner)
         vpnStateViewModel.state.observe(viewLifecycleOwner, Observer { updateTransportControls() })

@@ -68,7 +68,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                     String label = (String) this.values.get(i);
                     View needRestart = settingsFragment.needRestart;
                     if (needRestart != null) {
-                        needRestart.setVisibility(0);
+                        needRestart.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("needRestart");
@@ -101,7 +101,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                     String label = (String) this.values.get(i);
                     View needRestart = settingsFragment.needRestart;
                     if (needRestart != null) {
-                        needRestart.setVisibility(0);
+                        needRestart.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("needRestart");
@@ -133,7 +133,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                     String label = (String) this.values.get(i);
                     View needRestart = settingsFragment.needRestart;
                     if (needRestart != null) {
-                        needRestart.setVisibility(0);
+                        needRestart.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("needRestart");

@@ -62,7 +62,7 @@ public final class TProxyCallbacks implements ConfigUpdateCallback, NodeInfoCall
         // The package restriction keeps the broadcast inside this app; API 34 and above take a
         // separate send path.
         intent.setPackage(this.service.getPackageName());
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.service.sendBroadcast(intent);
         } else {
             this.service.sendBroadcast(intent);

@@ -2,6 +2,7 @@ package app.vpn.ui;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -42,7 +43,7 @@ public final class TunnelWebViewClient extends WebViewClient {
         if (binding != null) {
             final ProgressBar progressBar = (ProgressBar)binding.progressBar;
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
         host.setUrlText(url);

@@ -2,6 +2,7 @@ package app.vpn.ui;
 
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,8 +23,8 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         List hosts = BrowserFragment.vpnDomains;
-        boolean imeAction = actionId == 2 || actionId == 6;
-        if (!(keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0) && !imeAction) {
+        boolean imeAction = actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE;
+        if (!(keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) && !imeAction) {
             return false;
         }
         BrowserFragment browserFragment = this.owner;
