@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -46,7 +47,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -63,7 +64,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     throw null;
                 }
                 String str = checked ? "" : "false";
-                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -86,7 +87,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     throw null;
                 }
                 String str = checked ? "" : "false";
-                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -109,7 +110,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     throw null;
                 }
                 String str = checked ? "true" : "false";
-                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -59,7 +59,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     target.prefs = sharedPreferences;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -92,7 +92,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(value, "value");
-                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     target.prefs = sharedPreferences;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -124,7 +124,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPreferences = target.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     target.prefs = sharedPreferences;
                     SharedPreferences.Editor editor = sharedPreferences.edit();

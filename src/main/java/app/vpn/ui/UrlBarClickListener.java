@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
@@ -63,7 +64,7 @@ public final class UrlBarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    SharedPreferences sharedPreferences = socksPrefs.context.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPreferences = socksPrefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     socksPrefs.prefs = sharedPreferences;
                     sharedPreferences.edit().putBoolean("NewsInvitationHiddenForever", true).commit();

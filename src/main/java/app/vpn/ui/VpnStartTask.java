@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -104,7 +105,7 @@ public final class VpnStartTask implements Callable {
                 socksAuthEnabled = service.socksAuthOverride;
             }
             else {
-                final SharedPreferences sharedPreferences = service.getSharedPreferences("SocksPrefs", 0);
+                final SharedPreferences sharedPreferences = service.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 socksPrefs.prefs = sharedPreferences;
                 socksAuthEnabled = sharedPreferences.getString("SocksAuthEnabled", "true");
@@ -117,7 +118,7 @@ public final class VpnStartTask implements Callable {
                 forceConfigCountry = service.forceConfigCountryOverride;
             }
             else {
-                final SharedPreferences sharedPreferences2 = service.getSharedPreferences("SocksPrefs", 0);
+                final SharedPreferences sharedPreferences2 = service.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
                 socksPrefs.prefs = sharedPreferences2;
                 forceConfigCountry = sharedPreferences2.getString("ForceConfigCountry", "");
