@@ -40,7 +40,7 @@ public final class HeaderFunction implements Function2 {
             case 0:
                 IntroActivity activity = (IntroActivity) obj3;
                 int intValue = ((Integer) obj).intValue();
-                AppViewHolder2 holder = (AppViewHolder2) obj2;
+                IntroSlideViewHolder holder = (IntroSlideViewHolder) obj2;
                 int i2 = IntroActivity.introState;
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 if (intValue == 0) {

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
-import app.vpn.databinding.HomeFragmentBinding;
-import itembinding.LoginBinding;
+import app.vpn.databinding.IntroSlideLastBinding;
+import itembinding.IntroSlideBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +47,7 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        // View type 1 marks the last slide and 0 marks the others; e() checks only for 1, so any
+        // Type 1 marks the last slide, 0 the others; onCreateViewHolder checks only for 1, so any
         // other value gets the ordinary layout.
         return ((IntroSlide) items.get(position)).isLastSlide ? 1 : 0;
     }
@@ -59,21 +59,21 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
             // missingId is set before each lookup so the exception names the first child that was
             // not found; keep each assignment next to its lookup.
             int missingId = 2131296337;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296337);
-            if (textView != null) {
+            TextView haveAccountView = (TextView) ViewBindings.findChildViewById(view, 2131296337);
+            if (haveAccountView != null) {
                 missingId = 2131296370;
-                Button primaryButton = (Button) ViewBindings.findChildViewById(view, 2131296370);
-                if (primaryButton != null) {
+                Button loginButton = (Button) ViewBindings.findChildViewById(view, 2131296370);
+                if (loginButton != null) {
                     missingId = 2131296373;
-                    Button secondaryButton = (Button) ViewBindings.findChildViewById(view, 2131296373);
-                    if (secondaryButton != null) {
+                    Button startButton = (Button) ViewBindings.findChildViewById(view, 2131296373);
+                    if (startButton != null) {
                         missingId = 2131296482;
                         // This image child is only checked for presence and is not passed into the
                         // binding.
                         if ((ImageView) ViewBindings.findChildViewById(view, 2131296482) != null) {
                             missingId = 2131296484;
-                            TextView captionView = (TextView) ViewBindings.findChildViewById(view, 2131296484);
-                            if (captionView != null) {
+                            TextView firstTimeView = (TextView) ViewBindings.findChildViewById(view, 2131296484);
+                            if (firstTimeView != null) {
                                 missingId = 2131296529;
                                 TextView bulletView1 = (TextView) ViewBindings.findChildViewById(view, 2131296529);
                                 if (bulletView1 != null) {
@@ -86,10 +86,10 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
                                             // The root of the inflated layout must be a CardView,
                                             // otherwise this cast throws ClassCastException.
                                             CardView cardView = (CardView) view;
-                                            HomeFragmentBinding binding = new HomeFragmentBinding(cardView, textView,
-                                                    primaryButton, secondaryButton, captionView, bulletView1,
+                                            IntroSlideLastBinding binding = new IntroSlideLastBinding(cardView, haveAccountView,
+                                                    loginButton, startButton, firstTimeView, bulletView1,
                                                     bulletView2, bulletView3);
-                                            return new NewsViewHolder(this, binding);
+                                            return new LastSlideViewHolder(this, binding);
                                         }
                                     }
                                 }
@@ -121,14 +121,14 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
                         TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, 2131296534);
                         if (descriptionView != null) {
                             CardView cardView = (CardView) view;
-                            LoginBinding binding = new LoginBinding();
+                            IntroSlideBinding binding = new IntroSlideBinding();
                             binding.root = cardView;
-                            binding.packageMoreButton = closeButton;
-                            binding.packageButton = nextButton;
-                            binding.packageTitle = titleView;
-                            binding.packageIcon = imageView;
-                            binding.packageSubtitle = descriptionView;
-                            return new AppViewHolder2(this, binding);
+                            binding.btnIntroClose = closeButton;
+                            binding.btnIntroNext = nextButton;
+                            binding.slideTitle = titleView;
+                            binding.slideImage = imageView;
+                            binding.slideDescription = descriptionView;
+                            return new IntroSlideViewHolder(this, binding);
                         }
                     }
                 }
@@ -141,33 +141,33 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder's class decides what is bound; a holder of neither class is left unchanged.
-        if (holder instanceof AppViewHolder2) {
-            AppViewHolder2 oneViewHolder = (AppViewHolder2) holder;
+        if (holder instanceof IntroSlideViewHolder) {
+            IntroSlideViewHolder slideHolder = (IntroSlideViewHolder) holder;
             IntroSlide slide = (IntroSlide) this.items.get(position);
             Intrinsics.checkNotNullParameter(slide, "introSlide");
-            oneViewHolder.imageView.setImageResource(slide.imageResId);
+            slideHolder.imageView.setImageResource(slide.imageResId);
             // Title and description are parsed as HTML, so markup in slide text is rendered rather
             // than shown literally.
-            oneViewHolder.titleView.setText(Html.fromHtml(slide.title, 63));
-            oneViewHolder.descriptionView.setText(Html.fromHtml(slide.description, 63));
+            slideHolder.titleView.setText(Html.fromHtml(slide.title, 63));
+            slideHolder.descriptionView.setText(Html.fromHtml(slide.description, 63));
             // Kind 2 goes on the skip button here; kinds 0 and 1 go to the last slide's primary
             // and secondary buttons.
-            oneViewHolder.skipButton.setOnClickListener(new ButtonClickListener(oneViewHolder.adapter, 2));
+            slideHolder.skipButton.setOnClickListener(new ButtonClickListener(slideHolder.adapter, 2));
             // The listener captures this position, so every bind replaces it with one for the
             // slide now shown.
-            oneViewHolder.nextButton.setOnClickListener(new PositionClickListener(oneViewHolder.adapter, position));
+            slideHolder.nextButton.setOnClickListener(new PositionClickListener(slideHolder.adapter, position));
             // pageListener is optional; when set, it is called after every bind of an ordinary
             // slide with the position and the holder.
-            HeaderFunction headerFunction = oneViewHolder.adapter.pageListener;
+            HeaderFunction headerFunction = slideHolder.adapter.pageListener;
             if (headerFunction != null) {
-                headerFunction.invoke(position, oneViewHolder);
+                headerFunction.invoke(position, slideHolder);
                 return;
             }
             return;
         }
-        if (holder instanceof NewsViewHolder) {
+        if (holder instanceof LastSlideViewHolder) {
             IntroSlide slide2 = (IntroSlide) this.items.get(position);
-            NewsViewHolder lastSlideViewHolder = (NewsViewHolder) holder;
+            LastSlideViewHolder lastSlideViewHolder = (LastSlideViewHolder) holder;
             String bullet1 = slide2.bullet1Text;
             String bullet2 = slide2.bullet2Text;
             String bullet3 = slide2.bullet3Text;
@@ -180,11 +180,11 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(alreadyHaveAccount, "alreadyHaveAccountText");
             // Unlike the ordinary slides, the last slide's texts are set as plain strings, not
             // HTML.
-            lastSlideViewHolder.titleView.setText(bullet1);
-            lastSlideViewHolder.subtitleView.setText(bullet2);
-            lastSlideViewHolder.bodyView.setText(bullet3);
-            lastSlideViewHolder.dateView.setText(firstTime);
-            lastSlideViewHolder.sourceView.setText(alreadyHaveAccount);
+            lastSlideViewHolder.bullet1View.setText(bullet1);
+            lastSlideViewHolder.bullet2View.setText(bullet2);
+            lastSlideViewHolder.bullet3View.setText(bullet3);
+            lastSlideViewHolder.firstTimeView.setText(firstTime);
+            lastSlideViewHolder.haveAccountView.setText(alreadyHaveAccount);
             lastSlideViewHolder.primaryButton.setOnClickListener(new ButtonClickListener(lastSlideViewHolder.adapter, 0));
             lastSlideViewHolder.secondaryButton.setOnClickListener(new ButtonClickListener(lastSlideViewHolder.adapter, 1));
         }
