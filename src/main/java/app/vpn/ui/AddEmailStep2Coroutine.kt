@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import org.dorvonor.gfvpn.LoginActivity
 
 /** Second step of adding an email: links the temporary account to the stored email. */
-suspend fun addEmailStep2(activity: LoginActivity, password: String) {
+suspend fun addEmailStep2(activity: LoginActivity, code: String) {
         try {
             // 1. Retrieve the email
             val prefs = activity.getSharedPreferences("auth_prefs", MODE_PRIVATE)
@@ -26,7 +26,7 @@ suspend fun addEmailStep2(activity: LoginActivity, password: String) {
 
             // 2. Perform the email linking task
             SupabaseManager.withActiveOperation {
-                linkAccount(email, password, targetAccount)
+                linkAccount(email, code, targetAccount)
             }
 
             // 3. Update local storage

@@ -4,16 +4,16 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonPrimitive
 
-/** Signs in with [email] and [password] and stores [accountName] as the linked account. */
+/** Signs in with [email] and the one-time [code] and stores [accountName] as the linked account. */
 suspend fun linkAccount(
     email: String,
-    password: String,
+    code: String,
     accountName: String
 ) {
     try {
         SupabaseManager.awaitClient()
 
-        SupabaseManager.withClient { emailLoginTask(email, password) }
+        SupabaseManager.withClient { emailLoginTask(email, code) }
 
         JsonPrimitive(accountName).let {
             SupabaseManager.switchAccount(

@@ -13,7 +13,7 @@ suspend fun relogin(
     SupabaseManager.awaitClient()
     SupabaseManager.withClient { emailLoginTask(
         email = activity.enteredEmail,
-        password = password
+        code = password
     ) }
 
     val curClientUser = SupabaseManager.currentUser()
