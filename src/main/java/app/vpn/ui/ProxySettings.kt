@@ -448,7 +448,7 @@ class ProxySettings : SettingsFragment() {
         loadingDialog.show()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            val code = loadUserInfo()
+            val code = loadReferralCode()
             val (count, days) = referralStatsLoader()
             loadingDialog.dismiss()
             if (!isBindingReady()) return@launch

@@ -17,8 +17,8 @@ import app.vpn.ui.createAccount
 import app.vpn.ui.isEmailConfirmedCall
 import app.vpn.ui.bindLinkedEmail
 import app.vpn.ui.LoginClickListener
-import app.vpn.ui.loginStepB
-import app.vpn.ui.loginStepC
+import app.vpn.ui.removeAccountStep
+import app.vpn.ui.removeEmailStep
 import app.vpn.ui.reloginLauncher
 import app.vpn.ui.removeLinkedEmailAccountCall
 import app.vpn.ui.removeUserAccountCall
@@ -73,8 +73,8 @@ class LoginActivity : AppCompatActivity() {
         sendEmailCode(this, email)
     }
     suspend fun addEmailStep2Coroutine(email: String) = addEmailStep2(this, email)
-    suspend fun removeEmailCoroutine() = loginStepC()
-    suspend fun removeAccountCoroutine() = loginStepB()
+    suspend fun removeEmailCoroutine() = removeEmailStep()
+    suspend fun removeAccountCoroutine() = removeAccountStep()
     suspend fun deleteSecondaryAccount() = deleteSecondaryAccount(this)
     suspend fun deleteAccount() = deleteAccount(this)
 

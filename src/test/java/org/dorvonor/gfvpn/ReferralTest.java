@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import app.vpn.ui.LoadUserInfoJobKt;
+import app.vpn.ui.LoadReferralCodeJobKt;
 import app.vpn.ui.ReferralStatsLoaderKt;
 import app.vpn.ui.RegisterCoroutine;
 
@@ -38,7 +38,7 @@ public class ReferralTest {
     @Test
     public void codeHandedToTheMainScreenIsAppliedOnceAndCountsInTheOwnersStats() throws Exception {
         signIn("owner@accounts.local");
-        String code = await((scope, c) -> LoadUserInfoJobKt.loadUserInfo((Continuation) c));
+        String code = await((scope, c) -> LoadReferralCodeJobKt.loadReferralCode((Continuation) c));
         signIn("friend@accounts.local");
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("pending_referral_code", code)).setup();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("referral_prefs", 0);

@@ -4,10 +4,10 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.dorvonor.gfvpn.LoginActivity
 
-suspend fun LoginActivity.loginStepC() {
+suspend fun LoginActivity.removeAccountStep() {
     try {
-        deleteSecondaryAccount()
-        runOnUiThread { lifecycleScope.launch { bindLinkedEmail() } }
+        deleteAccount()
+        runOnUiThread { lifecycleScope.launch { bindAccountName() } }
     } catch (e: Exception) {
         runOnUiThread { showError(e) }
     }

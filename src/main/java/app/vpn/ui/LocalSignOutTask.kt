@@ -4,7 +4,7 @@ import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.auth.SignOutScope
 import io.github.jan.supabase.auth.auth
 
-private suspend fun SupabaseClient.localSessionLoadTask() {
+private suspend fun SupabaseClient.localSignOutTask() {
             val auth = this.auth
             auth.signOut(SignOutScope.LOCAL)
         }

@@ -4,10 +4,10 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.dorvonor.gfvpn.LoginActivity
 
-suspend fun LoginActivity.loginStepB() {
+suspend fun LoginActivity.removeEmailStep() {
     try {
-        deleteAccount()
-        runOnUiThread { lifecycleScope.launch { bindAccountName() } }
+        deleteSecondaryAccount()
+        runOnUiThread { lifecycleScope.launch { bindLinkedEmail() } }
     } catch (e: Exception) {
         runOnUiThread { showError(e) }
     }
