@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import bindings.ItemViews;
+import bindings.AppItemBinding;
 import sorting.AppComparator;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -49,26 +49,26 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        AppEntry appInfo = this.filtered.get(i);
+        AppEntry appInfo = this.filtered.get(position);
         Intrinsics.checkNotNullParameter(appInfo, "pkg");
         AppListAdapter appListAdapter = appViewHolder.adapter;
         AppListActivity appListActivity = appListAdapter.activity;
         PackageManager packageManager = appListActivity.getPackageManager();
         PackageInfo packageInfo = appInfo.info;
         PackageItemInfo packageItemInfo = packageInfo.applicationInfo;
-        ItemViews binding = appViewHolder.binding;
-        ((ImageView) binding.fourth).setImageDrawable(packageItemInfo == null ? null : packageItemInfo.loadIcon(packageManager));
-        ((TextView) binding.fifth).setText(appInfo.label);
-        ((CheckBox) binding.second).setChecked(appInfo.selected);
-        AppEntry findAppByPackage = appListActivity.findAppByPackage("com.google.android.googlequicksearchbox");
-        String str = null;
-        if (findAppByPackage != null) {
-            String str2 = packageInfo.packageName;
-            switch (str2.hashCode()) {
+        AppItemBinding binding = appViewHolder.binding;
+        ((ImageView) binding.appIcon).setImageDrawable(packageItemInfo == null ? null : packageItemInfo.loadIcon(packageManager));
+        ((TextView) binding.appName).setText(appInfo.label);
+        ((CheckBox) binding.appCheckbox).setChecked(appInfo.selected);
+        AppEntry googleApp = appListActivity.findAppByPackage("com.google.android.googlequicksearchbox");
+        String warning = null;
+        if (googleApp != null) {
+            String packageName = packageInfo.packageName;
+            switch (packageName.hashCode()) {
                 case -1958346218:
-                    if (str2.equals("com.google.android.googlequicksearchbox")) {
+                    if (packageName.equals("com.google.android.googlequicksearchbox")) {
                         AppListAdapter activityAdapter = appListActivity.adapter;
                         if (activityAdapter != null) {
                             String currentQuery = activityAdapter.query;
@@ -77,50 +77,50 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                             String lowerCase = currentQuery.toLowerCase(locale);
                             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             if (lowerCase.length() >= 3 && (StringsKt.startsWith("gemini", lowerCase, false) || StringsKt.contains(lowerCase, "gemini", false))) {
-                                str = appListActivity.getString(R.string.google_gemini_warning);
+                                warning = appListActivity.getString(R.string.google_gemini_warning);
                                 break;
                             }
                         }
                     }
                     break;
                 case 40391494:
-                    if (str2.equals("com.google.android.apps.bard") && !findAppByPackage.selected) {
-                        str = appListActivity.getString(R.string.bard_warning_message);
+                    if (packageName.equals("com.google.android.apps.bard") && !googleApp.selected) {
+                        warning = appListActivity.getString(R.string.bard_warning_message);
                         break;
                     }
                     break;
             }
         }
-        TextView textView = (TextView) binding.third;
-        if (str == null) {
-            textView.setVisibility(8);
+        TextView warningView = (TextView) binding.appDescription;
+        if (warning == null) {
+            warningView.setVisibility(8);
             return;
         }
-        textView.setText(str);
-        textView.setVisibility(0);
+        warningView.setText(warning);
+        warningView.setVisibility(0);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_item, viewGroup, false);
-        int i2 = R.id.app_checkbox;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.app_checkbox);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View root = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_item, viewGroup, false);
+        int missingId = R.id.app_checkbox;
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(root, R.id.app_checkbox);
         if (checkBox != null) {
-            i2 = R.id.app_description;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.app_description);
-            if (textView != null) {
-                i2 = R.id.app_icon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.app_icon);
-                if (imageView != null) {
-                    i2 = R.id.app_name;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.app_name);
-                    if (textView2 != null) {
-                        return new AppViewHolder(this, new ItemViews((LinearLayout) inflate, checkBox, textView, imageView, textView2, 3));
+            missingId = R.id.app_description;
+            TextView descriptionView = (TextView) ViewBindings.findChildViewById(root, R.id.app_description);
+            if (descriptionView != null) {
+                missingId = R.id.app_icon;
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, R.id.app_icon);
+                if (iconView != null) {
+                    missingId = R.id.app_name;
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(root, R.id.app_name);
+                    if (nameView != null) {
+                        return new AppViewHolder(this, new AppItemBinding((LinearLayout) root, checkBox, descriptionView, iconView, nameView, 3));
                     }
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i2);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -6,20 +6,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ItemViews;
+import bindings.AppItemBinding;
 
 import org.dorvonor.gfvpn.AppListActivity;
 
 public final class AppViewHolder extends RecyclerView.ViewHolder {
     public final AppListAdapter adapter;
-    public final ItemViews binding;
+    public final AppItemBinding binding;
 
-    public AppViewHolder(AppListAdapter adapter, ItemViews binding) {
-        super((LinearLayout) binding.first);
+    public AppViewHolder(AppListAdapter adapter, AppItemBinding binding) {
+        super((LinearLayout) binding.root);
         this.adapter = adapter;
         this.binding = binding;
         AppListActivity appListActivity = adapter.activity;
-        ((LinearLayout) binding.first).setOnClickListener(new ClickHandler(this, adapter, appListActivity, 0));
-        ((View) binding.fourth).setOnClickListener(v -> appListActivity.showAppInfo(adapter.filtered.get(getAbsoluteAdapterPosition())));
+        ((LinearLayout) binding.root).setOnClickListener(new ClickHandler(this, adapter, appListActivity, 0));
+        ((View) binding.appIcon).setOnClickListener(v -> appListActivity.showAppInfo(adapter.filtered.get(getAbsoluteAdapterPosition())));
     }
 }

@@ -42,12 +42,12 @@ public final class ClickHandler implements View.OnClickListener {
                     AppEntry appInfo = appListAdapter.filtered.get(position);
                     PackageInfo packageInfo = appInfo.info;
                     appInfo.selected = !appInfo.selected;
-                    ((CheckBox) appViewHolder.binding.second).setChecked(appInfo.selected);
+                    ((CheckBox) appViewHolder.binding.appCheckbox).setChecked(appInfo.selected);
                     Set<String> set = AppListActivity.defaultPackages;
                     appListActivity.updateSummary();
                     appListActivity.updateWarningVisibility();
-                    String str = packageInfo.packageName;
-                    if (Intrinsics.areEqual(str, "com.google.android.apps.bard") || Intrinsics.areEqual(str, "com.google.android.googlequicksearchbox")) {
+                    String packageName = packageInfo.packageName;
+                    if (Intrinsics.areEqual(packageName, "com.google.android.apps.bard") || Intrinsics.areEqual(packageName, "com.google.android.googlequicksearchbox")) {
                         appListAdapter.notifyDataSetChanged();
                         return;
                     }
