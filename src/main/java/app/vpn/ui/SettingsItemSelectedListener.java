@@ -160,7 +160,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        VpnUtils.ensureWhitelistAcknowledged(context, current, new DomainSwitchAction(settingsFragment, mode, labels, i), () -> { settingsFragment.transportSpinner.setSelection(Math.max(0, modes.indexOf(current.getTransport()))); return Unit.INSTANCE; });
+                        VpnUtils.ensureWhitelistAcknowledged(context, current, new TransportModeSwitchAction(settingsFragment, mode, labels, i), () -> { settingsFragment.transportSpinner.setSelection(Math.max(0, modes.indexOf(current.getTransport()))); return Unit.INSTANCE; });
                         return;
                     }
                     String label = (String) labels.get(i);

@@ -5,15 +5,15 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DomainSwitchAction implements Function0 {
+public final class TransportModeSwitchAction implements Function0 {
     public final SettingsFragment owner;
-    public final String domain;
+    public final String mode;
     public final ArrayList domains;
     public final int index;
 
-    public DomainSwitchAction(SettingsFragment settingsFragment, String str, ArrayList arrayList, int i) {
+    public TransportModeSwitchAction(SettingsFragment settingsFragment, String mode, ArrayList arrayList, int i) {
         this.owner = settingsFragment;
-        this.domain = str;
+        this.mode = mode;
         this.domains = arrayList;
         this.index = i;
     }
@@ -21,7 +21,7 @@ public final class DomainSwitchAction implements Function0 {
     @Override
     public final Object invoke() {
         String str = (String) this.domains.get(this.index);
-        SettingsFragment.applyDomain(this.owner, this.domain);
+        SettingsFragment.applyDomain(this.owner, this.mode);
         return Unit.INSTANCE;
     }
 }
