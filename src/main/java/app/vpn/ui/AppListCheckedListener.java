@@ -20,7 +20,7 @@ public final class AppListCheckedListener implements CompoundButton.OnCheckedCha
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
                 AppListActivity activity = (AppListActivity) this.holder;
@@ -32,7 +32,7 @@ public final class AppListCheckedListener implements CompoundButton.OnCheckedCha
                         AppListActivity appListActivity = appListAdapter.activity;
                         Iterator it = appListAdapter.filtered.iterator();
                         while (it.hasNext()) {
-                            ((AppEntry) it.next()).selected = z;
+                            ((AppEntry) it.next()).selected = isChecked;
                         }
                         appListAdapter.notifyDataSetChanged();
                         appListActivity.updateSummary();

@@ -6,9 +6,9 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int type;
     public final IntroSlideAdapter adapter;
 
-    public ButtonClickListener(IntroSlideAdapter appListAdapter2, int i) {
+    public ButtonClickListener(IntroSlideAdapter adapter, int i) {
         this.type = i;
-        this.adapter = appListAdapter2;
+        this.adapter = adapter;
     }
 
     @Override

@@ -56,14 +56,14 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 ProxySettings proxySettings = (ProxySettings) obj3;
-                String str2 = (String) obj2;
-                String str3 = (String) obj;
-                String p = proxySettings.getString(R.string.rate_suggest_title, "DorvoNorVPN");
-                String n = proxySettings.getString(R.string.rate_suggest_generic, "DorvoNorVPN", str2, str3);
+                String code = (String) obj2;
+                String link = (String) obj;
+                String subject = proxySettings.getString(R.string.rate_suggest_title, "DorvoNorVPN");
+                String text = proxySettings.getString(R.string.rate_suggest_generic, "DorvoNorVPN", code, link);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.SUBJECT", p);
-                intent.putExtra("android.intent.extra.TEXT", n);
+                intent.putExtra("android.intent.extra.SUBJECT", subject);
+                intent.putExtra("android.intent.extra.TEXT", text);
                 proxySettings.startActivity(Intent.createChooser(intent, proxySettings.getString(R.string.share_via)));
                 return;
         }

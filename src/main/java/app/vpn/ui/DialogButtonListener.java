@@ -25,7 +25,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
         Object payload = this.payload;
         Object target = this.target;

@@ -23,7 +23,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) this.target;

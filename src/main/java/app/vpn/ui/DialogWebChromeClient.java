@@ -48,11 +48,11 @@ public final class DialogWebChromeClient extends WebChromeClient {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(result, "result");
-        Context host;
-        if ((host = this.host.getContext()) == null) {
+        Context ctx;
+        if ((ctx = this.host.getContext()) == null) {
             return false;
         }
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx);
         builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, new JsResultButtonListener(result, 1));
         // Kind 2 makes this button cancel the result.

@@ -15,10 +15,10 @@ public final class DownloadStartListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         List hosts = BrowserFragment.vpnDomains;
-        Uri parse = Uri.parse(str);
-        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
-        this.fragment.openExternalLink(parse);
+        Uri uri = Uri.parse(url);
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
+        this.fragment.openExternalLink(uri);
     }
 }

@@ -39,15 +39,15 @@ public final class HeaderFunction implements Function2 {
         switch (i) {
             case 0:
                 IntroActivity activity = (IntroActivity) obj3;
-                int intValue = ((Integer) obj).intValue();
+                int position = ((Integer) obj).intValue();
                 IntroSlideViewHolder holder = (IntroSlideViewHolder) obj2;
                 int i2 = IntroActivity.introState;
                 Intrinsics.checkNotNullParameter(holder, "holder");
-                if (intValue == 0) {
+                if (position == 0) {
                     holder.skipButton.setBackgroundResource(R.drawable.circle_bg_button);
                     holder.skipButton.setImageResource(R.drawable.ic_info_24px);
                 }
-                if (intValue == 1) {
+                if (position == 1) {
                     holder.titleView.setTextColor(activity.getResources().getColor(R.color.white, activity.getTheme()));
                     holder.descriptionView.setTextColor(activity.getResources().getColor(R.color.white, activity.getTheme()));
                 }
@@ -97,12 +97,12 @@ public final class HeaderFunction implements Function2 {
                 CharSequence $this$DelimitedRangesSequence2 = (CharSequence) obj;
                 int intValue3 = ((Integer) obj2).intValue();
                 Intrinsics.checkNotNullParameter($this$DelimitedRangesSequence2, "$this$DelimitedRangesSequence");
-                Object intrinsics = null;
+                Object match = null;
                 if (delimitersList.size() == 1) {
                     String str2 = (String) CollectionsKt.single(delimitersList);
                     int indexOf$default = StringsKt.indexOf($this$DelimitedRangesSequence2, str2, intValue3, false);
                     if (indexOf$default >= 0) {
-                        intrinsics = new Pair(Integer.valueOf(indexOf$default), str2);
+                        match = new Pair(Integer.valueOf(indexOf$default), str2);
                     }
                 } else {
                     int index = Math.max(intValue3, 0);
@@ -127,7 +127,7 @@ public final class HeaderFunction implements Function2 {
                                 }
                                 String str4 = (String) delimiter;
                                 if (str4 != null) {
-                                    intrinsics = new Pair(Integer.valueOf(index), str4);
+                                    match = new Pair(Integer.valueOf(index), str4);
                                     break;
                                 } else {
                                     if (index == last) {
@@ -155,7 +155,7 @@ public final class HeaderFunction implements Function2 {
                                 }
                                 String str6 = (String) delimiter2;
                                 if (str6 != null) {
-                                    intrinsics = new Pair(Integer.valueOf(index), str6);
+                                    match = new Pair(Integer.valueOf(index), str6);
                                     break;
                                 } else {
                                     if (index == last) {
@@ -167,8 +167,8 @@ public final class HeaderFunction implements Function2 {
                         }
                     }
                 }
-                if (intrinsics != null) {
-                    return new Pair(((Pair) intrinsics).getFirst(), Integer.valueOf(((String) ((Pair) intrinsics).getSecond()).length()));
+                if (match != null) {
+                    return new Pair(((Pair) match).getFirst(), Integer.valueOf(((String) ((Pair) match).getSecond()).length()));
                 }
                 return pair;
             case 5:

@@ -223,11 +223,11 @@ public final class HomeFragmentActions implements Function1 {
                     }
                     vpnStateViewModel = fragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
-                    String str3 = (String) vpnStateViewModel.ipAddressState.getValue();
-                    if (str3 != null && str3.length() != 0) {
+                    String ipAddress = (String) vpnStateViewModel.ipAddressState.getValue();
+                    if (ipAddress != null && ipAddress.length() != 0) {
                         HomeFragmentBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        ((TextView) binding2.statusText).setText(str3);
+                        ((TextView) binding2.statusText).setText(ipAddress);
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
                         Intrinsics.checkNotNull(binding3);
@@ -267,9 +267,9 @@ public final class HomeFragmentActions implements Function1 {
                 return unit;
             }
             case 2: {
-                String str5 = (String) obj;
-                Intrinsics.checkNotNull(str5);
-                if (str5.length() > 0) {
+                String info = (String) obj;
+                Intrinsics.checkNotNull(info);
+                if (info.length() > 0) {
                     VpnStateViewModel vpnStateViewModel3 = fragment.vpnStateViewModel;
                     if (vpnStateViewModel3 != null) {
                         if (vpnStateViewModel3.state.getValue() == VpnState.CONNECTED) {
@@ -278,7 +278,7 @@ public final class HomeFragmentActions implements Function1 {
                             ((LinearLayout) binding10.infoLayout).setVisibility(0);
                             HomeFragmentBinding binding11 = fragment.binding;
                             Intrinsics.checkNotNull(binding11);
-                            ((TextView) binding11.infoText).setText(str5);
+                            ((TextView) binding11.infoText).setText(info);
                             return unit;
                         }
                     } else {
@@ -291,15 +291,15 @@ public final class HomeFragmentActions implements Function1 {
                 return unit;
             }
             case 3: {
-                String str6 = (String) obj;
-                Intrinsics.checkNotNull(str6);
-                if (str6.length() > 0) {
+                String status = (String) obj;
+                Intrinsics.checkNotNull(status);
+                if (status.length() > 0) {
                     VpnStateViewModel vpnStateViewModel4 = fragment.vpnStateViewModel;
                     if (vpnStateViewModel4 != null) {
                         if (vpnStateViewModel4.state.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding13 = fragment.binding;
                             Intrinsics.checkNotNull(binding13);
-                            ((TextView) binding13.statusText).setText(str6);
+                            ((TextView) binding13.statusText).setText(status);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null;
@@ -309,40 +309,40 @@ public final class HomeFragmentActions implements Function1 {
             }
             case 4:
                 if (((Integer) obj).intValue() > 0) {
-                    View subsetMappings = fragment.contentView;
-                    if (subsetMappings != null) {
-                        Set hashMap = CollectionsKt.toSet(((Map) fragment.serverCountries).keySet());
-                        Set hashSet = CollectionsKt.toSet((Iterable) fragment.serverList);
+                    View contentView = fragment.contentView;
+                    if (contentView != null) {
+                        Set oldCountries = CollectionsKt.toSet(((Map) fragment.serverCountries).keySet());
+                        Set oldServers = CollectionsKt.toSet((Iterable) fragment.serverList);
                         fragment.loadServerList();
-                        if (!Intrinsics.areEqual(((Map) fragment.serverCountries).keySet(), hashMap) || !CollectionsKt.toSet((Iterable) fragment.serverList).equals(hashSet)) {
-                            fragment.populateServerList(subsetMappings);
+                        if (!Intrinsics.areEqual(((Map) fragment.serverCountries).keySet(), oldCountries) || !CollectionsKt.toSet((Iterable) fragment.serverList).equals(oldServers)) {
+                            fragment.populateServerList(contentView);
                             // Preset modes stay selected even when they are not in the server lists
-                            boolean subsetCases = Intrinsics.areEqual(fragment.selectedServer, "auto")
+                            boolean isPresetMode = Intrinsics.areEqual(fragment.selectedServer, "auto")
                                     || Intrinsics.areEqual(fragment.selectedServer, "performance")
                                     || Intrinsics.areEqual(fragment.selectedServer, "reliability")
                                     || Intrinsics.areEqual(fragment.selectedServer, "whitelist-ru");
-                            boolean subsetMap = ((Map) fragment.serverCountries).containsKey(fragment.selectedServer);
+                            boolean isCountry = ((Map) fragment.serverCountries).containsKey(fragment.selectedServer);
                             boolean selectedStillExists = fragment.serverList.contains(fragment.selectedServer);
-                            if (!subsetCases && !subsetMap && !selectedStillExists) {
+                            if (!isPresetMode && !isCountry && !selectedStillExists) {
                                 fragment.selectedServer = "auto";
                                 PrefsHelper prefsHelper = fragment.prefs;
                                 if (prefsHelper == null) { Intrinsics.throwUninitializedPropertyAccessException("prefs"); throw null; }
                                 prefsHelper.setServerSelectionMode("auto");
                                 fragment.updateSelectedLabels(fragment.selectedServer);
                             }
-                            fragment.highlightSelected(subsetMappings, fragment.selectedServer);
+                            fragment.highlightSelected(contentView, fragment.selectedServer);
                         }
                     }
                 }
                 return unit;
             case 5: {
-                StatusUpdate subsetStatus = (StatusUpdate) obj;
-                Intrinsics.checkNotNull(subsetStatus);
-                Objects.toString(subsetStatus);
-                ProbeState subsetAllowed = subsetStatus.status;
-                int subsetDays = subsetStatus.days;
-                String subsetExpiry = subsetStatus.expiryDate;
-                switch (subsetAllowed.ordinal()) {
+                StatusUpdate update = (StatusUpdate) obj;
+                Intrinsics.checkNotNull(update);
+                Objects.toString(update);
+                ProbeState probeState = update.status;
+                int days = update.days;
+                String expiryDate = update.expiryDate;
+                switch (probeState.ordinal()) {
                     case 0: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
@@ -373,10 +373,10 @@ public final class HomeFragmentActions implements Function1 {
                     case 3: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886561, fragment.getResources().getQuantityString(2131755009, subsetDays, Integer.valueOf(subsetDays))));
+                        daysLeftText.setText(fragment.getString(2131886561, fragment.getResources().getQuantityString(2131755009, days, Integer.valueOf(days))));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886243, subsetExpiry));
+                        expiryDateText.setText(fragment.getString(2131886243, expiryDate));
                         break;
                     }
                     case 4: {
@@ -385,16 +385,16 @@ public final class HomeFragmentActions implements Function1 {
                         daysLeftText.setText(fragment.getString(2131886562));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886242, subsetExpiry));
+                        expiryDateText.setText(fragment.getString(2131886242, expiryDate));
                         break;
                     }
                     case 5: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886130, fragment.getResources().getQuantityString(2131755009, subsetDays, Integer.valueOf(subsetDays))));
+                        daysLeftText.setText(fragment.getString(2131886130, fragment.getResources().getQuantityString(2131755009, days, Integer.valueOf(days))));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886243, subsetExpiry));
+                        expiryDateText.setText(fragment.getString(2131886243, expiryDate));
                         break;
                     }
                     case 6: {
@@ -403,7 +403,7 @@ public final class HomeFragmentActions implements Function1 {
                         daysLeftText.setText(2131886131);
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886242, subsetExpiry));
+                        expiryDateText.setText(fragment.getString(2131886242, expiryDate));
                         break;
                     }
                     case 7:
@@ -414,11 +414,11 @@ public final class HomeFragmentActions implements Function1 {
                 return unit;
             }
             default: {
-                Boolean bool2 = (Boolean) obj;
-                View view18 = fragment.vpnToggle;
-                if (view18 != null) {
-                    Intrinsics.checkNotNull(bool2);
-                    view18.setEnabled(bool2);
+                Boolean enabled = (Boolean) obj;
+                View toggle = fragment.vpnToggle;
+                if (toggle != null) {
+                    Intrinsics.checkNotNull(enabled);
+                    toggle.setEnabled(enabled);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vpnToggle"); throw null;
                 }

@@ -10,8 +10,8 @@ public final class MainActivityCallback extends FunctionReferenceImpl implements
 
     public final int kind;
 
-    public MainActivityCallback(int i, Object obj, Class cls, String str, String str2, int flags, int signatureFlags, int kind) {
-        super(i, obj, cls, str, str2, flags);
+    public MainActivityCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int signatureFlags, int kind) {
+        super(arity, receiver, owner, name, signature, flags);
         this.kind = kind;
     }
 

@@ -4,19 +4,19 @@ import kotlin.jvm.functions.Function1;
 
 public final class ObserverAdapter
 implements androidx.lifecycle.Observer {
-    public final int $r8$classId;
+    public final int classId;
     public final Function1 function;
 
-    public ObserverAdapter(final Function1 function1Like, final int n) {
-        this.$r8$classId = n;
+    public ObserverAdapter(final Function1 function1Like, final int classId) {
+        this.classId = classId;
         this.function = function1Like;
     }
 
     @Override
     public final void onChanged(final Object o) {
-        final int n = this.$r8$classId;
+        final int classId = this.classId;
         final Function1 function1Like = this.function;
-        switch (n) {
+        switch (classId) {
             default: {
                 function1Like.invoke(o);
             }
@@ -24,9 +24,9 @@ implements androidx.lifecycle.Observer {
     }
 
     public final Function1 getFunctionDelegate() {
-        final int n = this.$r8$classId;
+        final int classId = this.classId;
         final Function1 function1Like = this.function;
-        switch (n) {
+        switch (classId) {
             default: {
                 return function1Like;
             }
@@ -35,7 +35,7 @@ implements androidx.lifecycle.Observer {
 
     @Override
     public final boolean equals(final Object o) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             default: {
                 return o instanceof androidx.lifecycle.Observer && o instanceof ObserverAdapter
                         ? this.function.equals(((ObserverAdapter)o).getFunctionDelegate())
@@ -46,7 +46,7 @@ implements androidx.lifecycle.Observer {
 
     @Override
     public final int hashCode() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             default: {
                 return this.function.hashCode();
             }
