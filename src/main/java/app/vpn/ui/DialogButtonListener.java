@@ -33,9 +33,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) target;
                 Intent intent = (Intent) payload;
-                List intents = IntentHelper.intents;
+                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
-                if (!IntentHelper.tryStartActivity(context, intent) && !IntentHelper.tryStartActivity(context, IntentHelper.fallbackSettingsIntent(context))) {
+                if (!AutoStartIntents.startActivitySafely(context, intent) && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
                     Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
                 }
                 return;

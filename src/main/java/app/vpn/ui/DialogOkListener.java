@@ -36,22 +36,22 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("KillSwitch", true).commit();
-                List intents = IntentHelper.intents;
+                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
-                if (!IntentHelper.tryStartActivity(context, new Intent("android.settings.VPN_SETTINGS"))
-                        && !IntentHelper.tryStartActivity(context, IntentHelper.fallbackSettingsIntent(context))) {
+                if (!AutoStartIntents.startActivitySafely(context, new Intent("android.settings.VPN_SETTINGS"))
+                        && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
                     Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
                 }
                 return;
             }
             case 1: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                List intents = IntentHelper.intents;
+                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
-                Intent intent = IntentHelper.preferredSettingsIntent(context);
+                Intent intent = AutoStartIntents.autoStartIntent(context);
                 boolean started = false;
                 if (intent != null) {
-                    started = IntentHelper.tryStartActivity(context, intent);
+                    started = AutoStartIntents.startActivitySafely(context, intent);
                 }
                 if (!started) {
                     Toast.makeText(fragment.requireContext(), 2131886310, 1).show();

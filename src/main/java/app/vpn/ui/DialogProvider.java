@@ -35,8 +35,8 @@ public final class DialogProvider implements Function0 {
                 return unit;
             }
             case 1: {
-                List intents = IntentHelper.intents;
-                fragment.showConfirmDialog(2131886308, 2131886307, IntentHelper.confirmSettingsIntent(fragment.requireContext()));
+                List intents = AutoStartIntents.autoStartComponents;
+                fragment.showConfirmDialog(2131886308, 2131886307, AutoStartIntents.batteryOptimizationIntent(fragment.requireContext()));
                 return unit;
             }
             default: {
