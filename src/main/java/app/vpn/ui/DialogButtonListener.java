@@ -13,6 +13,8 @@ import app.PrefsHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.dorvonor.gfvpn.R;
+
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object payload;
@@ -36,7 +38,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
                 if (!AutoStartIntents.startActivitySafely(context, intent) && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
-                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, 1).show();
                 }
                 return;
             }

@@ -13,6 +13,8 @@ import app.PrefsHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.dorvonor.gfvpn.R;
+
 public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
@@ -40,7 +42,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 Context context = fragment.requireContext();
                 if (!AutoStartIntents.startActivitySafely(context, new Intent("android.settings.VPN_SETTINGS"))
                         && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
-                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, 1).show();
                 }
                 return;
             }
@@ -54,7 +56,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                     started = AutoStartIntents.startActivitySafely(context, intent);
                 }
                 if (!started) {
-                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, 1).show();
                 }
                 return;
             }

@@ -10,6 +10,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import org.dorvonor.gfvpn.R;
+
 public final class DialogProvider implements Function0 {
     public final int kind;
     public final SettingsFragment fragment;
@@ -25,27 +27,27 @@ public final class DialogProvider implements Function0 {
         SettingsFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 2131951948);
-                builder.setTitle(2131886300);
-                Spanned message = Html.fromHtml(fragment.getString(2131886298, "ExampleApp"), 63);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.MDL3_Theme_VpnApp_Dialog);
+                builder.setTitle(R.string.feature_vendor_title);
+                Spanned message = Html.fromHtml(fragment.getString(R.string.feature_vendor_message, "ExampleApp"), 63);
                 builder.setMessage(message);
-                builder.setPositiveButton(2131886299, new DialogOkListener(1, fragment));
-                builder.setNegativeButton(2131886150, null);
+                builder.setPositiveButton(R.string.feature_vendor_open, new DialogOkListener(1, fragment));
+                builder.setNegativeButton(R.string.cancel, null);
                 builder.show();
                 return unit;
             }
             case 1: {
                 List intents = AutoStartIntents.autoStartComponents;
-                fragment.showConfirmDialog(2131886308, 2131886307, AutoStartIntents.batteryOptimizationIntent(fragment.requireContext()));
+                fragment.showConfirmDialog(R.string.feature_battery_confirm_title, R.string.feature_battery_confirm_message, AutoStartIntents.batteryOptimizationIntent(fragment.requireContext()));
                 return unit;
             }
             default: {
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 2131951948);
-                builder.setTitle(2131886125);
-                Spanned message = Html.fromHtml(fragment.getString(2131886124, "ExampleApp"), 63);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.MDL3_Theme_VpnApp_Dialog);
+                builder.setTitle(R.string.kill_switch_title);
+                Spanned message = Html.fromHtml(fragment.getString(R.string.kill_switch_message, "ExampleApp"), 63);
                 builder.setMessage(message);
-                builder.setPositiveButton(2131886467, new DialogOkListener(0, fragment));
-                builder.setNegativeButton(2131886150, null);
+                builder.setPositiveButton(R.string.open_settings, new DialogOkListener(0, fragment));
+                builder.setNegativeButton(R.string.cancel, null);
                 builder.show();
                 return unit;
             }

@@ -64,13 +64,13 @@ public final class HomeFragmentActions implements Function1 {
                 if (ordinal == 0) {
                     ImageView imageView = fragment.powerIcon;
                     if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
-                    imageView.setImageResource(2131165500);
+                    imageView.setImageResource(R.drawable.power_off);
                     ImageView imageView2 = fragment.outerCircleBackground;
                     if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
-                    imageView2.setImageResource(2131165495);
+                    imageView2.setImageResource(R.drawable.outer_circle_off);
                     ImageView imageView3 = fragment.middleCircleBackground;
                     if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
-                    imageView3.setImageResource(2131165441);
+                    imageView3.setImageResource(R.drawable.middle_circle_off);
                     View view = fragment.powerIcon;
                     if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
                     view.clearAnimation();
@@ -89,16 +89,16 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(2131886225);
+                        ((TextView) binding.titleText).setText(R.string.disconnected);
                     }
                     if (fragment.balanceUpdating) {
                         HomeFragmentBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        ((TextView) binding2.statusText).setText(2131886548);
+                        ((TextView) binding2.statusText).setText(R.string.status_checking_balance);
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
                         Intrinsics.checkNotNull(binding3);
-                        ((TextView) binding3.statusText).setText(2131886549);
+                        ((TextView) binding3.statusText).setText(R.string.status_tap_to_connect);
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
@@ -107,20 +107,20 @@ public final class HomeFragmentActions implements Function1 {
                     fragment.pendingCount = 0;
                     View contentView = fragment.contentView;
                     if (contentView != null) {
-                        LinearLayout background = (LinearLayout) contentView.findViewById(2131296382);
+                        LinearLayout background = (LinearLayout) contentView.findViewById(R.id.home_background);
                         if (background != null) {
-                            background.setBackgroundResource(2131165513);
+                            background.setBackgroundResource(R.drawable.home_bg_off);
                         }
                     }
                     ImageView logo = fragment.logo;
                     if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
-                    logo.setImageResource(2131165355);
+                    logo.setImageResource(R.drawable.home_logo_dark);
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
                     ((TextView) binding5.titleText).setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     HomeFragmentBinding binding6 = fragment.binding;
                     Intrinsics.checkNotNull(binding6);
-                    ((TextView) binding6.statusText).setTextColor(fragment.getResources().getColor(2131034175, null));
+                    ((TextView) binding6.statusText).setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     HomeFragmentBinding binding7 = fragment.binding;
                     Intrinsics.checkNotNull(binding7);
                     ((CardView) binding7.statusCard).setCardBackgroundColor(Color.parseColor("#22000000"));
@@ -129,20 +129,20 @@ public final class HomeFragmentActions implements Function1 {
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     TextView expiryDateText = fragment.expiryDateText;
                     if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                    expiryDateText.setTextColor(fragment.getResources().getColor(2131034175, null));
+                    expiryDateText.setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.black, null));
                     boolean z = MainActivity.initRequested;
                     fragment.onVpnStateChanged(vpnState);
                 } else if (ordinal == 1) {
                     ImageView imageView = fragment.powerIcon;
                     if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
-                    imageView.setImageResource(2131165499);
+                    imageView.setImageResource(R.drawable.power_on);
                     ImageView imageView2 = fragment.outerCircleBackground;
                     if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
-                    imageView2.setImageResource(2131165494);
+                    imageView2.setImageResource(R.drawable.outer_circle_connecting);
                     ImageView imageView3 = fragment.middleCircleBackground;
                     if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
-                    imageView3.setImageResource(2131165440);
+                    imageView3.setImageResource(R.drawable.middle_circle_connecting);
                     Animation animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.pulse);
                     View view = fragment.outerCircleBackground;
                     if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
@@ -156,7 +156,7 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(2131886187);
+                        ((TextView) binding.titleText).setText(R.string.connecting);
                     }
                     HomeFragmentBinding binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
@@ -168,20 +168,20 @@ public final class HomeFragmentActions implements Function1 {
                     retryHandler.postDelayed(retryRunnable, 5000L);
                     View contentView = fragment.contentView;
                     if (contentView != null) {
-                        LinearLayout background = (LinearLayout) contentView.findViewById(2131296382);
+                        LinearLayout background = (LinearLayout) contentView.findViewById(R.id.home_background);
                         if (background != null) {
-                            background.setBackgroundResource(2131165512);
+                            background.setBackgroundResource(R.drawable.home_bg_connecting);
                         }
                     }
                     ImageView logo = fragment.logo;
                     if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
-                    logo.setImageResource(2131165355);
+                    logo.setImageResource(R.drawable.home_logo_dark);
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
                     ((TextView) binding4.titleText).setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
-                    ((TextView) binding5.statusText).setTextColor(fragment.getResources().getColor(2131034175, null));
+                    ((TextView) binding5.statusText).setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     HomeFragmentBinding binding6 = fragment.binding;
                     Intrinsics.checkNotNull(binding6);
                     ((CardView) binding6.statusCard).setCardBackgroundColor(Color.parseColor("#22000000"));
@@ -190,20 +190,20 @@ public final class HomeFragmentActions implements Function1 {
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     TextView expiryDateText = fragment.expiryDateText;
                     if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                    expiryDateText.setTextColor(fragment.getResources().getColor(2131034175, null));
+                    expiryDateText.setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.black, null));
                     fragment.onVpnStateChanged(vpnState);
                 } else if (ordinal == 2) {
                     retryHandler.removeCallbacks(retryRunnable);
                     ImageView imageView = fragment.powerIcon;
                     if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
-                    imageView.setImageResource(2131165499);
+                    imageView.setImageResource(R.drawable.power_on);
                     ImageView imageView2 = fragment.outerCircleBackground;
                     if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
-                    imageView2.setImageResource(2131165493);
+                    imageView2.setImageResource(R.drawable.outer_circle_connected);
                     ImageView imageView3 = fragment.middleCircleBackground;
                     if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
-                    imageView3.setImageResource(2131165439);
+                    imageView3.setImageResource(R.drawable.middle_circle_connected);
                     View view = fragment.outerCircleBackground;
                     if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
                     view.clearAnimation();
@@ -219,7 +219,7 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(2131886186);
+                        ((TextView) binding.titleText).setText(R.string.connected);
                     }
                     vpnStateViewModel = fragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
@@ -231,21 +231,21 @@ public final class HomeFragmentActions implements Function1 {
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
                         Intrinsics.checkNotNull(binding3);
-                        ((TextView) binding3.statusText).setText(2131886551);
+                        ((TextView) binding3.statusText).setText(R.string.status_connected_detail);
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
                     ((LinearLayout) binding4.infoLayout).setVisibility(0);
                     View contentView = fragment.contentView;
                     if (contentView != null) {
-                        LinearLayout background = (LinearLayout) contentView.findViewById(2131296382);
+                        LinearLayout background = (LinearLayout) contentView.findViewById(R.id.home_background);
                         if (background != null) {
-                            background.setBackgroundResource(2131165511);
+                            background.setBackgroundResource(R.drawable.home_bg_connected);
                         }
                     }
                     ImageView logo = fragment.logo;
                     if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
-                    logo.setImageResource(2131165356);
+                    logo.setImageResource(R.drawable.home_logo_light);
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
                     ((TextView) binding5.titleText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
@@ -346,7 +346,7 @@ public final class HomeFragmentActions implements Function1 {
                     case 0: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886159));
+                        daysLeftText.setText(fragment.getString(R.string.balance_checking));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
@@ -355,7 +355,7 @@ public final class HomeFragmentActions implements Function1 {
                     case 1: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886584));
+                        daysLeftText.setText(fragment.getString(R.string.balance_vpn_required));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
@@ -364,7 +364,7 @@ public final class HomeFragmentActions implements Function1 {
                     case 2: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886248));
+                        daysLeftText.setText(fragment.getString(R.string.balance_error));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
@@ -373,37 +373,37 @@ public final class HomeFragmentActions implements Function1 {
                     case 3: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886561, fragment.getResources().getQuantityString(2131755009, days, Integer.valueOf(days))));
+                        daysLeftText.setText(fragment.getString(R.string.trial_days_left, fragment.getResources().getQuantityString(R.plurals.days_count, days, Integer.valueOf(days))));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886243, expiryDate));
+                        expiryDateText.setText(fragment.getString(R.string.expires_on, expiryDate));
                         break;
                     }
                     case 4: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886562));
+                        daysLeftText.setText(fragment.getString(R.string.trial_expired));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886242, expiryDate));
+                        expiryDateText.setText(fragment.getString(R.string.expired_on, expiryDate));
                         break;
                     }
                     case 5: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886130, fragment.getResources().getQuantityString(2131755009, days, Integer.valueOf(days))));
+                        daysLeftText.setText(fragment.getString(R.string.balance_days_left, fragment.getResources().getQuantityString(R.plurals.days_count, days, Integer.valueOf(days))));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886243, expiryDate));
+                        expiryDateText.setText(fragment.getString(R.string.expires_on, expiryDate));
                         break;
                     }
                     case 6: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(2131886131);
+                        daysLeftText.setText(R.string.balance_expired);
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886242, expiryDate));
+                        expiryDateText.setText(fragment.getString(R.string.expired_on, expiryDate));
                         break;
                     }
                     case 7:

@@ -19,6 +19,8 @@ import app.vpn.databinding.IntroSlideLastBinding;
 import itembinding.IntroSlideBinding;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.dorvonor.gfvpn.R;
+
 /**
  * Adapter for intro slides: a slide with isLastSlide set gets its own layout with three bullets
  * and two buttons, and every other slide shares one ordinary layout.
@@ -55,33 +57,33 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492997, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.intro_slide_last, parent, false);
             // missingId is set before each lookup so the exception names the first child that was
             // not found; keep each assignment next to its lookup.
-            int missingId = 2131296337;
-            TextView haveAccountView = (TextView) ViewBindings.findChildViewById(view, 2131296337);
+            int missingId = R.id.intro_have_account;
+            TextView haveAccountView = (TextView) ViewBindings.findChildViewById(view, R.id.intro_have_account);
             if (haveAccountView != null) {
-                missingId = 2131296370;
-                Button loginButton = (Button) ViewBindings.findChildViewById(view, 2131296370);
+                missingId = R.id.btn_intro_login;
+                Button loginButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_intro_login);
                 if (loginButton != null) {
-                    missingId = 2131296373;
-                    Button startButton = (Button) ViewBindings.findChildViewById(view, 2131296373);
+                    missingId = R.id.btn_intro_start;
+                    Button startButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_intro_start);
                     if (startButton != null) {
-                        missingId = 2131296482;
+                        missingId = R.id.intro_last_image;
                         // This image child is only checked for presence and is not passed into the
                         // binding.
-                        if ((ImageView) ViewBindings.findChildViewById(view, 2131296482) != null) {
-                            missingId = 2131296484;
-                            TextView firstTimeView = (TextView) ViewBindings.findChildViewById(view, 2131296484);
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.intro_last_image) != null) {
+                            missingId = R.id.intro_first_time;
+                            TextView firstTimeView = (TextView) ViewBindings.findChildViewById(view, R.id.intro_first_time);
                             if (firstTimeView != null) {
-                                missingId = 2131296529;
-                                TextView bulletView1 = (TextView) ViewBindings.findChildViewById(view, 2131296529);
+                                missingId = R.id.slide_bullet1;
+                                TextView bulletView1 = (TextView) ViewBindings.findChildViewById(view, R.id.slide_bullet1);
                                 if (bulletView1 != null) {
-                                    missingId = 2131296530;
-                                    TextView bulletView2 = (TextView) ViewBindings.findChildViewById(view, 2131296530);
+                                    missingId = R.id.slide_bullet2;
+                                    TextView bulletView2 = (TextView) ViewBindings.findChildViewById(view, R.id.slide_bullet2);
                                     if (bulletView2 != null) {
-                                        missingId = 2131296531;
-                                        TextView bulletView3 = (TextView) ViewBindings.findChildViewById(view, 2131296531);
+                                        missingId = R.id.slide_bullet3;
+                                        TextView bulletView3 = (TextView) ViewBindings.findChildViewById(view, R.id.slide_bullet3);
                                         if (bulletView3 != null) {
                                             // The root of the inflated layout must be a CardView,
                                             // otherwise this cast throws ClassCastException.
@@ -104,21 +106,21 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
             throw new NullPointerException(message);
         }
         // Any view type other than 1 uses the ordinary slide layout.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492998, parent, false);
-        int missingId = 2131296371;
-        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296371);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.intro_slide, parent, false);
+        int missingId = R.id.btn_intro_close;
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.btn_intro_close);
         if (closeButton != null) {
-            missingId = 2131296372;
-            Button nextButton = (Button) ViewBindings.findChildViewById(view, 2131296372);
+            missingId = R.id.btn_intro_next;
+            Button nextButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_intro_next);
             if (nextButton != null) {
-                missingId = 2131296532;
-                TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131296532);
+                missingId = R.id.slide_title;
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.slide_title);
                 if (titleView != null) {
-                    missingId = 2131296533;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296533);
+                    missingId = R.id.slide_image;
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.slide_image);
                     if (imageView != null) {
-                        missingId = 2131296534;
-                        TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, 2131296534);
+                        missingId = R.id.slide_description;
+                        TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.slide_description);
                         if (descriptionView != null) {
                             CardView cardView = (CardView) view;
                             IntroSlideBinding binding = new IntroSlideBinding();

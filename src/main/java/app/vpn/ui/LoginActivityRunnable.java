@@ -5,6 +5,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import org.dorvonor.gfvpn.LoginActivity;
+import org.dorvonor.gfvpn.R;
 
 public final class LoginActivityRunnable implements Runnable {
     public final int caseIndex;
@@ -25,7 +26,7 @@ public final class LoginActivityRunnable implements Runnable {
                 return;
             }
             case 1:
-                Toast.makeText(loginActivity, loginActivity.getString(2131886230), 1).show();
+                Toast.makeText(loginActivity, loginActivity.getString(R.string.email_linked), 1).show();
                 loginActivity.finish();
                 return;
             case 2:
@@ -40,11 +41,11 @@ public final class LoginActivityRunnable implements Runnable {
                 return;
             }
             case 5:
-                Toast.makeText(loginActivity, loginActivity.getString(2131886117), 1).show();
+                Toast.makeText(loginActivity, loginActivity.getString(R.string.account_done), 1).show();
                 loginActivity.finish();
                 return;
             default:
-                Toast.makeText(loginActivity, loginActivity.getString(2131886229), 1).show();
+                Toast.makeText(loginActivity, loginActivity.getString(R.string.email_link_done), 1).show();
                 loginActivity.finish();
                 return;
         }
