@@ -93,11 +93,11 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         }
         TextView warningView = (TextView) binding.appDescription;
         if (warning == null) {
-            warningView.setVisibility(8);
+            warningView.setVisibility(View.GONE);
             return;
         }
         warningView.setText(warning);
-        warningView.setVisibility(0);
+        warningView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class AppListCoroutine extends SuspendLambda implements Function2<O
         final HashSet launcherPackages = new HashSet();
         final Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
         Intrinsics.checkNotNullExpressionValue(launcherIntent, "addCategory(...)");
-        final Iterator iterator = packageManager.queryIntentActivities(launcherIntent, 131072).iterator();
+        final Iterator iterator = packageManager.queryIntentActivities(launcherIntent, PackageManager.MATCH_ALL).iterator();
         while (iterator.hasNext()) {
             launcherPackages.add(((ResolveInfo) iterator.next()).activityInfo.packageName);
         }

@@ -36,9 +36,9 @@ public abstract class AutoStartIntents {
 
     public static boolean startActivitySafely(Context context, Intent intent) {
         try {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity. Any
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity. Any
             // failure, including a missing activity, returns false.
-            context.startActivity(intent.addFlags(268435456));
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
         } catch (ActivityNotFoundException e) {
             Object action = intent.getAction();

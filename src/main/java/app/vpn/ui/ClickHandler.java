@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AppListAdapter appListAdapter = (AppListAdapter) obj2;
                 AppListActivity appListActivity = (AppListActivity) obj;
                 int position = appViewHolder.getAbsoluteAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     AppEntry appInfo = appListAdapter.filtered.get(position);
                     PackageInfo packageInfo = appInfo.info;
                     appInfo.selected = !appInfo.selected;

@@ -38,14 +38,14 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
                 if (!AutoStartIntents.startActivitySafely(context, intent) && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
-                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, 1).show();
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
             default: {
                 PrefsHelper prefs = (PrefsHelper) target;
                 Function0 callback = (Function0) payload;
-                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("WhitelistFeaturesAcknowledged", true).commit();

@@ -34,7 +34,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("KillSwitch", true).commit();
@@ -42,7 +42,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 Context context = fragment.requireContext();
                 if (!AutoStartIntents.startActivitySafely(context, new Intent("android.settings.VPN_SETTINGS"))
                         && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
-                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, 1).show();
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -56,7 +56,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                     started = AutoStartIntents.startActivitySafely(context, intent);
                 }
                 if (!started) {
-                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, 1).show();
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, Toast.LENGTH_LONG).show();
                 }
                 return;
             }

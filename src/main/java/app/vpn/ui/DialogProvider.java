@@ -29,7 +29,7 @@ public final class DialogProvider implements Function0 {
             case 0: {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.MDL3_Theme_VpnApp_Dialog);
                 builder.setTitle(R.string.feature_vendor_title);
-                Spanned message = Html.fromHtml(fragment.getString(R.string.feature_vendor_message, "ExampleApp"), 63);
+                Spanned message = Html.fromHtml(fragment.getString(R.string.feature_vendor_message, "ExampleApp"), Html.FROM_HTML_MODE_COMPACT);
                 builder.setMessage(message);
                 builder.setPositiveButton(R.string.feature_vendor_open, new DialogOkListener(1, fragment));
                 builder.setNegativeButton(R.string.cancel, null);
@@ -44,7 +44,7 @@ public final class DialogProvider implements Function0 {
             default: {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.MDL3_Theme_VpnApp_Dialog);
                 builder.setTitle(R.string.kill_switch_title);
-                Spanned message = Html.fromHtml(fragment.getString(R.string.kill_switch_message, "ExampleApp"), 63);
+                Spanned message = Html.fromHtml(fragment.getString(R.string.kill_switch_message, "ExampleApp"), Html.FROM_HTML_MODE_COMPACT);
                 builder.setMessage(message);
                 builder.setPositiveButton(R.string.open_settings, new DialogOkListener(0, fragment));
                 builder.setNegativeButton(R.string.cancel, null);

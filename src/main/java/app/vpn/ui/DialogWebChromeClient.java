@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -72,10 +73,10 @@ public final class DialogWebChromeClient extends WebChromeClient {
                 // The bar shows only for 1 to 99; 0 and 100 hide it, so a finished load (100)
                 // removes the bar.
                 if (1 <= newProgress && newProgress < 100) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(newProgress);
                 } else {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }

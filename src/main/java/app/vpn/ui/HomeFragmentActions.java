@@ -102,7 +102,7 @@ public final class HomeFragmentActions implements Function1 {
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    ((LinearLayout) binding4.infoLayout).setVisibility(8);
+                    ((LinearLayout) binding4.infoLayout).setVisibility(View.GONE);
                     retryHandler.removeCallbacks(retryRunnable);
                     fragment.pendingCount = 0;
                     View contentView = fragment.contentView;
@@ -163,7 +163,7 @@ public final class HomeFragmentActions implements Function1 {
                     ((TextView) binding2.statusText).setText("");
                     HomeFragmentBinding binding3 = fragment.binding;
                     Intrinsics.checkNotNull(binding3);
-                    ((LinearLayout) binding3.infoLayout).setVisibility(8);
+                    ((LinearLayout) binding3.infoLayout).setVisibility(View.GONE);
                     retryHandler.removeCallbacks(retryRunnable);
                     retryHandler.postDelayed(retryRunnable, 5000L);
                     View contentView = fragment.contentView;
@@ -235,7 +235,7 @@ public final class HomeFragmentActions implements Function1 {
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    ((LinearLayout) binding4.infoLayout).setVisibility(0);
+                    ((LinearLayout) binding4.infoLayout).setVisibility(View.VISIBLE);
                     View contentView = fragment.contentView;
                     if (contentView != null) {
                         LinearLayout background = (LinearLayout) contentView.findViewById(R.id.home_background);
@@ -275,7 +275,7 @@ public final class HomeFragmentActions implements Function1 {
                         if (vpnStateViewModel3.state.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding10 = fragment.binding;
                             Intrinsics.checkNotNull(binding10);
-                            ((LinearLayout) binding10.infoLayout).setVisibility(0);
+                            ((LinearLayout) binding10.infoLayout).setVisibility(View.VISIBLE);
                             HomeFragmentBinding binding11 = fragment.binding;
                             Intrinsics.checkNotNull(binding11);
                             ((TextView) binding11.infoText).setText(info);
@@ -287,7 +287,7 @@ public final class HomeFragmentActions implements Function1 {
                 }
                 HomeFragmentBinding binding12 = fragment.binding;
                 Intrinsics.checkNotNull(binding12);
-                ((LinearLayout) binding12.infoLayout).setVisibility(8);
+                ((LinearLayout) binding12.infoLayout).setVisibility(View.GONE);
                 return unit;
             }
             case 3: {

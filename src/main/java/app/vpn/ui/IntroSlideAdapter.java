@@ -150,8 +150,8 @@ public final class IntroSlideAdapter extends RecyclerView.Adapter {
             slideHolder.imageView.setImageResource(slide.imageResId);
             // Title and description are parsed as HTML, so markup in slide text is rendered rather
             // than shown literally.
-            slideHolder.titleView.setText(Html.fromHtml(slide.title, 63));
-            slideHolder.descriptionView.setText(Html.fromHtml(slide.description, 63));
+            slideHolder.titleView.setText(Html.fromHtml(slide.title, Html.FROM_HTML_MODE_COMPACT));
+            slideHolder.descriptionView.setText(Html.fromHtml(slide.description, Html.FROM_HTML_MODE_COMPACT));
             // Kind 2 goes on the skip button here; kinds 0 and 1 go to the last slide's primary
             // and secondary buttons.
             slideHolder.skipButton.setOnClickListener(new ButtonClickListener(slideHolder.adapter, 2));

@@ -36,7 +36,7 @@ public final class LinkSpan extends ClickableSpan {
                     page.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example")));
                     break;
                 } catch (Exception e) {
-                    Toast.makeText(page.requireContext(), R.string.open_website_error, 0).show();
+                    Toast.makeText(page.requireContext(), R.string.open_website_error, Toast.LENGTH_SHORT).show();
                     break;
                 }
             default:

@@ -26,7 +26,7 @@ public final class LoginActivityRunnable implements Runnable {
                 return;
             }
             case 1:
-                Toast.makeText(loginActivity, loginActivity.getString(R.string.email_linked), 1).show();
+                Toast.makeText(loginActivity, loginActivity.getString(R.string.email_linked), Toast.LENGTH_LONG).show();
                 loginActivity.finish();
                 return;
             case 2:
@@ -41,11 +41,11 @@ public final class LoginActivityRunnable implements Runnable {
                 return;
             }
             case 5:
-                Toast.makeText(loginActivity, loginActivity.getString(R.string.account_done), 1).show();
+                Toast.makeText(loginActivity, loginActivity.getString(R.string.account_done), Toast.LENGTH_LONG).show();
                 loginActivity.finish();
                 return;
             default:
-                Toast.makeText(loginActivity, loginActivity.getString(R.string.email_link_done), 1).show();
+                Toast.makeText(loginActivity, loginActivity.getString(R.string.email_link_done), Toast.LENGTH_LONG).show();
                 loginActivity.finish();
                 return;
         }

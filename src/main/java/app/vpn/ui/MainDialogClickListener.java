@@ -2,6 +2,7 @@ package app.vpn.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     // The preferences are fetched again and cached in prefsHelper before the
                     // write. commit() writes synchronously, so the suppression flag is on disk
                     // once this returns.
-                    SharedPreferences sharedPreferences = prefsHelper.context.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPreferences = prefsHelper.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     prefsHelper.prefs = sharedPreferences;
                     sharedPreferences.edit().putBoolean("VpnKilledWarningSuppressed", true).commit();
                     break;

@@ -45,7 +45,7 @@ public final class MirrorDomainConfigSerializer implements GeneratedSerializer {
         int seen = 0;
         while (reading != 0) {
             int index = compositeDecoder.decodeElementIndex(desc);
-            if (index != -1) {
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index == 0) {
                     mirrorDomains = (List) compositeDecoder.decodeSerializableElement(desc, 0, serializers[0], mirrorDomains);
                     seen = 1;
