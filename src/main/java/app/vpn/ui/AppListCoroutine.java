@@ -110,18 +110,18 @@ public final class AppListCoroutine extends SuspendLambda implements Function2<O
             entries.add(new AppEntry(packageInfo, selectedPackages.contains(packageName), applicationInfo.loadLabel(packageManager).toString()));
         }
         final boolean isEmpty = entries.isEmpty();
-        label340:
+        bardLookup:
         {
-            label330:
+            bardNotListed:
             {
                 if (!isEmpty) {
                     final Iterator iterator3 = entries.iterator();
                     do {
                         if (!iterator3.hasNext()) {
-                            break label330;
+                            break bardNotListed;
                         }
                     } while (!Intrinsics.areEqual((Object) ((AppEntry) iterator3.next()).info.packageName, (Object) "com.google.android.apps.bard"));
-                    break label340;
+                    break bardLookup;
                 }
             }
             try {

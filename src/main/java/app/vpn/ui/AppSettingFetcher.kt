@@ -8,9 +8,9 @@ import kotlinx.serialization.json.JsonObject
 /**
  * Calls `get_app_setting` with the given parameters and decodes the result as a JSON object.
  */
-suspend fun AppSettingFetcher(ctx: SupabaseClient, setting: JsonObject): JsonObject {
-    val call = ctx.postgrest
-        .rpc("get_app_setting", setting)
+suspend fun AppSettingFetcher(client: SupabaseClient, params: JsonObject): JsonObject {
+    val call = client.postgrest
+        .rpc("get_app_setting", params)
         .decodeAs<JsonObject>()
     return call
 }

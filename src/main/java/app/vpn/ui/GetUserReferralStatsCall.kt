@@ -6,8 +6,8 @@ import io.github.jan.supabase.postgrest.rpc
 import kotlinx.serialization.json.JsonObject
 
 internal suspend fun getUserReferralStatsCall(
-    scope: SupabaseClient,
+    client: SupabaseClient,
     params: JsonObject,
-): Map<String, Int> = scope.postgrest
+): Map<String, Int> = client.postgrest
     .rpc("get_user_referral_stats", params)
     .decodeAs<Map<String, Int>>()

@@ -20,9 +20,9 @@ public final class MainActivityInitializer extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MainActivityInitializer create = (MainActivityInitializer) create((CoroutineScope) obj, (Continuation) obj2);
+        MainActivityInitializer coroutine = (MainActivityInitializer) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        create.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
