@@ -38,16 +38,16 @@ public final class ClickHandler implements View.OnClickListener {
                 AppListAdapter appListAdapter = (AppListAdapter) obj2;
                 AppListActivity appListActivity = (AppListActivity) obj;
                 int position = appViewHolder.getAbsoluteAdapterPosition();
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     AppEntry appInfo = appListAdapter.filtered.get(position);
                     PackageInfo packageInfo = appInfo.info;
                     appInfo.selected = !appInfo.selected;
-                    ((CheckBox) appViewHolder.binding.second).setChecked(appInfo.selected);
+                    ((CheckBox) appViewHolder.binding.appCheckbox).setChecked(appInfo.selected);
                     Set<String> set = AppListActivity.defaultPackages;
                     appListActivity.updateSummary();
                     appListActivity.updateWarningVisibility();
-                    String str = packageInfo.packageName;
-                    if (Intrinsics.areEqual(str, "com.google.android.apps.bard") || Intrinsics.areEqual(str, "com.google.android.googlequicksearchbox")) {
+                    String packageName = packageInfo.packageName;
+                    if (Intrinsics.areEqual(packageName, "com.google.android.apps.bard") || Intrinsics.areEqual(packageName, "com.google.android.googlequicksearchbox")) {
                         appListAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -56,14 +56,14 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) obj3;
-                String str2 = (String) obj2;
-                String str3 = (String) obj;
-                String p = settingsFragment.getString(R.string.rate_suggest_title, "DorvoNorVPN");
-                String n = settingsFragment.getString(R.string.rate_suggest_generic, "DorvoNorVPN", str2, str3);
+                String code = (String) obj2;
+                String link = (String) obj;
+                String subject = settingsFragment.getString(R.string.rate_suggest_title, "DorvoNorVPN");
+                String text = settingsFragment.getString(R.string.rate_suggest_generic, "DorvoNorVPN", code, link);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.SUBJECT", p);
-                intent.putExtra("android.intent.extra.TEXT", n);
+                intent.putExtra("android.intent.extra.SUBJECT", subject);
+                intent.putExtra("android.intent.extra.TEXT", text);
                 settingsFragment.startActivity(Intent.createChooser(intent, settingsFragment.getString(R.string.share_via)));
                 return;
         }

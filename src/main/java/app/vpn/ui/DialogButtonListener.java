@@ -13,6 +13,8 @@ import app.PrefsHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.dorvonor.gfvpn.R;
+
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object payload;
@@ -25,7 +27,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
         Object payload = this.payload;
         Object target = this.target;
@@ -33,17 +35,17 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) target;
                 Intent intent = (Intent) payload;
-                List intents = IntentHelper.intents;
+                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
-                if (!IntentHelper.tryStartActivity(context, intent) && !IntentHelper.tryStartActivity(context, IntentHelper.fallbackSettingsIntent(context))) {
-                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
+                if (!AutoStartIntents.startActivitySafely(context, intent) && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
             default: {
                 PrefsHelper prefs = (PrefsHelper) target;
                 Function0 callback = (Function0) payload;
-                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("WhitelistFeaturesAcknowledged", true).commit();

@@ -13,6 +13,8 @@ import app.PrefsHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.dorvonor.gfvpn.R;
+
 public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
@@ -23,7 +25,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
@@ -32,29 +34,29 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("KillSwitch", true).commit();
-                List intents = IntentHelper.intents;
+                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
-                if (!IntentHelper.tryStartActivity(context, new Intent("android.settings.VPN_SETTINGS"))
-                        && !IntentHelper.tryStartActivity(context, IntentHelper.fallbackSettingsIntent(context))) {
-                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
+                if (!AutoStartIntents.startActivitySafely(context, new Intent("android.settings.VPN_SETTINGS"))
+                        && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
             case 1: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                List intents = IntentHelper.intents;
+                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
-                Intent intent = IntentHelper.preferredSettingsIntent(context);
+                Intent intent = AutoStartIntents.autoStartIntent(context);
                 boolean started = false;
                 if (intent != null) {
-                    started = IntentHelper.tryStartActivity(context, intent);
+                    started = AutoStartIntents.startActivitySafely(context, intent);
                 }
                 if (!started) {
-                    Toast.makeText(fragment.requireContext(), 2131886310, 1).show();
+                    Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -48,11 +49,11 @@ public final class DialogWebChromeClient extends WebChromeClient {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(result, "result");
-        Context host;
-        if ((host = this.host.getContext()) == null) {
+        Context ctx;
+        if ((ctx = this.host.getContext()) == null) {
             return false;
         }
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx);
         builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, new JsResultButtonListener(result, 1));
         // Kind 2 makes this button cancel the result.
@@ -72,10 +73,10 @@ public final class DialogWebChromeClient extends WebChromeClient {
                 // The bar shows only for 1 to 99; 0 and 100 hide it, so a finished load (100)
                 // removes the bar.
                 if (1 <= newProgress && newProgress < 100) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(newProgress);
                 } else {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }

@@ -64,13 +64,13 @@ public final class HomeFragmentActions implements Function1 {
                 if (ordinal == 0) {
                     ImageView imageView = fragment.powerIcon;
                     if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
-                    imageView.setImageResource(2131165500);
+                    imageView.setImageResource(R.drawable.power_off);
                     ImageView imageView2 = fragment.outerCircleBackground;
                     if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
-                    imageView2.setImageResource(2131165495);
+                    imageView2.setImageResource(R.drawable.outer_circle_off);
                     ImageView imageView3 = fragment.middleCircleBackground;
                     if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
-                    imageView3.setImageResource(2131165441);
+                    imageView3.setImageResource(R.drawable.middle_circle_off);
                     View view = fragment.powerIcon;
                     if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
                     view.clearAnimation();
@@ -89,38 +89,38 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(2131886225);
+                        ((TextView) binding.titleText).setText(R.string.disconnected);
                     }
                     if (fragment.balanceUpdating) {
                         HomeFragmentBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        ((TextView) binding2.statusText).setText(2131886548);
+                        ((TextView) binding2.statusText).setText(R.string.status_checking_balance);
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
                         Intrinsics.checkNotNull(binding3);
-                        ((TextView) binding3.statusText).setText(2131886549);
+                        ((TextView) binding3.statusText).setText(R.string.status_tap_to_connect);
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    ((LinearLayout) binding4.infoLayout).setVisibility(8);
+                    ((LinearLayout) binding4.infoLayout).setVisibility(View.GONE);
                     retryHandler.removeCallbacks(retryRunnable);
                     fragment.pendingCount = 0;
                     View contentView = fragment.contentView;
                     if (contentView != null) {
-                        LinearLayout background = (LinearLayout) contentView.findViewById(2131296382);
+                        LinearLayout background = (LinearLayout) contentView.findViewById(R.id.home_background);
                         if (background != null) {
-                            background.setBackgroundResource(2131165513);
+                            background.setBackgroundResource(R.drawable.home_bg_off);
                         }
                     }
                     ImageView logo = fragment.logo;
                     if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
-                    logo.setImageResource(2131165355);
+                    logo.setImageResource(R.drawable.home_logo_dark);
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
                     ((TextView) binding5.titleText).setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     HomeFragmentBinding binding6 = fragment.binding;
                     Intrinsics.checkNotNull(binding6);
-                    ((TextView) binding6.statusText).setTextColor(fragment.getResources().getColor(2131034175, null));
+                    ((TextView) binding6.statusText).setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     HomeFragmentBinding binding7 = fragment.binding;
                     Intrinsics.checkNotNull(binding7);
                     ((CardView) binding7.statusCard).setCardBackgroundColor(Color.parseColor("#22000000"));
@@ -129,20 +129,20 @@ public final class HomeFragmentActions implements Function1 {
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     TextView expiryDateText = fragment.expiryDateText;
                     if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                    expiryDateText.setTextColor(fragment.getResources().getColor(2131034175, null));
+                    expiryDateText.setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.black, null));
                     boolean z = MainActivity.initRequested;
                     fragment.onVpnStateChanged(vpnState);
                 } else if (ordinal == 1) {
                     ImageView imageView = fragment.powerIcon;
                     if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
-                    imageView.setImageResource(2131165499);
+                    imageView.setImageResource(R.drawable.power_on);
                     ImageView imageView2 = fragment.outerCircleBackground;
                     if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
-                    imageView2.setImageResource(2131165494);
+                    imageView2.setImageResource(R.drawable.outer_circle_connecting);
                     ImageView imageView3 = fragment.middleCircleBackground;
                     if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
-                    imageView3.setImageResource(2131165440);
+                    imageView3.setImageResource(R.drawable.middle_circle_connecting);
                     Animation animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.pulse);
                     View view = fragment.outerCircleBackground;
                     if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
@@ -156,32 +156,32 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(2131886187);
+                        ((TextView) binding.titleText).setText(R.string.connecting);
                     }
                     HomeFragmentBinding binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     ((TextView) binding2.statusText).setText("");
                     HomeFragmentBinding binding3 = fragment.binding;
                     Intrinsics.checkNotNull(binding3);
-                    ((LinearLayout) binding3.infoLayout).setVisibility(8);
+                    ((LinearLayout) binding3.infoLayout).setVisibility(View.GONE);
                     retryHandler.removeCallbacks(retryRunnable);
                     retryHandler.postDelayed(retryRunnable, 5000L);
                     View contentView = fragment.contentView;
                     if (contentView != null) {
-                        LinearLayout background = (LinearLayout) contentView.findViewById(2131296382);
+                        LinearLayout background = (LinearLayout) contentView.findViewById(R.id.home_background);
                         if (background != null) {
-                            background.setBackgroundResource(2131165512);
+                            background.setBackgroundResource(R.drawable.home_bg_connecting);
                         }
                     }
                     ImageView logo = fragment.logo;
                     if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
-                    logo.setImageResource(2131165355);
+                    logo.setImageResource(R.drawable.home_logo_dark);
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
                     ((TextView) binding4.titleText).setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
-                    ((TextView) binding5.statusText).setTextColor(fragment.getResources().getColor(2131034175, null));
+                    ((TextView) binding5.statusText).setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     HomeFragmentBinding binding6 = fragment.binding;
                     Intrinsics.checkNotNull(binding6);
                     ((CardView) binding6.statusCard).setCardBackgroundColor(Color.parseColor("#22000000"));
@@ -190,20 +190,20 @@ public final class HomeFragmentActions implements Function1 {
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     TextView expiryDateText = fragment.expiryDateText;
                     if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                    expiryDateText.setTextColor(fragment.getResources().getColor(2131034175, null));
+                    expiryDateText.setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.black, null));
                     fragment.onVpnStateChanged(vpnState);
                 } else if (ordinal == 2) {
                     retryHandler.removeCallbacks(retryRunnable);
                     ImageView imageView = fragment.powerIcon;
                     if (imageView == null) { Intrinsics.throwUninitializedPropertyAccessException("powerIcon"); throw null; }
-                    imageView.setImageResource(2131165499);
+                    imageView.setImageResource(R.drawable.power_on);
                     ImageView imageView2 = fragment.outerCircleBackground;
                     if (imageView2 == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
-                    imageView2.setImageResource(2131165493);
+                    imageView2.setImageResource(R.drawable.outer_circle_connected);
                     ImageView imageView3 = fragment.middleCircleBackground;
                     if (imageView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground"); throw null; }
-                    imageView3.setImageResource(2131165439);
+                    imageView3.setImageResource(R.drawable.middle_circle_connected);
                     View view = fragment.outerCircleBackground;
                     if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground"); throw null; }
                     view.clearAnimation();
@@ -219,33 +219,33 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(2131886186);
+                        ((TextView) binding.titleText).setText(R.string.connected);
                     }
                     vpnStateViewModel = fragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
-                    String str3 = (String) vpnStateViewModel.ipAddressState.getValue();
-                    if (str3 != null && str3.length() != 0) {
+                    String ipAddress = (String) vpnStateViewModel.ipAddressState.getValue();
+                    if (ipAddress != null && ipAddress.length() != 0) {
                         HomeFragmentBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        ((TextView) binding2.statusText).setText(str3);
+                        ((TextView) binding2.statusText).setText(ipAddress);
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
                         Intrinsics.checkNotNull(binding3);
-                        ((TextView) binding3.statusText).setText(2131886551);
+                        ((TextView) binding3.statusText).setText(R.string.status_connected_detail);
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    ((LinearLayout) binding4.infoLayout).setVisibility(0);
+                    ((LinearLayout) binding4.infoLayout).setVisibility(View.VISIBLE);
                     View contentView = fragment.contentView;
                     if (contentView != null) {
-                        LinearLayout background = (LinearLayout) contentView.findViewById(2131296382);
+                        LinearLayout background = (LinearLayout) contentView.findViewById(R.id.home_background);
                         if (background != null) {
-                            background.setBackgroundResource(2131165511);
+                            background.setBackgroundResource(R.drawable.home_bg_connected);
                         }
                     }
                     ImageView logo = fragment.logo;
                     if (logo == null) { Intrinsics.throwUninitializedPropertyAccessException("logo"); throw null; }
-                    logo.setImageResource(2131165356);
+                    logo.setImageResource(R.drawable.home_logo_light);
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
                     ((TextView) binding5.titleText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
@@ -267,18 +267,18 @@ public final class HomeFragmentActions implements Function1 {
                 return unit;
             }
             case 2: {
-                String str5 = (String) obj;
-                Intrinsics.checkNotNull(str5);
-                if (str5.length() > 0) {
+                String info = (String) obj;
+                Intrinsics.checkNotNull(info);
+                if (info.length() > 0) {
                     VpnStateViewModel vpnStateViewModel3 = fragment.vpnStateViewModel;
                     if (vpnStateViewModel3 != null) {
                         if (vpnStateViewModel3.state.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding10 = fragment.binding;
                             Intrinsics.checkNotNull(binding10);
-                            ((LinearLayout) binding10.infoLayout).setVisibility(0);
+                            ((LinearLayout) binding10.infoLayout).setVisibility(View.VISIBLE);
                             HomeFragmentBinding binding11 = fragment.binding;
                             Intrinsics.checkNotNull(binding11);
-                            ((TextView) binding11.infoText).setText(str5);
+                            ((TextView) binding11.infoText).setText(info);
                             return unit;
                         }
                     } else {
@@ -287,19 +287,19 @@ public final class HomeFragmentActions implements Function1 {
                 }
                 HomeFragmentBinding binding12 = fragment.binding;
                 Intrinsics.checkNotNull(binding12);
-                ((LinearLayout) binding12.infoLayout).setVisibility(8);
+                ((LinearLayout) binding12.infoLayout).setVisibility(View.GONE);
                 return unit;
             }
             case 3: {
-                String str6 = (String) obj;
-                Intrinsics.checkNotNull(str6);
-                if (str6.length() > 0) {
+                String status = (String) obj;
+                Intrinsics.checkNotNull(status);
+                if (status.length() > 0) {
                     VpnStateViewModel vpnStateViewModel4 = fragment.vpnStateViewModel;
                     if (vpnStateViewModel4 != null) {
                         if (vpnStateViewModel4.state.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding13 = fragment.binding;
                             Intrinsics.checkNotNull(binding13);
-                            ((TextView) binding13.statusText).setText(str6);
+                            ((TextView) binding13.statusText).setText(status);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null;
@@ -309,44 +309,44 @@ public final class HomeFragmentActions implements Function1 {
             }
             case 4:
                 if (((Integer) obj).intValue() > 0) {
-                    View subsetMappings = fragment.contentView;
-                    if (subsetMappings != null) {
-                        Set hashMap = CollectionsKt.toSet(((Map) fragment.serverCountries).keySet());
-                        Set hashSet = CollectionsKt.toSet((Iterable) fragment.serverList);
+                    View contentView = fragment.contentView;
+                    if (contentView != null) {
+                        Set oldCountries = CollectionsKt.toSet(((Map) fragment.serverCountries).keySet());
+                        Set oldServers = CollectionsKt.toSet((Iterable) fragment.serverList);
                         fragment.loadServerList();
-                        if (!Intrinsics.areEqual(((Map) fragment.serverCountries).keySet(), hashMap) || !CollectionsKt.toSet((Iterable) fragment.serverList).equals(hashSet)) {
-                            fragment.populateServerList(subsetMappings);
+                        if (!Intrinsics.areEqual(((Map) fragment.serverCountries).keySet(), oldCountries) || !CollectionsKt.toSet((Iterable) fragment.serverList).equals(oldServers)) {
+                            fragment.populateServerList(contentView);
                             // Preset modes stay selected even when they are not in the server lists
-                            boolean subsetCases = Intrinsics.areEqual(fragment.selectedServer, "auto")
+                            boolean isPresetMode = Intrinsics.areEqual(fragment.selectedServer, "auto")
                                     || Intrinsics.areEqual(fragment.selectedServer, "performance")
                                     || Intrinsics.areEqual(fragment.selectedServer, "reliability")
                                     || Intrinsics.areEqual(fragment.selectedServer, "whitelist-ru");
-                            boolean subsetMap = ((Map) fragment.serverCountries).containsKey(fragment.selectedServer);
+                            boolean isCountry = ((Map) fragment.serverCountries).containsKey(fragment.selectedServer);
                             boolean selectedStillExists = fragment.serverList.contains(fragment.selectedServer);
-                            if (!subsetCases && !subsetMap && !selectedStillExists) {
+                            if (!isPresetMode && !isCountry && !selectedStillExists) {
                                 fragment.selectedServer = "auto";
                                 PrefsHelper prefsHelper = fragment.prefs;
                                 if (prefsHelper == null) { Intrinsics.throwUninitializedPropertyAccessException("prefs"); throw null; }
                                 prefsHelper.setServerSelectionMode("auto");
                                 fragment.updateSelectedLabels(fragment.selectedServer);
                             }
-                            fragment.highlightSelected(subsetMappings, fragment.selectedServer);
+                            fragment.highlightSelected(contentView, fragment.selectedServer);
                         }
                     }
                 }
                 return unit;
             case 5: {
-                StatusUpdate subsetStatus = (StatusUpdate) obj;
-                Intrinsics.checkNotNull(subsetStatus);
-                Objects.toString(subsetStatus);
-                ProbeState subsetAllowed = subsetStatus.status;
-                int subsetDays = subsetStatus.days;
-                String subsetExpiry = subsetStatus.expiryDate;
-                switch (subsetAllowed.ordinal()) {
+                StatusUpdate update = (StatusUpdate) obj;
+                Intrinsics.checkNotNull(update);
+                Objects.toString(update);
+                ProbeState probeState = update.status;
+                int days = update.days;
+                String expiryDate = update.expiryDate;
+                switch (probeState.ordinal()) {
                     case 0: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886159));
+                        daysLeftText.setText(fragment.getString(R.string.balance_checking));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
@@ -355,7 +355,7 @@ public final class HomeFragmentActions implements Function1 {
                     case 1: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886584));
+                        daysLeftText.setText(fragment.getString(R.string.balance_vpn_required));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
@@ -364,7 +364,7 @@ public final class HomeFragmentActions implements Function1 {
                     case 2: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886248));
+                        daysLeftText.setText(fragment.getString(R.string.balance_error));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                         expiryDateText.setText("");
@@ -373,37 +373,37 @@ public final class HomeFragmentActions implements Function1 {
                     case 3: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886561, fragment.getResources().getQuantityString(2131755009, subsetDays, Integer.valueOf(subsetDays))));
+                        daysLeftText.setText(fragment.getString(R.string.trial_days_left, fragment.getResources().getQuantityString(R.plurals.days_count, days, Integer.valueOf(days))));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886243, subsetExpiry));
+                        expiryDateText.setText(fragment.getString(R.string.expires_on, expiryDate));
                         break;
                     }
                     case 4: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886562));
+                        daysLeftText.setText(fragment.getString(R.string.trial_expired));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886242, subsetExpiry));
+                        expiryDateText.setText(fragment.getString(R.string.expired_on, expiryDate));
                         break;
                     }
                     case 5: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(fragment.getString(2131886130, fragment.getResources().getQuantityString(2131755009, subsetDays, Integer.valueOf(subsetDays))));
+                        daysLeftText.setText(fragment.getString(R.string.balance_days_left, fragment.getResources().getQuantityString(R.plurals.days_count, days, Integer.valueOf(days))));
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886243, subsetExpiry));
+                        expiryDateText.setText(fragment.getString(R.string.expires_on, expiryDate));
                         break;
                     }
                     case 6: {
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
-                        daysLeftText.setText(2131886131);
+                        daysLeftText.setText(R.string.balance_expired);
                         TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
-                        expiryDateText.setText(fragment.getString(2131886242, subsetExpiry));
+                        expiryDateText.setText(fragment.getString(R.string.expired_on, expiryDate));
                         break;
                     }
                     case 7:
@@ -414,11 +414,11 @@ public final class HomeFragmentActions implements Function1 {
                 return unit;
             }
             default: {
-                Boolean bool2 = (Boolean) obj;
-                View view18 = fragment.vpnToggle;
-                if (view18 != null) {
-                    Intrinsics.checkNotNull(bool2);
-                    view18.setEnabled(bool2);
+                Boolean enabled = (Boolean) obj;
+                View toggle = fragment.vpnToggle;
+                if (toggle != null) {
+                    Intrinsics.checkNotNull(enabled);
+                    toggle.setEnabled(enabled);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vpnToggle"); throw null;
                 }

@@ -441,7 +441,7 @@ class SettingsFragment : Fragment() {
         loadingDialog.show()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            val code = loadUserInfo()
+            val code = loadReferralCode()
             val (count, days) = referralStatsLoader()
             loadingDialog.dismiss()
             if (!isBindingReady()) return@launch
