@@ -54,11 +54,11 @@ public class ArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMap
        switch (this.type) {
             case 0:
                 {
-                    PluginGeneratedSerialDescriptor list = (PluginGeneratedSerialDescriptor)this.source;
+                    PluginGeneratedSerialDescriptor serialDescriptor = (PluginGeneratedSerialDescriptor)this.source;
                     // Reads forward while position counts down: with 3 names, positions 3, 2 and 1
                     // give indices 0, 1 and 2.
-                    int index = list.getElementsCount() - this.position--;
-                    return list.getElementName(index);
+                    int index = serialDescriptor.getElementsCount() - this.position--;
+                    return serialDescriptor.getElementName(index);
                 }
             case 1:
                 try {

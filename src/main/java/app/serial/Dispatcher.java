@@ -106,28 +106,28 @@ public final class Dispatcher implements Function1 {
                 }
             case 1:
                 {
-                    ObjectSerializer holder = (ObjectSerializer) target;
+                    ObjectSerializer serializer = (ObjectSerializer) target;
                     ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
                     Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
-                    holder.getClass();
+                    serializer.getClass();
                     // Replaces any annotations on the builder with the empty list.
                     builder.setAnnotations(defaultValue);
                     return unit;
                 }
             case 2:
                 {
-                    PluginGeneratedSerialDescriptor holder = (PluginGeneratedSerialDescriptor) target;
+                    PluginGeneratedSerialDescriptor descriptor = (PluginGeneratedSerialDescriptor) target;
                     int index = (Integer) obj;
-                    return holder.getElementName(index) + ": " + holder.getElementDescriptor(index).getSerialName();
+                    return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();
                 }
             case 3:
                 {
-                    TripleSerializer holder = (TripleSerializer) target;
+                    TripleSerializer serializer = (TripleSerializer) target;
                     ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
                     Intrinsics.checkNotNullParameter(builder, "$this$buildClassSerialDescriptor");
                     // The three element serializers are private to TripleSerializer; its descriptor
                     // holds their descriptors at 0, 1 and 2.
-                    SerialDescriptor triple = holder.getDescriptor();
+                    SerialDescriptor triple = serializer.getDescriptor();
                     // The call order fixes the element indices: first is 0, second is 1 and third
                     // is 2.
                     builder.element("first", triple.getElementDescriptor(0), defaultValue, false);
@@ -137,11 +137,11 @@ public final class Dispatcher implements Function1 {
                 }
             case 4:
                 {
-                    TreeWriter info = (TreeWriter) target;
+                    TreeWriter writer = (TreeWriter) target;
                     JsonElement node = (JsonElement) obj;
                     Intrinsics.checkNotNullParameter(node, "node");
                     // Writes the node under the most recently added key in keys.
-                    info.writeNode(node, (String) CollectionsKt.last(info.keys));
+                    writer.writeNode(node, (String) CollectionsKt.last(writer.keys));
                     return unit;
                 }
             case 5:
@@ -154,19 +154,19 @@ public final class Dispatcher implements Function1 {
                 }
             case 7:
                 {
-                    PostgrestRequest binding = (PostgrestRequest) target;
+                    PostgrestRequest request = (PostgrestRequest) target;
                     HttpRequestBuilder builder = (HttpRequestBuilder) obj;
                     Intrinsics.checkNotNullParameter(builder, "$this$request");
-                    Intrinsics.checkNotNullParameter(binding, "request");
-                    String profile = (String) binding.getSchema();
-                    builder.setMethod((HttpMethod) binding.getMethod());
+                    Intrinsics.checkNotNullParameter(request, "request");
+                    String profile = request.getSchema();
+                    builder.setMethod(request.getMethod());
                     io.ktor.http.HttpMessagePropertiesKt.contentType(builder, io.ktor.http.ContentType.Application.INSTANCE.getJson());
                     io.ktor.http.HeadersBuilder headersBuilder = builder.getHeaders();
-                    io.ktor.http.Headers headers = (io.ktor.http.Headers) binding.getHeaders();
+                    io.ktor.http.Headers headers = request.getHeaders();
                     headersBuilder.getClass();
                     // appendAll adds to existing values rather than replacing them, so a name with
                     // several values keeps all of them.
-                    for (Map.Entry entry : (Set<Map.Entry>) (Set) headers.entries()) {
+                    for (Map.Entry entry : headers.entries()) {
                         String key = (String) entry.getKey();
                         List value = (List) (List) entry.getValue();
                         Intrinsics.checkNotNullParameter(key, "name");
@@ -175,30 +175,30 @@ public final class Dispatcher implements Function1 {
                     }
                     // Runs after the copied headers, so it replaces any Prefer header they held.
                     // Values are joined with commas: ["a", "b"] gives "a,b".
-                    headersBuilder.set("Prefer", CollectionsKt.joinToString((Iterable) (List) binding.getPrefer(), ",", "", "", -1, "...", null));
-                    URLBuilder appInfo = builder.getUrl();
-                    Map params = (Map) binding.getUrlParams();
+                    headersBuilder.set("Prefer", CollectionsKt.joinToString(request.getPrefer(), ",", "", "", -1, "...", null));
+                    URLBuilder url = builder.getUrl();
+                    Map params = request.getUrlParams();
                     // Sized from the entry count; LinkedHashMap keeps the parameters in insertion
                     // order.
                     Map map = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(params.size()));
-                    for (Map.Entry entry : (Iterable<Map.Entry>) (Set<Map.Entry>) params.entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                         map.put(entry.getKey(), CollectionsKt.listOf((String) entry.getValue()));
                     }
-                    Parameters headerBlock = io.ktor.http.ParametersKt.parametersOf(map);
-                    appInfo.getParameters().appendAll(headerBlock);
-                    builder.setBody((JsonElement) binding.getBody());
-                    kotlin.reflect.KClass typeInfo = Reflection.getOrCreateKotlinClass(JsonElement.class);
+                    Parameters parameters = io.ktor.http.ParametersKt.parametersOf(map);
+                    url.getParameters().appendAll(parameters);
+                    builder.setBody(request.getBody());
+                    kotlin.reflect.KClass bodyClass = Reflection.getOrCreateKotlinClass(JsonElement.class);
                     try {
                         typeArgument = Reflection.typeOf(JsonElement.class);
-                    } catch (Throwable the) {
+                    } catch (Throwable ex) {
                         // the type argument stays null when it cannot be resolved
                     }
-                    builder.setBodyType(new io.ktor.util.reflect.TypeInfo(typeInfo, typeArgument));
+                    builder.setBodyType(new io.ktor.util.reflect.TypeInfo(bodyClass, typeArgument));
                     // A blank profile sends no profile header. GET and HEAD send Accept-Profile,
                     // and every other method sends Content-Profile.
                     if (!kotlin.text.StringsKt.isBlank(profile)) {
-                        HttpMethod type = builder.getMethod();
-                        if (Intrinsics.areEqual(type, HttpMethod.Companion.getGet()) || Intrinsics.areEqual(type, HttpMethod.Companion.getHead())) {
+                        HttpMethod method = builder.getMethod();
+                        if (Intrinsics.areEqual(method, HttpMethod.Companion.getGet()) || Intrinsics.areEqual(method, HttpMethod.Companion.getHead())) {
                             io.ktor.client.request.UtilsKt.header(builder, "Accept-Profile", profile);
                         } else {
                             io.ktor.client.request.UtilsKt.header(builder, "Content-Profile", profile);
@@ -208,20 +208,20 @@ public final class Dispatcher implements Function1 {
                 }
             case 8:
                 {
-                    ForwardingFileSystem checker = (ForwardingFileSystem) target;
-                    Path client = (Path) obj;
-                    Intrinsics.checkNotNullParameter(client, "it");
+                    ForwardingFileSystem fileSystem = (ForwardingFileSystem) target;
+                    Path path = (Path) obj;
+                    Intrinsics.checkNotNullParameter(path, "it");
                     // Passes the fixed operation label "listRecursively" with the result.
-                    return checker.onPathResult(client, "listRecursively");
+                    return fileSystem.onPathResult(path, "listRecursively");
                 }
             case 9:
                 {
                     TypeReference owner = (TypeReference) target;
-                    KTypeProjection info = (KTypeProjection) obj;
-                    Intrinsics.checkNotNullParameter(info, "it");
+                    KTypeProjection projection = (KTypeProjection) obj;
+                    Intrinsics.checkNotNullParameter(projection, "it");
                     owner.getClass();
-                    kotlin.reflect.KVariance variance = info.getVariance();
-                    KType argType = info.getType();
+                    kotlin.reflect.KVariance variance = projection.getVariance();
+                    KType argType = projection.getType();
                     String s;
                     // A null variance means a star projection, rendered as "*".
                     if (variance == null) {
@@ -256,21 +256,21 @@ public final class Dispatcher implements Function1 {
             case 10:
                 {
                     ExpectedToken token = (ExpectedToken) target;
-                    AuthConfig builder2 = (AuthConfig) obj;
-                    Intrinsics.checkNotNullParameter(builder2, "$this$install");
-                    builder2.setFlowType(FlowType.PKCE);
-                    builder2.setScheme("com.example.app");
-                    builder2.setHost("login");
-                    builder2.setAlwaysAutoRefresh(true);
+                    AuthConfig config = (AuthConfig) obj;
+                    Intrinsics.checkNotNullParameter(config, "$this$install");
+                    config.setFlowType(FlowType.PKCE);
+                    config.setScheme("com.example.app");
+                    config.setHost("login");
+                    config.setAlwaysAutoRefresh(true);
                     // Must match scheme plus "://" plus host set above.
-                    builder2.setDefaultRedirectUrl("com.example.app://login");
-                    builder2.setAutoSaveToStorage(false);
-                    builder2.setAutoLoadFromStorage(false);
+                    config.setDefaultRedirectUrl("com.example.app://login");
+                    config.setAutoSaveToStorage(false);
+                    config.setAutoLoadFromStorage(false);
                     String text = token.value;
                     // Storage keys include the token text: text "abc" gives "sb-abc-session" and
                     // "sb-abc-code-verifier".
-                    builder2.setSessionManager(new SettingsSessionManager(SettingsUtilKt.createDefaultSettings(), "sb-" + text + "-session", Json.Default));
-                    builder2.setCodeVerifierCache(new SettingsCodeVerifierCache(SettingsUtilKt.createDefaultSettings(), "sb-" + text + "-code-verifier"));
+                    config.setSessionManager(new SettingsSessionManager(SettingsUtilKt.createDefaultSettings(), "sb-" + text + "-session", Json.Default));
+                    config.setCodeVerifierCache(new SettingsCodeVerifierCache(SettingsUtilKt.createDefaultSettings(), "sb-" + text + "-code-verifier"));
                     return unit;
                 }
             case 11:
@@ -288,14 +288,14 @@ public final class Dispatcher implements Function1 {
                 }
             case 12:
                 {
-                    String[] ss = new String[1];
+                    String[] placeholderLabel = new String[1];
                     ProxySettings fragment = (ProxySettings) target;
                     List entries = (List) obj;
                     Intrinsics.checkNotNull(entries);
-                    Intrinsics.checkNotNullExpressionValue(ss[0] = fragment.getString(2131886558), "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(placeholderLabel[0] = fragment.getString(2131886558), "getString(...)");
                     // Position 0 of labels and values is a placeholder with an empty value, so
                     // option i sits at position i + 1 in both lists.
-                    ArrayList labels = CollectionsKt.arrayListOf(ss);
+                    ArrayList labels = CollectionsKt.arrayListOf(placeholderLabel);
                     ArrayList values = CollectionsKt.arrayListOf(new String[]{""});
                     for (TransportOption option : (List<TransportOption>) entries) {
                         labels.add(option.label);
@@ -341,17 +341,17 @@ public final class Dispatcher implements Function1 {
                 return unit;
             case 15:
                 {
-                    io.ktor.client.engine.HttpClientEngineBase transaction = (io.ktor.client.engine.HttpClientEngineBase) target;
-                    Throwable e = (Throwable) obj;
+                    io.ktor.client.engine.HttpClientEngineBase engine = (io.ktor.client.engine.HttpClientEngineBase) target;
+                    Throwable cause = (Throwable) obj;
                     // Completion handler: runs the same way for a failure or normal completion,
                     // and the cause is ignored.
-                    transaction.close();
+                    engine.close();
                     return unit;
                 }
             case 16:
                 {
                     ResponseBody body = (ResponseBody) target;
-                    Throwable e2 = (Throwable) obj;
+                    Throwable cause = (Throwable) obj;
                     // A null body is tolerated and nothing is closed.
                     if (body != null) {
                         body.close();
@@ -377,14 +377,14 @@ public final class Dispatcher implements Function1 {
             case 18:
                 {
                     DisposableHandle handle = (DisposableHandle) target;
-                    Throwable cause2 = (Throwable) obj;
+                    Throwable cause = (Throwable) obj;
                     handle.dispose();
                     return unit;
                 }
             case 19:
                 {
                     CompletableDeferred sink = (CompletableDeferred) target;
-                    Throwable cause3 = (Throwable) obj;
+                    Throwable cause = (Throwable) obj;
                     // Completes with null whether or not a cause was given.
                     sink.complete(null);
                     return unit;
@@ -399,17 +399,17 @@ public final class Dispatcher implements Function1 {
                 return ((MatchGroupCollection) target).get((Integer) obj);
             case 22:
                 {
-                    StringBuilder builder3 = (StringBuilder) target;
+                    StringBuilder builder = (StringBuilder) target;
                     Byte octet = (Byte) obj;
                     byte byteValue = octet.byteValue();
                     // A space byte becomes "%20", not "+". Allowed bytes are appended as
                     // characters, and all others are percent-encoded.
                     if (byteValue == 32) {
-                        builder3.append("%20");
+                        builder.append("%20");
                     } else if (http.UrlEncoding.UNRESERVED.contains(octet) || http.UrlEncoding.RESERVED_ALLOWED.contains(octet)) {
-                        builder3.append((char) byteValue);
+                        builder.append((char) byteValue);
                     } else {
-                        builder3.append(http.UrlEncoding.percentEncode(byteValue));
+                        builder.append(http.UrlEncoding.percentEncode(byteValue));
                     }
                     return unit;
                 }
@@ -426,7 +426,7 @@ public final class Dispatcher implements Function1 {
             case 24:
                 {
                     Function0 callback = (Function0) target;
-                    Throwable cause4 = (Throwable) obj;
+                    Throwable cause = (Throwable) obj;
                     callback.invoke();
                     return unit;
                 }
@@ -436,15 +436,15 @@ public final class Dispatcher implements Function1 {
                 return obj == ((AbstractCollection) target) ? "(this Collection)" : String.valueOf(obj);
             default:
                 {
-                    PolymorphicSerializer descriptor2 = (PolymorphicSerializer) target;
-                    ClassSerialDescriptorBuilder builder4 = (ClassSerialDescriptorBuilder) obj;
-                    Intrinsics.checkNotNullParameter(builder4, "$this$buildSerialDescriptor");
+                    PolymorphicSerializer serializer = (PolymorphicSerializer) target;
+                    ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
+                    Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
                     // Two elements in this order: "type" as a string and "value" as an opaque
                     // descriptor.
-                    builder4.element("type", StringSerializer.INSTANCE.getDescriptor(), defaultValue, false);
+                    builder.element("type", StringSerializer.INSTANCE.getDescriptor(), defaultValue, false);
                     // Base class Shape gives the name "kotlinx.serialization.Polymorphic<Shape>".
-                    builder4.element("value", SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + descriptor2.getBaseClass().getSimpleName() + ">", SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], b -> Unit.INSTANCE), defaultValue, false);
-                    builder4.setAnnotations(defaultValue);
+                    builder.element("value", SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + serializer.getBaseClass().getSimpleName() + ">", SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], b -> Unit.INSTANCE), defaultValue, false);
+                    builder.setAnnotations(defaultValue);
                     return unit;
                 }
         }

@@ -40,7 +40,7 @@ public final class GeneratedSerialDescriptor implements SerialDescriptor, Cached
     public final kotlin.Lazy hashCodeLazy;
     public final String serialName;
 
-    public GeneratedSerialDescriptor(String serialName, SerialKind kind, int elementCount, List list, ClassSerialDescriptorBuilder builder) {
+    public GeneratedSerialDescriptor(String serialName, SerialKind kind, int elementCount, List typeParameters, ClassSerialDescriptorBuilder builder) {
         Intrinsics.checkNotNullParameter(serialName, "serialName");
         this.serialName = serialName;
         this.kind = kind;
@@ -86,7 +86,7 @@ public final class GeneratedSerialDescriptor implements SerialDescriptor, Cached
             pairs.add(new Pair(name, indexValue));
         }
         this.elementIndices = MapsKt.toMap(pairs);
-        this.typeParameterDescriptors = Platform_commonKt.compactArray(list);
+        this.typeParameterDescriptors = Platform_commonKt.compactArray(typeParameters);
         // The hash is computed once, on first use, and then reused.
         this.hashCodeLazy = LazyKt.lazy(new Producer(0, this));
     }

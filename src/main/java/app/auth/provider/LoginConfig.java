@@ -16,8 +16,8 @@ public final class LoginConfig extends SignUpRequest {
     public LoginConfig() {
     }
 
-    public LoginConfig(int i, String str, JsonObject languageSettings) {
-        super(i, str, languageSettings);
+    public LoginConfig(int presentFields, String text, JsonObject payload) {
+        super(presentFields, text, payload);
     }
 
     /**

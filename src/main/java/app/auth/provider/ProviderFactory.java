@@ -117,11 +117,11 @@ public final class ProviderFactory implements Function0 {
                         throw null;
                     }
                     // A missing key yields an empty string, which skips decoding.
-                    String string = sharedPreferences.getString("flagsmith_supabase_domains", "");
-                    if (string != null && string.length() != 0) {
+                    String storedDomains = sharedPreferences.getString("flagsmith_supabase_domains", "");
+                    if (storedDomains != null && storedDomains.length() != 0) {
                         Json codec = Json.Default;
                         codec.getClass();
-                        SupabaseDomainConfig storedDomainConfig = (SupabaseDomainConfig) codec.decodeFromString(SupabaseDomainConfig.Companion.serializer(), string);
+                        SupabaseDomainConfig storedDomainConfig = (SupabaseDomainConfig) codec.decodeFromString(SupabaseDomainConfig.Companion.serializer(), storedDomains);
                         urls.addAll(storedDomainConfig.supabaseUrls);
                         storedDomainConfig.supabaseUrls.size();
                     }
