@@ -65,6 +65,7 @@ import okio.ForwardingFileSystem;
 import okio.Path;
 
 import org.dorvonor.gfvpn.MainActivity;
+import org.dorvonor.gfvpn.R;
 
 // Single-argument callback; the behaviour is selected by kind.
 public final class Dispatcher implements Function1 {
@@ -86,8 +87,6 @@ public final class Dispatcher implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int selector = this.kind;
-        // Equals View.GONE; case 13 uses it to hide the view.
-        int gone = 8;
         List defaultValue = CollectionsKt.emptyList();
         TypeReference aType = null;
         KType typeArgument = null;
@@ -292,7 +291,7 @@ public final class Dispatcher implements Function1 {
                     ProxySettings fragment = (ProxySettings) target;
                     List entries = (List) obj;
                     Intrinsics.checkNotNull(entries);
-                    Intrinsics.checkNotNullExpressionValue(placeholderLabel[0] = fragment.getString(2131886558), "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(placeholderLabel[0] = fragment.getString(R.string.setting_default), "getString(...)");
                     // Position 0 of labels and values is a placeholder with an empty value, so
                     // option i sits at position i + 1 in both lists.
                     ArrayList labels = CollectionsKt.arrayListOf(placeholderLabel);
@@ -301,8 +300,8 @@ public final class Dispatcher implements Function1 {
                         labels.add(option.label);
                         values.add(option.value);
                     }
-                    ArrayAdapter adapter = new ArrayAdapter<>(fragment.requireContext(), 2131493000, labels);
-                    adapter.setDropDownViewResource(2131492999);
+                    ArrayAdapter adapter = new ArrayAdapter<>(fragment.requireContext(), R.layout.settings_spinner_item, labels);
+                    adapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item);
                     Spinner spinner = fragment.transportSpinner;
                     if (spinner == null) {
                         // throwUninitialized throws, so the following throw is never reached.
@@ -337,7 +336,7 @@ public final class Dispatcher implements Function1 {
                     return unit;
                 }
             case 13:
-                ((View) target).setVisibility((VpnState) obj == VpnState.CONNECTED ? 0 : gone);
+                ((View) target).setVisibility((VpnState) obj == VpnState.CONNECTED ? View.VISIBLE : View.GONE);
                 return unit;
             case 15:
                 {
