@@ -78,7 +78,7 @@ public final class ExpectedToken implements NumberConsumptionError, SupportSQLit
 		}
 		// Requests go through the given OkHttp client.
 		builder.httpConfig(config -> {
-			((io.ktor.client.HttpClientConfig) config).engine(engine -> {
+			config.engine(engine -> {
 				((OkHttpConfig) engine).setPreconfigured(httpClient);
 				return Unit.INSTANCE;
 			});

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import core.UByteBox;
 import core.UIntBox;
 import core.ULongBox;
 import core.UShortBox;
@@ -86,7 +87,7 @@ public class ArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMap
                     if (index < array.length) {
                         this.position = index + 1;
                         byte value = array[index];
-                        return core.UByteBox.box(value);
+                        return UByteBox.box(value);
                     }
                     throw new NoSuchElementException(String.valueOf(this.position));
                 }

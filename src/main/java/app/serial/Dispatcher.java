@@ -167,7 +167,7 @@ public final class Dispatcher implements Function1 {
                     // several values keeps all of them.
                     for (Map.Entry entry : headers.entries()) {
                         String key = (String) entry.getKey();
-                        List value = (List) (List) entry.getValue();
+                        List value = (List) entry.getValue();
                         Intrinsics.checkNotNullParameter(key, "name");
                         Intrinsics.checkNotNullParameter(value, "values");
                         headersBuilder.appendAll(key, (Iterable) value);
@@ -276,7 +276,6 @@ public final class Dispatcher implements Function1 {
                 {
                     MainActivity activity = (MainActivity) target;
                     VpnState state = (VpnState) obj;
-                    boolean initRequested = MainActivity.initRequested;
                     // The badge refreshes on every state change, but news is shown only when the
                     // state is CONNECTED.
                     activity.updateNewsBadge();

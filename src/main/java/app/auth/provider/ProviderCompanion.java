@@ -1,11 +1,10 @@
 package app.auth.provider;
 
-import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
 
 public final class ProviderCompanion {
     public final KSerializer serializer() {
         // The serializer is created by the lazy holder on first use and reused afterwards.
-        return (KSerializer) ((Lazy) SignUpRequest.serializerLazy).getValue();
+        return (KSerializer) SignUpRequest.serializerLazy.getValue();
     }
 }

@@ -2,7 +2,6 @@ package app.auth.provider;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.TypeIntrinsics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -26,7 +25,6 @@ import app.vpn.ui.SupabaseDomainConfig;
 
 import android.content.SharedPreferences;
 
-import java.lang.annotation.Annotation;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,7 +52,6 @@ public final class ProviderFactory implements Function0 {
                 // The subclass list and the serializer list pair up by index, so both must keep
                 // the same order.
                 SealedClassSerializer serializer = new SealedClassSerializer("io.github.jan.supabase.auth.providers.builtin.DefaultAuthProvider.Config", Reflection.getOrCreateKotlinClass(SignUpRequest.class), new KClass[]{Reflection.getOrCreateKotlinClass(Email.Config.class), Reflection.getOrCreateKotlinClass(IDToken.Config.class), Reflection.getOrCreateKotlinClass(LoginConfig.class)}, new KSerializer[]{Email.Config.Companion.serializer(), IDToken.Config.Companion.serializer(), io.github.jan.supabase.auth.providers.builtin.Phone.Config.Companion.serializer()});
-                ArraysKt.asList(new Annotation[0]);
                 return serializer;
             }
             case 1:
@@ -78,10 +75,10 @@ public final class ProviderFactory implements Function0 {
                 // Builds an ordered, de-duplicated URL list: primary first, then built-in mirrors,
                 // then remote-config domains, then stored domains. The build's URLs (a run's backend)
                 // come right after the primary.
-                AbstractCollection<String> urls = (LinkedHashSet<String>) TypeIntrinsics.asMutableSet(new LinkedHashSet<>());
+                AbstractCollection<String> urls = new LinkedHashSet<>();
                 urls.add("https://primary.example/supabase");
                 urls.addAll(ArraysKt.asList(BuildConfig.SUPABASE_URLS));
-                Iterable<String> mirrorHosts = (Iterable<String>) CollectionsKt.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
+                Iterable<String> mirrorHosts = CollectionsKt.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
                 ArrayList<String> mirrorPaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mirrorHosts, 10));
                 Iterator<String> it = mirrorHosts.iterator();
                 while (it.hasNext()) {
@@ -92,7 +89,6 @@ public final class ProviderFactory implements Function0 {
                     mirrorUrls.add("https://" + path);
                 }
                 urls.addAll(mirrorUrls);
-                mirrorUrls.size();
                 FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                 // Any failure reading or parsing the remote value is ignored, so the built-in list
                 // is still returned.
@@ -100,11 +96,8 @@ public final class ProviderFactory implements Function0 {
                     String remoteDomains = remoteConfig.getString("supabase_production_domains");
                     // An empty remote value means nothing is configured, so decoding is skipped.
                     if (remoteDomains.length() > 0) {
-                        Json codec = Json.Default;
-                        codec.getClass();
-                        SupabaseDomainConfig supabaseDomainConfig = (SupabaseDomainConfig) codec.decodeFromString(SupabaseDomainConfig.Companion.serializer(), remoteDomains);
+                        SupabaseDomainConfig supabaseDomainConfig = (SupabaseDomainConfig) Json.Default.decodeFromString(SupabaseDomainConfig.Companion.serializer(), remoteDomains);
                         urls.addAll(supabaseDomainConfig.supabaseUrls);
-                        supabaseDomainConfig.supabaseUrls.size();
                     }
                 } catch (Exception e) {
                 }
@@ -119,15 +112,12 @@ public final class ProviderFactory implements Function0 {
                     // A missing key yields an empty string, which skips decoding.
                     String storedDomains = sharedPreferences.getString("flagsmith_supabase_domains", "");
                     if (storedDomains != null && storedDomains.length() != 0) {
-                        Json codec = Json.Default;
-                        codec.getClass();
-                        SupabaseDomainConfig storedDomainConfig = (SupabaseDomainConfig) codec.decodeFromString(SupabaseDomainConfig.Companion.serializer(), storedDomains);
+                        SupabaseDomainConfig storedDomainConfig = (SupabaseDomainConfig) Json.Default.decodeFromString(SupabaseDomainConfig.Companion.serializer(), storedDomains);
                         urls.addAll(storedDomainConfig.supabaseUrls);
-                        storedDomainConfig.supabaseUrls.size();
                     }
                 } catch (Exception e) {
                 }
-                Iterable<String> fallbackHosts = (Iterable<String>) CollectionsKt.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
+                Iterable<String> fallbackHosts = CollectionsKt.listOf(new String[]{"mirror-app.example", "mirror-biz.example", "mirror-cloud.example", "mirror-club.example", "mirror-info.example", "mirror-io.example", "mirror-me.example", "mirror-tech.example", "mirror-vip.example", "mirror-work.example"});
                 ArrayList<String> fallbackUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fallbackHosts, 10));
                 Iterator<String> it2 = fallbackHosts.iterator();
                 while (it2.hasNext()) {
@@ -136,8 +126,6 @@ public final class ProviderFactory implements Function0 {
                 // These URLs are already in the set from the earlier mirror step, so adding them
                 // again changes neither content nor order.
                 urls.addAll(fallbackUrls);
-                fallbackUrls.size();
-                urls.size();
                 // The list keeps insertion order, so the primary URL always comes first.
                 return CollectionsKt.toList(urls);
             }

@@ -2,6 +2,7 @@ package app.auth.provider;
 
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.LazyKt;
 import kotlinx.serialization.Serializable;
@@ -14,7 +15,7 @@ public abstract class SignUpRequest {
     /**
      * Built lazily through ProviderFactory kind 0, which returns the sealed config serializer.
      */
-    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(0));
+    public static final Lazy serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(0));
     public final JsonObject payload;
     public final String text;
 
