@@ -230,7 +230,7 @@ public final class Dispatcher implements Function1 {
                             aType = (TypeReference) argType;
                             typeArgument = aType;
                         }
-                        // Falls back to the argument's own toString when it is not a TypeImpl or
+                        // Falls back to the argument's own toString when it is not a TypeReference or
                         // has no string form.
                         if (typeArgument == null || (s = jvminternal.TypeReferences.asString(aType, true)) == null) {
                             s = String.valueOf(argType);
@@ -303,7 +303,7 @@ public final class Dispatcher implements Function1 {
                     adapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item);
                     Spinner spinner = fragment.transportSpinner;
                     if (spinner == null) {
-                        // throwUninitialized throws, so the following throw is never reached.
+                        // throwUninitializedPropertyAccessException throws, so the following throw is never reached.
                         Intrinsics.throwUninitializedPropertyAccessException("transportSpinner");
                         throw null;
                     }

@@ -3,7 +3,7 @@ package app.auth.provider;
 import kotlinx.serialization.KSerializer;
 
 /**
- * Supplies LoginConfigSerializer.INSTANCE as the serializer for LoginConfig.
+ * Supplies supabase-kt's Phone.Config serializer as the serializer for LoginConfig.
  */
 public final class ConfigCompanion {
     public final KSerializer serializer() {

@@ -21,7 +21,7 @@ public final class LoginConfig extends SignUpRequest {
     }
 
     /**
-     * Compares phone, password and channel only; fields held by BaseConfig are ignored, and
+     * Compares phone, password and channel only; fields held by SignUpRequest are ignored, and
      * channel is compared by identity.
      */
     public final boolean equals(Object other) {
