@@ -84,23 +84,23 @@ public final class DispatchRunnable implements Runnable {
                 ((ResourceHelper) target).onFontRetrieved((Typeface) argument);
                 return;
             case 1: {
-                WorkProcessor dispatcher = (WorkProcessor) target;
-                WorkGenerationalId result = (WorkGenerationalId) argument;
+                WorkProcessor processor = (WorkProcessor) target;
+                WorkGenerationalId workId = (WorkGenerationalId) argument;
                 // Listeners are walked while holding the processor lock, so the list cannot change
                 // mid-iteration; every listener gets false for the same id.
-                synchronized (dispatcher.lock) {
-                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) dispatcher.listeners) {
-                        listener.onExecuted(result, false);
+                synchronized (processor.lock) {
+                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) processor.listeners) {
+                        listener.onExecuted(workId, false);
                     }
                 }
                 return;
             }
             case 2: {
-                WorkerWrapper session = (WorkerWrapper) target;
+                WorkerWrapper wrapper = (WorkerWrapper) target;
                 ListenableFuture future = (ListenableFuture) argument;
                 // Cancellation of the wrapper's result is passed on to the argument future; any
                 // other outcome leaves that future untouched.
-                if (session.resultFuture.isCancelled()) {
+                if (wrapper.resultFuture.isCancelled()) {
                     future.cancel(true);
                 }
                 return;
@@ -113,16 +113,16 @@ public final class DispatchRunnable implements Runnable {
                 if (holder.delegate != DeferredProvider.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                Deferred.DeferredHandler appCheckProvider;
+                Deferred.DeferredHandler handler;
                 // The handler is taken and cleared, and the delegate installed, in one locked
                 // block, so no reader sees the new delegate with the old handler still attached.
                 synchronized (holder) {
-                    appCheckProvider = holder.handler;
+                    handler = holder.handler;
                     holder.handler = null;
                     holder.delegate = value;
                 }
                 // Throws NullPointerException if the handler was already null.
-                appCheckProvider.getClass();
+                handler.getClass();
                 return;
             }
             case 4: {
@@ -141,13 +141,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                PriorityThreadFactory runnable = (PriorityThreadFactory) target;
+                PriorityThreadFactory factory = (PriorityThreadFactory) target;
                 Runnable task = (Runnable) argument;
                 // Priority and StrictMode policy are applied to the current thread before the
                 // task, so the task runs under them; a null policy keeps the thread's existing
                 // one.
-                android.os.Process.setThreadPriority(runnable.priority);
-                StrictMode.ThreadPolicy policy = runnable.threadPolicy;
+                android.os.Process.setThreadPriority(factory.priority);
+                StrictMode.ThreadPolicy policy = factory.threadPolicy;
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy);
                 }
@@ -156,13 +156,13 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 Callable<?> callable = (Callable<?>) target;
-                Completer future = (Completer) argument;
+                Completer completer = (Completer) argument;
                 try {
                     // Any Exception from the callable settles the future exceptionally instead of
                     // escaping run(); Errors still propagate.
-                    future.set(callable.call());
+                    completer.set(callable.call());
                 } catch (Exception error) {
-                    future.setException(error);
+                    completer.setException(error);
                 }
                 return;
             }
@@ -205,13 +205,13 @@ public final class DispatchRunnable implements Runnable {
                 TProxyService.handleMessage((TProxyService) target, (String) argument);
                 return;
             case 12: {
-                ReferralStore handler = (ReferralStore) target;
+                ReferralStore store = (ReferralStore) target;
                 String captchaUrl = (String) argument;
-                TProxyService service = (TProxyService) handler.host;
+                TProxyService service = (TProxyService) store.host;
                 // A foreground app opens the captcha screen directly; otherwise a notification is
                 // posted if a notifier exists, and nothing happens when neither applies.
                 if (service.isAppInForeground()) {
-                    Context context = (TProxyService) handler.owner;
+                    Context context = (TProxyService) store.owner;
                     Intent intent = new Intent(context, (Class<?>) CaptchaWebViewActivity.class);
                     intent.putExtra("org.dorvonor.gfvpn.extra.CAPTCHA_URL", captchaUrl);
                     // NEW_TASK | CLEAR_TOP | SINGLE_TOP
@@ -221,7 +221,7 @@ public final class DispatchRunnable implements Runnable {
                     Context appContext = service.captchaNotifier.context;
                     Intrinsics.checkNotNullParameter(captchaUrl, "url");
                     try {
-                        NotificationManagerCompat compat = NotificationManagerCompat.from(appContext);
+                        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(appContext);
                         // Nothing is posted without the notification permission; any exception
                         // while building or posting is discarded.
                         if (ContextCompat.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") == 0) {
@@ -229,13 +229,13 @@ public final class DispatchRunnable implements Runnable {
                             notificationIntent.putExtra("org.dorvonor.gfvpn.extra.CAPTCHA_URL", captchaUrl);
                             notificationIntent.addFlags(872415232);
                             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-                            PendingIntent activity = PendingIntent.getActivity(appContext, 6, notificationIntent,
+                            PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 6, notificationIntent,
                                     201326592);
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "gfvpn_captcha_channel");
                             builder.setContentTitle(appContext.getString(R.string.notification_captcha_title));
                             builder.setContentText(appContext.getString(R.string.notification_captcha_text));
                             builder.setSmallIcon(R.drawable.ic_launcher_notification);
-                            builder.setContentIntent(activity);
+                            builder.setContentIntent(pendingIntent);
                             builder.setPriority(1);
                             builder.setCategory("status");
                             builder.setVisibility(1);
@@ -246,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
                             Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
                             // Reusing id 6 replaces any captcha notification already shown rather
                             // than adding another.
-                            compat.notify(6, notification);
+                            notificationManager.notify(6, notification);
                         }
                     } catch (Exception ignored) {
                     }
@@ -255,14 +255,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 13: {
                 List listenersList = (List) target;
-                ConstraintTracker session = (ConstraintTracker) argument;
+                ConstraintTracker tracker = (ConstraintTracker) argument;
                 Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
-                Intrinsics.checkNotNullParameter(session, "this$0");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 // currentState is read again for each listener, so a change during the loop can
                 // reach later listeners.
                 Iterator it = listenersList.iterator();
                 while (it.hasNext()) {
-                    ((ConstraintListener) it.next()).onConstraintChanged(session.getState());
+                    ((ConstraintListener) it.next()).onConstraintChanged(tracker.getState());
                 }
                 return;
             }
@@ -300,14 +300,14 @@ public final class DispatchRunnable implements Runnable {
             case 19: {
                 // The finally block makes scheduleNext run even when nextRunnable throws, so later
                 // queued tasks still start; the exception still propagates to the caller.
-                TransactionExecutor delayedRunnable = (TransactionExecutor) target;
+                TransactionExecutor executor = (TransactionExecutor) target;
                 Runnable nextRunnable = (Runnable) argument;
-                delayedRunnable.getClass();
+                executor.getClass();
                 try {
                     nextRunnable.run();
                     return;
                 } finally {
-                    delayedRunnable.scheduleNext();
+                    executor.scheduleNext();
                 }
             }
             default: {
