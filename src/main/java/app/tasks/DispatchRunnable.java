@@ -9,11 +9,13 @@ import app.vpn.ui.ReferralStore;
 
 import workutil.ForegroundRunnable;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.StrictMode;
 import android.view.View;
@@ -212,10 +214,9 @@ public final class DispatchRunnable implements Runnable {
                 // posted if a notifier exists, and nothing happens when neither applies.
                 if (service.isAppInForeground()) {
                     Context context = (TProxyService) store.owner;
-                    Intent intent = new Intent(context, (Class<?>) CaptchaWebViewActivity.class);
+                    Intent intent = new Intent(context, CaptchaWebViewActivity.class);
                     intent.putExtra("org.dorvonor.gfvpn.extra.CAPTCHA_URL", captchaUrl);
-                    // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     context.startActivity(intent);
                 } else if (service.captchaNotifier != null) {
                     Context appContext = service.captchaNotifier.context;
@@ -224,24 +225,23 @@ public final class DispatchRunnable implements Runnable {
                         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(appContext);
                         // Nothing is posted without the notification permission; any exception
                         // while building or posting is discarded.
-                        if (ContextCompat.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") == 0) {
-                            Intent notificationIntent = new Intent(appContext, (Class<?>) CaptchaWebViewActivity.class);
+                        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                            Intent notificationIntent = new Intent(appContext, CaptchaWebViewActivity.class);
                             notificationIntent.putExtra("org.dorvonor.gfvpn.extra.CAPTCHA_URL", captchaUrl);
-                            notificationIntent.addFlags(872415232);
-                            // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
+                            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 6, notificationIntent,
-                                    201326592);
+                                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "gfvpn_captcha_channel");
                             builder.setContentTitle(appContext.getString(R.string.notification_captcha_title));
                             builder.setContentText(appContext.getString(R.string.notification_captcha_text));
                             builder.setSmallIcon(R.drawable.ic_launcher_notification);
                             builder.setContentIntent(pendingIntent);
-                            builder.setPriority(1);
-                            builder.setCategory("status");
-                            builder.setVisibility(1);
+                            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                            builder.setCategory(NotificationCompat.CATEGORY_STATUS);
+                            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                             builder.setAutoCancel(true);
                             builder.setOngoing(false);
-                            builder.setDefaults(-1);
+                            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                             Notification notification = builder.build();
                             Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
                             // Reusing id 6 replaces any captcha notification already shown rather
