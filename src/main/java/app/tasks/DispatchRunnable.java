@@ -25,6 +25,7 @@ import android.widget.ScrollView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import androidx.room.TransactionExecutor;
 import androidx.work.ListenableWorker;
@@ -83,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
         // ClassCastException when the task runs, not when it is posted.
         switch (kind) {
             case 0:
-                ((ResourceHelper) target).onFontRetrieved((Typeface) argument);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) argument);
                 return;
             case 1: {
                 WorkProcessor processor = (WorkProcessor) target;
