@@ -259,7 +259,7 @@ public final class DispatchRunnable implements Runnable {
                 ConstraintTracker tracker = (ConstraintTracker) argument;
                 Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
-                // currentState is read again for each listener, so a change during the loop can
+                // The tracker's state is read again for each listener, so a change during the loop can
                 // reach later listeners.
                 Iterator it = listenersList.iterator();
                 while (it.hasNext()) {
