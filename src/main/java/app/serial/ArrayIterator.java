@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import core.UByteBox;
 import core.UIntBox;
 import core.ULongBox;
 import core.UShortBox;
@@ -54,11 +55,11 @@ public class ArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMap
        switch (this.type) {
             case 0:
                 {
-                    PluginGeneratedSerialDescriptor list = (PluginGeneratedSerialDescriptor)this.source;
+                    PluginGeneratedSerialDescriptor serialDescriptor = (PluginGeneratedSerialDescriptor)this.source;
                     // Reads forward while position counts down: with 3 names, positions 3, 2 and 1
                     // give indices 0, 1 and 2.
-                    int index = list.getElementsCount() - this.position--;
-                    return list.getElementName(index);
+                    int index = serialDescriptor.getElementsCount() - this.position--;
+                    return serialDescriptor.getElementName(index);
                 }
             case 1:
                 try {
@@ -86,7 +87,7 @@ public class ArrayIterator implements Iterator, kotlin.jvm.internal.markers.KMap
                     if (index < array.length) {
                         this.position = index + 1;
                         byte value = array[index];
-                        return core.UByteBox.box(value);
+                        return UByteBox.box(value);
                     }
                     throw new NoSuchElementException(String.valueOf(this.position));
                 }

@@ -65,6 +65,7 @@ import okio.ForwardingFileSystem;
 import okio.Path;
 
 import org.dorvonor.gfvpn.MainActivity;
+import org.dorvonor.gfvpn.R;
 
 // Single-argument callback; the behaviour is selected by kind.
 public final class Dispatcher implements Function1 {
@@ -86,8 +87,6 @@ public final class Dispatcher implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int selector = this.kind;
-        // Equals View.GONE; case 13 uses it to hide the view.
-        int gone = 8;
         List defaultValue = CollectionsKt.emptyList();
         TypeReference aType = null;
         KType typeArgument = null;
@@ -106,28 +105,28 @@ public final class Dispatcher implements Function1 {
                 }
             case 1:
                 {
-                    ObjectSerializer holder = (ObjectSerializer) target;
+                    ObjectSerializer serializer = (ObjectSerializer) target;
                     ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
                     Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
-                    holder.getClass();
+                    serializer.getClass();
                     // Replaces any annotations on the builder with the empty list.
                     builder.setAnnotations(defaultValue);
                     return unit;
                 }
             case 2:
                 {
-                    PluginGeneratedSerialDescriptor holder = (PluginGeneratedSerialDescriptor) target;
+                    PluginGeneratedSerialDescriptor descriptor = (PluginGeneratedSerialDescriptor) target;
                     int index = (Integer) obj;
-                    return holder.getElementName(index) + ": " + holder.getElementDescriptor(index).getSerialName();
+                    return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();
                 }
             case 3:
                 {
-                    TripleSerializer holder = (TripleSerializer) target;
+                    TripleSerializer serializer = (TripleSerializer) target;
                     ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
                     Intrinsics.checkNotNullParameter(builder, "$this$buildClassSerialDescriptor");
                     // The three element serializers are private to TripleSerializer; its descriptor
                     // holds their descriptors at 0, 1 and 2.
-                    SerialDescriptor triple = holder.getDescriptor();
+                    SerialDescriptor triple = serializer.getDescriptor();
                     // The call order fixes the element indices: first is 0, second is 1 and third
                     // is 2.
                     builder.element("first", triple.getElementDescriptor(0), defaultValue, false);
@@ -137,11 +136,11 @@ public final class Dispatcher implements Function1 {
                 }
             case 4:
                 {
-                    TreeWriter info = (TreeWriter) target;
+                    TreeWriter writer = (TreeWriter) target;
                     JsonElement node = (JsonElement) obj;
                     Intrinsics.checkNotNullParameter(node, "node");
                     // Writes the node under the most recently added key in keys.
-                    info.writeNode(node, (String) CollectionsKt.last(info.keys));
+                    writer.writeNode(node, (String) CollectionsKt.last(writer.keys));
                     return unit;
                 }
             case 5:
@@ -154,51 +153,51 @@ public final class Dispatcher implements Function1 {
                 }
             case 7:
                 {
-                    PostgrestRequest binding = (PostgrestRequest) target;
+                    PostgrestRequest request = (PostgrestRequest) target;
                     HttpRequestBuilder builder = (HttpRequestBuilder) obj;
                     Intrinsics.checkNotNullParameter(builder, "$this$request");
-                    Intrinsics.checkNotNullParameter(binding, "request");
-                    String profile = (String) binding.getSchema();
-                    builder.setMethod((HttpMethod) binding.getMethod());
+                    Intrinsics.checkNotNullParameter(request, "request");
+                    String profile = request.getSchema();
+                    builder.setMethod(request.getMethod());
                     io.ktor.http.HttpMessagePropertiesKt.contentType(builder, io.ktor.http.ContentType.Application.INSTANCE.getJson());
                     io.ktor.http.HeadersBuilder headersBuilder = builder.getHeaders();
-                    io.ktor.http.Headers headers = (io.ktor.http.Headers) binding.getHeaders();
+                    io.ktor.http.Headers headers = request.getHeaders();
                     headersBuilder.getClass();
                     // appendAll adds to existing values rather than replacing them, so a name with
                     // several values keeps all of them.
-                    for (Map.Entry entry : (Set<Map.Entry>) (Set) headers.entries()) {
+                    for (Map.Entry entry : headers.entries()) {
                         String key = (String) entry.getKey();
-                        List value = (List) (List) entry.getValue();
+                        List value = (List) entry.getValue();
                         Intrinsics.checkNotNullParameter(key, "name");
                         Intrinsics.checkNotNullParameter(value, "values");
                         headersBuilder.appendAll(key, (Iterable) value);
                     }
                     // Runs after the copied headers, so it replaces any Prefer header they held.
                     // Values are joined with commas: ["a", "b"] gives "a,b".
-                    headersBuilder.set("Prefer", CollectionsKt.joinToString((Iterable) (List) binding.getPrefer(), ",", "", "", -1, "...", null));
-                    URLBuilder appInfo = builder.getUrl();
-                    Map params = (Map) binding.getUrlParams();
+                    headersBuilder.set("Prefer", CollectionsKt.joinToString(request.getPrefer(), ",", "", "", -1, "...", null));
+                    URLBuilder url = builder.getUrl();
+                    Map params = request.getUrlParams();
                     // Sized from the entry count; LinkedHashMap keeps the parameters in insertion
                     // order.
                     Map map = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(params.size()));
-                    for (Map.Entry entry : (Iterable<Map.Entry>) (Set<Map.Entry>) params.entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                         map.put(entry.getKey(), CollectionsKt.listOf((String) entry.getValue()));
                     }
-                    Parameters headerBlock = io.ktor.http.ParametersKt.parametersOf(map);
-                    appInfo.getParameters().appendAll(headerBlock);
-                    builder.setBody((JsonElement) binding.getBody());
-                    kotlin.reflect.KClass typeInfo = Reflection.getOrCreateKotlinClass(JsonElement.class);
+                    Parameters parameters = io.ktor.http.ParametersKt.parametersOf(map);
+                    url.getParameters().appendAll(parameters);
+                    builder.setBody(request.getBody());
+                    kotlin.reflect.KClass bodyClass = Reflection.getOrCreateKotlinClass(JsonElement.class);
                     try {
                         typeArgument = Reflection.typeOf(JsonElement.class);
-                    } catch (Throwable the) {
+                    } catch (Throwable ex) {
                         // the type argument stays null when it cannot be resolved
                     }
-                    builder.setBodyType(new io.ktor.util.reflect.TypeInfo(typeInfo, typeArgument));
+                    builder.setBodyType(new io.ktor.util.reflect.TypeInfo(bodyClass, typeArgument));
                     // A blank profile sends no profile header. GET and HEAD send Accept-Profile,
                     // and every other method sends Content-Profile.
                     if (!kotlin.text.StringsKt.isBlank(profile)) {
-                        HttpMethod type = builder.getMethod();
-                        if (Intrinsics.areEqual(type, HttpMethod.Companion.getGet()) || Intrinsics.areEqual(type, HttpMethod.Companion.getHead())) {
+                        HttpMethod method = builder.getMethod();
+                        if (Intrinsics.areEqual(method, HttpMethod.Companion.getGet()) || Intrinsics.areEqual(method, HttpMethod.Companion.getHead())) {
                             io.ktor.client.request.UtilsKt.header(builder, "Accept-Profile", profile);
                         } else {
                             io.ktor.client.request.UtilsKt.header(builder, "Content-Profile", profile);
@@ -208,20 +207,20 @@ public final class Dispatcher implements Function1 {
                 }
             case 8:
                 {
-                    ForwardingFileSystem checker = (ForwardingFileSystem) target;
-                    Path client = (Path) obj;
-                    Intrinsics.checkNotNullParameter(client, "it");
+                    ForwardingFileSystem fileSystem = (ForwardingFileSystem) target;
+                    Path path = (Path) obj;
+                    Intrinsics.checkNotNullParameter(path, "it");
                     // Passes the fixed operation label "listRecursively" with the result.
-                    return checker.onPathResult(client, "listRecursively");
+                    return fileSystem.onPathResult(path, "listRecursively");
                 }
             case 9:
                 {
                     TypeReference owner = (TypeReference) target;
-                    KTypeProjection info = (KTypeProjection) obj;
-                    Intrinsics.checkNotNullParameter(info, "it");
+                    KTypeProjection projection = (KTypeProjection) obj;
+                    Intrinsics.checkNotNullParameter(projection, "it");
                     owner.getClass();
-                    kotlin.reflect.KVariance variance = info.getVariance();
-                    KType argType = info.getType();
+                    kotlin.reflect.KVariance variance = projection.getVariance();
+                    KType argType = projection.getType();
                     String s;
                     // A null variance means a star projection, rendered as "*".
                     if (variance == null) {
@@ -231,7 +230,7 @@ public final class Dispatcher implements Function1 {
                             aType = (TypeReference) argType;
                             typeArgument = aType;
                         }
-                        // Falls back to the argument's own toString when it is not a TypeImpl or
+                        // Falls back to the argument's own toString when it is not a TypeReference or
                         // has no string form.
                         if (typeArgument == null || (s = jvminternal.TypeReferences.asString(aType, true)) == null) {
                             s = String.valueOf(argType);
@@ -256,28 +255,27 @@ public final class Dispatcher implements Function1 {
             case 10:
                 {
                     ExpectedToken token = (ExpectedToken) target;
-                    AuthConfig builder2 = (AuthConfig) obj;
-                    Intrinsics.checkNotNullParameter(builder2, "$this$install");
-                    builder2.setFlowType(FlowType.PKCE);
-                    builder2.setScheme("com.example.app");
-                    builder2.setHost("login");
-                    builder2.setAlwaysAutoRefresh(true);
+                    AuthConfig config = (AuthConfig) obj;
+                    Intrinsics.checkNotNullParameter(config, "$this$install");
+                    config.setFlowType(FlowType.PKCE);
+                    config.setScheme("com.example.app");
+                    config.setHost("login");
+                    config.setAlwaysAutoRefresh(true);
                     // Must match scheme plus "://" plus host set above.
-                    builder2.setDefaultRedirectUrl("com.example.app://login");
-                    builder2.setAutoSaveToStorage(false);
-                    builder2.setAutoLoadFromStorage(false);
+                    config.setDefaultRedirectUrl("com.example.app://login");
+                    config.setAutoSaveToStorage(false);
+                    config.setAutoLoadFromStorage(false);
                     String text = token.value;
                     // Storage keys include the token text: text "abc" gives "sb-abc-session" and
                     // "sb-abc-code-verifier".
-                    builder2.setSessionManager(new SettingsSessionManager(SettingsUtilKt.createDefaultSettings(), "sb-" + text + "-session", Json.Default));
-                    builder2.setCodeVerifierCache(new SettingsCodeVerifierCache(SettingsUtilKt.createDefaultSettings(), "sb-" + text + "-code-verifier"));
+                    config.setSessionManager(new SettingsSessionManager(SettingsUtilKt.createDefaultSettings(), "sb-" + text + "-session", Json.Default));
+                    config.setCodeVerifierCache(new SettingsCodeVerifierCache(SettingsUtilKt.createDefaultSettings(), "sb-" + text + "-code-verifier"));
                     return unit;
                 }
             case 11:
                 {
                     MainActivity activity = (MainActivity) target;
                     VpnState state = (VpnState) obj;
-                    boolean initRequested = MainActivity.initRequested;
                     // The badge refreshes on every state change, but news is shown only when the
                     // state is CONNECTED.
                     activity.updateNewsBadge();
@@ -288,24 +286,24 @@ public final class Dispatcher implements Function1 {
                 }
             case 12:
                 {
-                    String[] ss = new String[1];
+                    String[] placeholderLabel = new String[1];
                     SettingsFragment fragment = (SettingsFragment) target;
                     List entries = (List) obj;
                     Intrinsics.checkNotNull(entries);
-                    Intrinsics.checkNotNullExpressionValue(ss[0] = fragment.getString(2131886558), "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(placeholderLabel[0] = fragment.getString(R.string.setting_default), "getString(...)");
                     // Position 0 of labels and values is a placeholder with an empty value, so
                     // option i sits at position i + 1 in both lists.
-                    ArrayList labels = CollectionsKt.arrayListOf(ss);
+                    ArrayList labels = CollectionsKt.arrayListOf(placeholderLabel);
                     ArrayList values = CollectionsKt.arrayListOf(new String[]{""});
                     for (TransportOption option : (List<TransportOption>) entries) {
                         labels.add(option.label);
                         values.add(option.value);
                     }
-                    ArrayAdapter adapter = new ArrayAdapter<>(fragment.requireContext(), 2131493000, labels);
-                    adapter.setDropDownViewResource(2131492999);
+                    ArrayAdapter adapter = new ArrayAdapter<>(fragment.requireContext(), R.layout.settings_spinner_item, labels);
+                    adapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item);
                     Spinner spinner = fragment.transportSpinner;
                     if (spinner == null) {
-                        // throwUninitialized throws, so the following throw is never reached.
+                        // throwUninitializedPropertyAccessException throws, so the following throw is never reached.
                         Intrinsics.throwUninitializedPropertyAccessException("transportSpinner");
                         throw null;
                     }
@@ -337,21 +335,21 @@ public final class Dispatcher implements Function1 {
                     return unit;
                 }
             case 13:
-                ((View) target).setVisibility((VpnState) obj == VpnState.CONNECTED ? 0 : gone);
+                ((View) target).setVisibility((VpnState) obj == VpnState.CONNECTED ? View.VISIBLE : View.GONE);
                 return unit;
             case 15:
                 {
-                    io.ktor.client.engine.HttpClientEngineBase transaction = (io.ktor.client.engine.HttpClientEngineBase) target;
-                    Throwable e = (Throwable) obj;
+                    io.ktor.client.engine.HttpClientEngineBase engine = (io.ktor.client.engine.HttpClientEngineBase) target;
+                    Throwable cause = (Throwable) obj;
                     // Completion handler: runs the same way for a failure or normal completion,
                     // and the cause is ignored.
-                    transaction.close();
+                    engine.close();
                     return unit;
                 }
             case 16:
                 {
                     ResponseBody body = (ResponseBody) target;
-                    Throwable e2 = (Throwable) obj;
+                    Throwable cause = (Throwable) obj;
                     // A null body is tolerated and nothing is closed.
                     if (body != null) {
                         body.close();
@@ -377,14 +375,14 @@ public final class Dispatcher implements Function1 {
             case 18:
                 {
                     DisposableHandle handle = (DisposableHandle) target;
-                    Throwable cause2 = (Throwable) obj;
+                    Throwable cause = (Throwable) obj;
                     handle.dispose();
                     return unit;
                 }
             case 19:
                 {
                     CompletableDeferred sink = (CompletableDeferred) target;
-                    Throwable cause3 = (Throwable) obj;
+                    Throwable cause = (Throwable) obj;
                     // Completes with null whether or not a cause was given.
                     sink.complete(null);
                     return unit;
@@ -399,17 +397,17 @@ public final class Dispatcher implements Function1 {
                 return ((MatchGroupCollection) target).get((Integer) obj);
             case 22:
                 {
-                    StringBuilder builder3 = (StringBuilder) target;
+                    StringBuilder builder = (StringBuilder) target;
                     Byte octet = (Byte) obj;
                     byte byteValue = octet.byteValue();
                     // A space byte becomes "%20", not "+". Allowed bytes are appended as
                     // characters, and all others are percent-encoded.
                     if (byteValue == 32) {
-                        builder3.append("%20");
+                        builder.append("%20");
                     } else if (http.UrlEncoding.UNRESERVED.contains(octet) || http.UrlEncoding.RESERVED_ALLOWED.contains(octet)) {
-                        builder3.append((char) byteValue);
+                        builder.append((char) byteValue);
                     } else {
-                        builder3.append(http.UrlEncoding.percentEncode(byteValue));
+                        builder.append(http.UrlEncoding.percentEncode(byteValue));
                     }
                     return unit;
                 }
@@ -426,7 +424,7 @@ public final class Dispatcher implements Function1 {
             case 24:
                 {
                     Function0 callback = (Function0) target;
-                    Throwable cause4 = (Throwable) obj;
+                    Throwable cause = (Throwable) obj;
                     callback.invoke();
                     return unit;
                 }
@@ -436,15 +434,15 @@ public final class Dispatcher implements Function1 {
                 return obj == ((AbstractCollection) target) ? "(this Collection)" : String.valueOf(obj);
             default:
                 {
-                    PolymorphicSerializer descriptor2 = (PolymorphicSerializer) target;
-                    ClassSerialDescriptorBuilder builder4 = (ClassSerialDescriptorBuilder) obj;
-                    Intrinsics.checkNotNullParameter(builder4, "$this$buildSerialDescriptor");
+                    PolymorphicSerializer serializer = (PolymorphicSerializer) target;
+                    ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
+                    Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
                     // Two elements in this order: "type" as a string and "value" as an opaque
                     // descriptor.
-                    builder4.element("type", StringSerializer.INSTANCE.getDescriptor(), defaultValue, false);
+                    builder.element("type", StringSerializer.INSTANCE.getDescriptor(), defaultValue, false);
                     // Base class Shape gives the name "kotlinx.serialization.Polymorphic<Shape>".
-                    builder4.element("value", SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + descriptor2.getBaseClass().getSimpleName() + ">", SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], b -> Unit.INSTANCE), defaultValue, false);
-                    builder4.setAnnotations(defaultValue);
+                    builder.element("value", SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + serializer.getBaseClass().getSimpleName() + ">", SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], b -> Unit.INSTANCE), defaultValue, false);
+                    builder.setAnnotations(defaultValue);
                     return unit;
                 }
         }

@@ -9,11 +9,13 @@ import app.vpn.ui.ReferralStore;
 
 import workutil.ForegroundRunnable;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.StrictMode;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.widget.ScrollView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import androidx.room.TransactionExecutor;
 import androidx.work.ListenableWorker;
@@ -81,26 +84,26 @@ public final class DispatchRunnable implements Runnable {
         // ClassCastException when the task runs, not when it is posted.
         switch (kind) {
             case 0:
-                ((ResourceHelper) target).onFontRetrieved((Typeface) argument);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) argument);
                 return;
             case 1: {
-                WorkProcessor dispatcher = (WorkProcessor) target;
-                WorkGenerationalId result = (WorkGenerationalId) argument;
+                WorkProcessor processor = (WorkProcessor) target;
+                WorkGenerationalId workId = (WorkGenerationalId) argument;
                 // Listeners are walked while holding the processor lock, so the list cannot change
                 // mid-iteration; every listener gets false for the same id.
-                synchronized (dispatcher.lock) {
-                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) dispatcher.listeners) {
-                        listener.onExecuted(result, false);
+                synchronized (processor.lock) {
+                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) processor.listeners) {
+                        listener.onExecuted(workId, false);
                     }
                 }
                 return;
             }
             case 2: {
-                WorkerWrapper session = (WorkerWrapper) target;
+                WorkerWrapper wrapper = (WorkerWrapper) target;
                 ListenableFuture future = (ListenableFuture) argument;
                 // Cancellation of the wrapper's result is passed on to the argument future; any
                 // other outcome leaves that future untouched.
-                if (session.resultFuture.isCancelled()) {
+                if (wrapper.resultFuture.isCancelled()) {
                     future.cancel(true);
                 }
                 return;
@@ -113,16 +116,16 @@ public final class DispatchRunnable implements Runnable {
                 if (holder.delegate != DeferredProvider.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                Deferred.DeferredHandler appCheckProvider;
+                Deferred.DeferredHandler handler;
                 // The handler is taken and cleared, and the delegate installed, in one locked
                 // block, so no reader sees the new delegate with the old handler still attached.
                 synchronized (holder) {
-                    appCheckProvider = holder.handler;
+                    handler = holder.handler;
                     holder.handler = null;
                     holder.delegate = value;
                 }
                 // Throws NullPointerException if the handler was already null.
-                appCheckProvider.getClass();
+                handler.getClass();
                 return;
             }
             case 4: {
@@ -141,13 +144,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                PriorityThreadFactory runnable = (PriorityThreadFactory) target;
+                PriorityThreadFactory factory = (PriorityThreadFactory) target;
                 Runnable task = (Runnable) argument;
                 // Priority and StrictMode policy are applied to the current thread before the
                 // task, so the task runs under them; a null policy keeps the thread's existing
                 // one.
-                android.os.Process.setThreadPriority(runnable.priority);
-                StrictMode.ThreadPolicy policy = runnable.threadPolicy;
+                android.os.Process.setThreadPriority(factory.priority);
+                StrictMode.ThreadPolicy policy = factory.threadPolicy;
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy);
                 }
@@ -156,13 +159,13 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 Callable<?> callable = (Callable<?>) target;
-                Completer future = (Completer) argument;
+                Completer completer = (Completer) argument;
                 try {
                     // Any Exception from the callable settles the future exceptionally instead of
                     // escaping run(); Errors still propagate.
-                    future.set(callable.call());
+                    completer.set(callable.call());
                 } catch (Exception error) {
-                    future.setException(error);
+                    completer.setException(error);
                 }
                 return;
             }
@@ -205,48 +208,46 @@ public final class DispatchRunnable implements Runnable {
                 TProxyService.handleMessage((TProxyService) target, (String) argument);
                 return;
             case 12: {
-                ReferralStore handler = (ReferralStore) target;
+                ReferralStore store = (ReferralStore) target;
                 String captchaUrl = (String) argument;
-                TProxyService service = (TProxyService) handler.host;
+                TProxyService service = (TProxyService) store.host;
                 // A foreground app opens the captcha screen directly; otherwise a notification is
                 // posted if a notifier exists, and nothing happens when neither applies.
                 if (service.isAppInForeground()) {
-                    Context context = (TProxyService) handler.owner;
-                    Intent intent = new Intent(context, (Class<?>) CaptchaWebViewActivity.class);
+                    Context context = (TProxyService) store.owner;
+                    Intent intent = new Intent(context, CaptchaWebViewActivity.class);
                     intent.putExtra("org.dorvonor.gfvpn.extra.CAPTCHA_URL", captchaUrl);
-                    // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     context.startActivity(intent);
                 } else if (service.captchaNotifier != null) {
                     Context appContext = service.captchaNotifier.context;
                     Intrinsics.checkNotNullParameter(captchaUrl, "url");
                     try {
-                        NotificationManagerCompat compat = NotificationManagerCompat.from(appContext);
+                        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(appContext);
                         // Nothing is posted without the notification permission; any exception
                         // while building or posting is discarded.
-                        if (ContextCompat.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") == 0) {
-                            Intent notificationIntent = new Intent(appContext, (Class<?>) CaptchaWebViewActivity.class);
+                        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                            Intent notificationIntent = new Intent(appContext, CaptchaWebViewActivity.class);
                             notificationIntent.putExtra("org.dorvonor.gfvpn.extra.CAPTCHA_URL", captchaUrl);
-                            notificationIntent.addFlags(872415232);
-                            // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-                            PendingIntent activity = PendingIntent.getActivity(appContext, 6, notificationIntent,
-                                    201326592);
+                            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 6, notificationIntent,
+                                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "gfvpn_captcha_channel");
                             builder.setContentTitle(appContext.getString(R.string.notification_captcha_title));
                             builder.setContentText(appContext.getString(R.string.notification_captcha_text));
                             builder.setSmallIcon(R.drawable.ic_launcher_notification);
-                            builder.setContentIntent(activity);
-                            builder.setPriority(1);
-                            builder.setCategory("status");
-                            builder.setVisibility(1);
+                            builder.setContentIntent(pendingIntent);
+                            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                            builder.setCategory(NotificationCompat.CATEGORY_STATUS);
+                            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                             builder.setAutoCancel(true);
                             builder.setOngoing(false);
-                            builder.setDefaults(-1);
+                            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                             Notification notification = builder.build();
                             Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
                             // Reusing id 6 replaces any captcha notification already shown rather
                             // than adding another.
-                            compat.notify(6, notification);
+                            notificationManager.notify(6, notification);
                         }
                     } catch (Exception ignored) {
                     }
@@ -255,14 +256,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 13: {
                 List listenersList = (List) target;
-                ConstraintTracker session = (ConstraintTracker) argument;
+                ConstraintTracker tracker = (ConstraintTracker) argument;
                 Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
-                Intrinsics.checkNotNullParameter(session, "this$0");
-                // currentState is read again for each listener, so a change during the loop can
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
+                // The tracker's state is read again for each listener, so a change during the loop can
                 // reach later listeners.
                 Iterator it = listenersList.iterator();
                 while (it.hasNext()) {
-                    ((ConstraintListener) it.next()).onConstraintChanged(session.getState());
+                    ((ConstraintListener) it.next()).onConstraintChanged(tracker.getState());
                 }
                 return;
             }
@@ -300,14 +301,14 @@ public final class DispatchRunnable implements Runnable {
             case 19: {
                 // The finally block makes scheduleNext run even when nextRunnable throws, so later
                 // queued tasks still start; the exception still propagates to the caller.
-                TransactionExecutor delayedRunnable = (TransactionExecutor) target;
+                TransactionExecutor executor = (TransactionExecutor) target;
                 Runnable nextRunnable = (Runnable) argument;
-                delayedRunnable.getClass();
+                executor.getClass();
                 try {
                     nextRunnable.run();
                     return;
                 } finally {
-                    delayedRunnable.scheduleNext();
+                    executor.scheduleNext();
                 }
             }
             default: {

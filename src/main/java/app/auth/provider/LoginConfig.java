@@ -16,12 +16,12 @@ public final class LoginConfig extends SignUpRequest {
     public LoginConfig() {
     }
 
-    public LoginConfig(int i, String str, JsonObject languageSettings) {
-        super(i, str, languageSettings);
+    public LoginConfig(int presentFields, String text, JsonObject payload) {
+        super(presentFields, text, payload);
     }
 
     /**
-     * Compares phone, password and channel only; fields held by BaseConfig are ignored, and
+     * Compares phone, password and channel only; fields held by SignUpRequest are ignored, and
      * channel is compared by identity.
      */
     public final boolean equals(Object other) {
