@@ -99,7 +99,7 @@ final class PostgRest {
         return str(claims, "sub");
     }
 
-    // LoginActivity.setUserEmail: true once the address is confirmed, by sign-up or by its one-time code.
+    // LoginActivity.isEmailConfirmed: true once the address is confirmed, by sign-up or by its one-time code.
     private JsonElement isEmailConfirmed(String email) {
         User user = email == null ? null : standIn.userByEmail(email.trim());
         return SupabaseStandIn.json(user != null && user.confirmedAt != null);

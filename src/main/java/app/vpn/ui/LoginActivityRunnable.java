@@ -21,7 +21,7 @@ public final class LoginActivityRunnable implements Runnable {
         LoginActivity loginActivity = this.activity;
         switch (caseIndex) {
             case 0: {
-                List list = LoginActivity.emptyList1;
+                List list = LoginActivity.wordList1;
                 loginActivity.showStepLayout(3, 1);
                 return;
             }
@@ -36,7 +36,7 @@ public final class LoginActivityRunnable implements Runnable {
                 loginActivity.showStepLayout(loginActivity.getFlowType(), 1);
                 return;
             case 4: {
-                List list2 = LoginActivity.emptyList1;
+                List list2 = LoginActivity.wordList1;
                 loginActivity.showStepLayout(2, 1);
                 return;
             }

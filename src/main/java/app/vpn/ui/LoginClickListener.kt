@@ -7,10 +7,10 @@ import java.security.SecureRandom
 import java.util.Locale
 import kotlin.random.asKotlinRandom
 import org.dorvonor.gfvpn.LoginActivity
-import org.dorvonor.gfvpn.LoginActivity.Companion.emptyList1
-import org.dorvonor.gfvpn.LoginActivity.Companion.emptyList2
-import org.dorvonor.gfvpn.LoginActivity.Companion.emptyList3
-import org.dorvonor.gfvpn.LoginActivity.Companion.emptyList4
+import org.dorvonor.gfvpn.LoginActivity.Companion.wordList1
+import org.dorvonor.gfvpn.LoginActivity.Companion.wordList2
+import org.dorvonor.gfvpn.LoginActivity.Companion.wordList3
+import org.dorvonor.gfvpn.LoginActivity.Companion.wordList4
 import org.dorvonor.gfvpn.R
 
 class LoginClickListener(val activity: LoginActivity, val action: Int) : View.OnClickListener {
@@ -35,7 +35,7 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                     showUrlMessage(getString(R.string.incomplete_registration_url_message))
                 } else {
                     loginEmailStep2Binding.loginSubmitButton.isEnabled = false
-                    loadingView?.visibility = View.GONE
+                    statusText?.visibility = View.GONE
                     lifecycleScope.launch { loginEmailStep2Coroutine(email) }
                 }
             }
@@ -45,9 +45,9 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                 if (email.isEmpty() || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     showUrlMessage(getString(R.string.login_email_incomplete_message))
                 } else {
-                    currentEmail = email
+                    enteredEmail = email
                     loginEmailStep1Binding.loginNextButton.isEnabled = false
-                    loadingView?.visibility = View.GONE
+                    statusText?.visibility = View.GONE
                     lifecycleScope.launch { loginEmailStep1Coroutine(email) }
                 }
             }
@@ -57,7 +57,7 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                 if (email.isEmpty() || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     showUrlMessage(getString(R.string.login_email_incomplete_message))
                 } else {
-                    currentEmail = email
+                    enteredEmail = email
                     addEmailStep1Binding.addEmailError.visibility = View.GONE
                     addEmailStep1Binding.addEmailProgressContainer.visibility = View.VISIBLE
                     addEmailStep1Binding.addEmailProgressIndicator.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
             7 -> { finish() }
             8 -> {
                 val clipboard = getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
-                val clip = android.content.ClipData.newPlainText("Account Name", generatedName)
+                val clip = android.content.ClipData.newPlainText("Account Name", accountName)
                 clipboard.setPrimaryClip(clip)
                 android.widget.Toast.makeText(activity, R.string.account_name_copied, android.widget.Toast.LENGTH_SHORT).show()
             }
@@ -86,7 +86,7 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                             loginBinding.loginProgressContainer.visibility = View.VISIBLE
                             loginBinding.loginProgressIndicator.visibility = View.VISIBLE
                             loginBinding.loginButton.isEnabled = false
-                            loadingView?.visibility = View.GONE
+                            statusText?.visibility = View.GONE
                             // Use login input as email and password
                             val credentialsEmail = loginInput.lowercase() + "@accounts.local"
                             val credentialsPassword = loginInput.lowercase()
@@ -112,30 +112,30 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                 registerStep1Binding.registerStep1Container.visibility = View.VISIBLE
                 registerStep1Binding.registerStep1Button.isEnabled = false
                 // Load word lists from resources
-                if (emptyList1.isEmpty()) {
+                if (wordList1.isEmpty()) {
                     try {
-                        emptyList1 = resources.openRawResource(R.raw.wordlist1).bufferedReader().use { it.readLines() }
-                        emptyList2 = resources.openRawResource(R.raw.wordlist2).bufferedReader().use { it.readLines() }
-                        emptyList3 = resources.openRawResource(R.raw.wordlist3).bufferedReader().use { it.readLines() }
-                        emptyList4 = resources.openRawResource(R.raw.wordlist4).bufferedReader().use { it.readLines() }
+                        wordList1 = resources.openRawResource(R.raw.wordlist1).bufferedReader().use { it.readLines() }
+                        wordList2 = resources.openRawResource(R.raw.wordlist2).bufferedReader().use { it.readLines() }
+                        wordList3 = resources.openRawResource(R.raw.wordlist3).bufferedReader().use { it.readLines() }
+                        wordList4 = resources.openRawResource(R.raw.wordlist4).bufferedReader().use { it.readLines() }
                     } catch (e: Exception) {
                         // Fallback to hardcoded lists
-                        emptyList1 = listOf("Fluorescent", "Vibrant", "Dancing", "Cosmic", "Playful", "Magical", "Silent", "Flying")
-                        emptyList2 = listOf("Elephant", "Penguin", "Dragon", "Unicorn", "Dolphin", "Phoenix", "Tiger", "Panda")
-                        emptyList3 = listOf("Jazz", "Orbit", "Dance", "Sing", "Dream", "Leap", "Soar", "Glide")
-                        emptyList4 = listOf("Lemonade", "Cupcake", "Rainbow", "Star", "Crystal", "Cloud", "Moon", "Sun")
+                        wordList1 = listOf("Fluorescent", "Vibrant", "Dancing", "Cosmic", "Playful", "Magical", "Silent", "Flying")
+                        wordList2 = listOf("Elephant", "Penguin", "Dragon", "Unicorn", "Dolphin", "Phoenix", "Tiger", "Panda")
+                        wordList3 = listOf("Jazz", "Orbit", "Dance", "Sing", "Dream", "Leap", "Soar", "Glide")
+                        wordList4 = listOf("Lemonade", "Cupcake", "Rainbow", "Star", "Crystal", "Cloud", "Moon", "Sun")
                     }
                 }
                 // Capitalize first letter of each word
                 fun capitalize(word: Any) = word.toString().let { s -> if (s.isEmpty()) s else (if (s[0].isLowerCase()) s[0].titlecase(Locale.ROOT) else s[0].toString()) + s.substring(1) }
                 val rng = SecureRandom().asKotlinRandom()
-                val word1 = capitalize(emptyList1.random(rng))
-                val word2 = capitalize(emptyList2.random(rng))
-                val word3 = capitalize(emptyList3.random(rng))
-                val word4 = capitalize(emptyList4.random(rng))
+                val word1 = capitalize(wordList1.random(rng))
+                val word2 = capitalize(wordList2.random(rng))
+                val word3 = capitalize(wordList3.random(rng))
+                val word4 = capitalize(wordList4.random(rng))
                 val three = "${word1}${word2}${word3}${word4}"
                 val randomNum3 = (100..999).random(rng)
-                generatedName = "${three}${randomNum3}"
+                accountName = "${three}${randomNum3}"
                 lifecycleScope.launch { registerStep1Coroutine(registerStep1Binding) }
             }
             15 -> { finish() }
@@ -144,14 +144,14 @@ class LoginClickListener(val activity: LoginActivity, val action: Int) : View.On
                 removeAccountBinding.removeAccountButton.isEnabled = false
                 removeAccountBinding.removeAccountProgressContainer.visibility = View.VISIBLE
                 removeAccountBinding.removeAccountProgressIndicator.visibility = View.VISIBLE
-                loadingView?.visibility = View.GONE
+                statusText?.visibility = View.GONE
                 lifecycleScope.launch { removeAccountCoroutine() }
             }
             17 -> { finish() }
             18 -> {
                 // Remove Email
                 removeEmailBinding.removeEmailButton.isEnabled = false
-                loadingView?.visibility = View.GONE
+                statusText?.visibility = View.GONE
                 lifecycleScope.launch { removeEmailCoroutine() }
             }
             else -> { finish()}

@@ -54,14 +54,8 @@ class LoginActivity : AppCompatActivity() {
     lateinit var removeEmailBinding: EmailBinding
     lateinit var removeAccountBinding: FlowBinding
 
-    var registerEmail = ""
+    var accountName = ""
     var enteredEmail = ""
-
-    // The names the click handler and the account jobs use for the same values
-    var generatedName by this::registerEmail
-    var accountName by this::registerEmail
-    var currentEmail by this::enteredEmail
-    val loadingView: TextView? get() = statusText
 
     // The steps the click handler starts
     suspend fun loginEmailStep1Coroutine(email: String) = sendEmailCode(this, email)
@@ -230,7 +224,7 @@ class LoginActivity : AppCompatActivity() {
                     setContentView(root)
                     statusText = registerStep2Binding.statusView
 
-                    registerStep2Binding.messageView.text = registerEmail
+                    registerStep2Binding.messageView.text = accountName
                     registerStep2Binding.messageView.setOnClickListener(LoginClickListener(this, 8))
                     registerStep2Binding.submitButton.setOnClickListener(LoginClickListener(this, 9))
                     registerStep2Binding.cancelButton.setOnClickListener(LoginClickListener(this, 10))
@@ -302,13 +296,13 @@ class LoginActivity : AppCompatActivity() {
                 if (targetStep == 0) {
                     val root = layoutInflater.inflate(R.layout.activity_remove_account, null, false)
 
-                    val accountName = requireChild<TextView>(root, R.id.account_name)
+                    val accountNameView = requireChild<TextView>(root, R.id.account_name)
                     val btnBack = requireChild<Button>(root, R.id.btn_back)
                     val btnRemove = requireChild<Button>(root, R.id.btn_remove)
                     val emailView = requireChild<View>(root, R.id.email)
                     val statusView = requireChild<TextView>(root, R.id.status)
                     val progressIndicator = requireChild<CircularProgressIndicator>(root, R.id.progress_indicator)
-                    removeAccountBinding = FlowBinding(root as FrameLayout, accountName, btnBack, btnRemove, emailView, statusView, progressIndicator)
+                    removeAccountBinding = FlowBinding(root as FrameLayout, accountNameView, btnBack, btnRemove, emailView, statusView, progressIndicator)
 
                     setContentView(root)
                     statusText = removeAccountBinding.messageView
@@ -321,15 +315,15 @@ class LoginActivity : AppCompatActivity() {
 
     companion object {
         @JvmField
-        var emptyList1: List<Any> = emptyList()
+        var wordList1: List<Any> = emptyList()
         @JvmField
-        var emptyList2: List<Any> = emptyList()
+        var wordList2: List<Any> = emptyList()
         @JvmField
-        var emptyList3: List<Any> = emptyList()
+        var wordList3: List<Any> = emptyList()
         @JvmField
-        var emptyList4: List<Any> = emptyList()
+        var wordList4: List<Any> = emptyList()
 
-        suspend fun setUserEmail(activity: LoginActivity, userEmail: String): Boolean {
+        suspend fun isEmailConfirmed(activity: LoginActivity, userEmail: String): Boolean {
             try {
                 val params = buildJsonObject { put("user_email", userEmail) }
                 return SupabaseManager.withClient { isEmailConfirmedCall(this, params) }
