@@ -16,7 +16,7 @@ import app.PrefsHelper
  * Links arrive as an Intent with ACTION_VIEW and a Uri in intent.data.
  *
  * Behavior: save the ?code= query parameter to SharedPreferences → forward to
- * IntroActivity / MainActivity.
+ * DisclosureActivity (first run) / MainActivity.
  */
 class DeepLinkActivity : AppCompatActivity() {
 
@@ -62,8 +62,8 @@ class DeepLinkActivity : AppCompatActivity() {
                 val introShown = prefs.prefs.getBoolean(PREF_INTRO_SHOWN, false)
 
                 if (!introShown) {
-                        // First-time user: send them through IntroActivity before home screen
-                        val introIntent = Intent(this, DisclosureActivity::class.java).apply {
+                    // First-time user: send them through the disclosure and IntroActivity before home screen
+                    val introIntent = Intent(this, DisclosureActivity::class.java).apply {
                         putExtra(PREF_PENDING_REFERRAL_CODE, referralCode)
                     }
 

@@ -22,9 +22,6 @@ class FCMMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        message.data.toString()
-        message.from
-
         val context = applicationContext
         val notificationHelper = NotificationHelper(context)
 
@@ -48,7 +45,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                 val notification: Notification = NotificationCompat.Builder(context, "gfvpn_channel")
                     .setContentTitle(title)
                     .setContentText(body)
-                    .setSmallIcon(2131165398)
+                    .setSmallIcon(R.drawable.ic_launcher_notification)
                     .setContentIntent(actionIntent)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setCategory(NotificationCompat.CATEGORY_MESSAGE)
@@ -58,8 +55,6 @@ class FCMMessagingService : FirebaseMessagingService() {
                     .setStyle(NotificationCompat.BigTextStyle().bigText(body))
                     .build()
                 notificationManager.notify(5, notification)
-
-                rawData["action"]
             }
         } catch (e: Exception) {
         }

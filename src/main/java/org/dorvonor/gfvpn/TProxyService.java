@@ -136,7 +136,7 @@ public final class TProxyService extends VpnService {
         if (this.connectedSince != 0L || (this.startFuture != null && !this.startFuture.isDone())) {
             return START_STICKY;
         }
-        startForeground(this.statusNotifier.id, this.statusNotifier.build(getString(2131886543)));
+        startForeground(this.statusNotifier.id, this.statusNotifier.build(getString(R.string.starting)));
         Cymeza.setStatusCallback(new TProxyCallbacks(this));
         Cymeza.setNodeInfoCallback(new TProxyCallbacks(this));
         Cymeza.setConfigUpdateCallback(new TProxyCallbacks(this));
@@ -217,7 +217,7 @@ public final class TProxyService extends VpnService {
     public static void refreshState() {
         TProxyService service = instance;
         if (service != null && service.connectedSince != 0L) {
-            service.sendStatusBroadcast(service.getString(2131886186), service.socksPort);
+            service.sendStatusBroadcast(service.getString(R.string.connected), service.socksPort);
         }
     }
 
@@ -291,7 +291,7 @@ public final class TProxyService extends VpnService {
         if (this.tunnelInterface != null) {
             TProxyStartService(writeTunnelConfig(port).getAbsolutePath(), this.tunnelInterface.getFd());
         }
-        this.statusNotifier.update(getString(2131886186));
+        this.statusNotifier.update(getString(R.string.connected));
         this.mainHandler.removeCallbacks(this.statsRunnable);
         this.mainHandler.post(this.statsRunnable);
     }
@@ -300,7 +300,7 @@ public final class TProxyService extends VpnService {
     public void restartTunnel(int port) {
         TProxyStopService();
         TProxyStartService(writeTunnelConfig(port).getAbsolutePath(), this.tunnelInterface.getFd());
-        this.statusNotifier.update(getString(2131886186));
+        this.statusNotifier.update(getString(R.string.connected));
     }
 
     /** hev-socks5-tunnel's configuration for the engine's SOCKS port. */
@@ -340,7 +340,7 @@ public final class TProxyService extends VpnService {
         this.httpProxyPort = -1;
         this.nodeInfos.clear();
         this.nodeInfoChanges = 0;
-        sendStatusBroadcast(getString(2131886225));
+        sendStatusBroadcast(getString(R.string.disconnected));
         BalanceManager.INSTANCE.deleteVpnState(this);
         stopForeground(STOP_FOREGROUND_REMOVE);
         stopSelf();
