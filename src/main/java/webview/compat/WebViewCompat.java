@@ -3,7 +3,6 @@ package webview.compat;
 import androidx.webkit.internal.WebViewFeatureInternal;
 import androidx.webkit.internal.WebViewGlueCommunicator;
 
-import android.net.Uri;
 import android.webkit.WebView;
 
 import java.util.Set;
@@ -14,15 +13,9 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 public abstract class WebViewCompat {
     public static final int DEFAULT_WEBVIEW_ERROR = 0;
 
-    static {
-        // Both parse results are discarded.
-        Uri.parse("*");
-        Uri.parse("");
-    }
-
     // Registers a document-start script that hides the WebRTC globals
-    public static void disableWebRtcGlobals(WebView webview, Set value) {
-        // Fails fast when i.c.b() is false, before any script is registered.
+    public static void disableWebRtcGlobals(WebView webview, Set allowedOriginRules) {
+        // Fails fast when the WebView lacks DOCUMENT_START_SCRIPT, before any script is registered.
         if (!WebViewFeatureInternal.DOCUMENT_START_SCRIPT.isSupportedByWebView()) throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
         // Each name is defined as undefined, non-writable and non-configurable, so later page
         // scripts cannot restore it. The try/catch lets the loop continue past a name that cannot
@@ -47,6 +40,6 @@ public abstract class WebViewCompat {
                 "    } catch (e) {}\n" +
                 "  }\n" +
                 "})();",
-        (String[]) value.toArray(new String[0])));
+        (String[]) allowedOriginRules.toArray(new String[0])));
     }
 }

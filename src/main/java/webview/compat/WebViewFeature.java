@@ -12,14 +12,13 @@ import java.util.HashSet;
  * Looks up features by name in a fixed set and reports whether any of them is supported.
  */
 public abstract class WebViewFeature {
-    public static final androidx.webkit.ProxyController HOLDER = new androidx.webkit.internal.ProxyControllerImpl();
+    public static final androidx.webkit.ProxyController PROXY_CONTROLLER = new androidx.webkit.internal.ProxyControllerImpl();
 
     /**
      * Throws RuntimeException for a name that matches no known feature, so a typo fails instead of
      * reading as unsupported.
      */
     public static boolean isFeatureSupported(String feature) {
-        WebViewFeatureInternal ignored = WebViewFeatureInternal.PROXY_OVERRIDE;
         Collection collection = Collections.unmodifiableSet(EnumSet.allOf(WebViewFeatureInternal.class));
         HashSet<ConditionallySupportedFeature> matches = new HashSet<>();
         for (ConditionallySupportedFeature candidate : (Collection<ConditionallySupportedFeature>) collection) {
