@@ -1,10 +1,7 @@
 package org.dorvonor.gfvpn
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Bundle
 import android.provider.Settings
