@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import java.util.Iterator;
-import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +23,6 @@ public final class AppListCheckedListener implements CompoundButton.OnCheckedCha
         switch (this.kind) {
             case 0:
                 AppListActivity activity = (AppListActivity) this.holder;
-                Set<String> set = AppListActivity.defaultPackages;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 if (!activity.suppressCheckListener) {
                     AppListAdapter appListAdapter = activity.adapter;

@@ -3,8 +3,6 @@ package app.vpn.ui;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import java.util.Set;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import org.dorvonor.gfvpn.AppListActivity;
@@ -24,12 +22,10 @@ public final class AppListClickListener implements View.OnClickListener {
         AppListActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                Set<String> set = AppListActivity.defaultPackages;
                 activity.finish();
                 break;
             }
             case 1: {
-                Set<String> set = AppListActivity.defaultPackages;
                 AppEntry appInfo = activity.findAppByPackage("com.google.android.googlequicksearchbox");
                 if (appInfo != null && !appInfo.selected) {
                     appInfo.selected = true;
@@ -47,7 +43,6 @@ public final class AppListClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Set<String> set = AppListActivity.defaultPackages;
                 PopupMenu popupMenu = new PopupMenu(activity, view);
                 popupMenu.getMenu().add(0, 0, 0, R.string.sort_selected_first);
                 popupMenu.getMenu().add(0, 1, 1, R.string.sort_az);

@@ -3,8 +3,6 @@ package app.vpn.ui;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import java.util.Set;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import org.dorvonor.gfvpn.AppListActivity;
@@ -19,7 +17,6 @@ public final class AppListMenuItemListener implements PopupMenu.OnMenuItemClickL
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem item) {
         SortOrder sortOrder;
-        Set<String> set = AppListActivity.defaultPackages;
         switch (item.getItemId()) {
             case 0:
                 sortOrder = SortOrder.SELECTED_FIRST;

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -50,7 +49,6 @@ public final class AppListSearchWatcher implements TextWatcher {
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             String lowerQuery = str.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
-            Set useGeminiGoogleFuzzyMatch = AppListActivity.defaultPackages;
             // A query that looks like "gemini" also matches the Google search app.
             boolean matchGoogleApp = lowerQuery.length() >= 3 && (StringsKt.startsWith("gemini", lowerQuery, false) || StringsKt.contains(lowerQuery, "gemini", false));
             Iterable source = packages;
@@ -76,7 +74,6 @@ public final class AppListSearchWatcher implements TextWatcher {
         // updated.
         adapter.filtered = newFiltered;
         adapter.notifyDataSetChanged();
-        Set useGeminiGoogleFuzzyMatch2 = AppListActivity.defaultPackages;
         activity.updateSummary();
         activity.updateWarningVisibility();
     }

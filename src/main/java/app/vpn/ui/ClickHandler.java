@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Set;
-
 import org.dorvonor.gfvpn.AppListActivity;
 import org.dorvonor.gfvpn.R;
 
@@ -43,7 +41,6 @@ public final class ClickHandler implements View.OnClickListener {
                     PackageInfo packageInfo = appInfo.info;
                     appInfo.selected = !appInfo.selected;
                     ((CheckBox) appViewHolder.binding.appCheckbox).setChecked(appInfo.selected);
-                    Set<String> set = AppListActivity.defaultPackages;
                     appListActivity.updateSummary();
                     appListActivity.updateWarningVisibility();
                     String packageName = packageInfo.packageName;

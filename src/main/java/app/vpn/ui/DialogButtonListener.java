@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import java.util.List;
-
 import app.PrefsHelper;
 
 import kotlin.jvm.functions.Function0;
@@ -35,7 +33,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) target;
                 Intent intent = (Intent) payload;
-                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
                 if (!AutoStartIntents.startActivitySafely(context, intent) && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
                     Toast.makeText(fragment.requireContext(), R.string.feature_settings_not_found, Toast.LENGTH_LONG).show();

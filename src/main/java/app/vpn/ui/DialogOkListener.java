@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import java.util.List;
-
 import app.PrefsHelper;
 
 import kotlin.jvm.functions.Function0;
@@ -38,7 +36,6 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 prefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("KillSwitch", true).commit();
-                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
                 if (!AutoStartIntents.startActivitySafely(context, new Intent("android.settings.VPN_SETTINGS"))
                         && !AutoStartIntents.startActivitySafely(context, AutoStartIntents.settingsIntent(context))) {
@@ -48,7 +45,6 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
             }
             case 1: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                List intents = AutoStartIntents.autoStartComponents;
                 Context context = fragment.requireContext();
                 Intent intent = AutoStartIntents.autoStartIntent(context);
                 boolean started = false;

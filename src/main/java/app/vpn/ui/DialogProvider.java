@@ -5,8 +5,6 @@ import android.text.Spanned;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -37,7 +35,6 @@ public final class DialogProvider implements Function0 {
                 return unit;
             }
             case 1: {
-                List intents = AutoStartIntents.autoStartComponents;
                 fragment.showConfirmDialog(R.string.feature_battery_confirm_title, R.string.feature_battery_confirm_message, AutoStartIntents.batteryOptimizationIntent(fragment.requireContext()));
                 return unit;
             }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import org.dorvonor.gfvpn.MainActivity;
-
 /**
  * Click handler that dismisses the dialog it was given. Every actionId has the same effect.
  * When the activity that showed the dialog is given, it finishes too.
@@ -25,7 +23,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                boolean initRequested = MainActivity.initRequested;
                 this.dialog.dismiss();
                 break;
             default:

@@ -5,8 +5,6 @@ import android.webkit.DownloadListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
-
 public final class DownloadStartListener implements DownloadListener {
     public final BrowserFragment fragment;
 
@@ -16,7 +14,6 @@ public final class DownloadStartListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        List hosts = BrowserFragment.vpnDomains;
         Uri uri = Uri.parse(url);
         Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         this.fragment.openExternalLink(uri);

@@ -41,7 +41,6 @@ public final class HeaderFunction implements Function2 {
                 IntroActivity activity = (IntroActivity) obj3;
                 int position = ((Integer) obj).intValue();
                 IntroSlideViewHolder holder = (IntroSlideViewHolder) obj2;
-                int i2 = IntroActivity.introState;
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 if (position == 0) {
                     holder.skipButton.setBackgroundResource(R.drawable.circle_bg_button);

@@ -19,7 +19,6 @@ import java.util.Set;
 
 import app.PrefsHelper;
 
-import org.dorvonor.gfvpn.MainActivity;
 import org.dorvonor.gfvpn.R;
 
 import app.vpn.ui.binding.HomeFragmentBinding;
@@ -131,7 +130,6 @@ public final class HomeFragmentActions implements Function1 {
                     if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                     expiryDateText.setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.black, null));
-                    boolean z = MainActivity.initRequested;
                     fragment.onVpnStateChanged(vpnState);
                 } else if (ordinal == 1) {
                     ImageView imageView = fragment.powerIcon;
@@ -259,7 +257,6 @@ public final class HomeFragmentActions implements Function1 {
                     if (expiryDateText == null) { Intrinsics.throwUninitializedPropertyAccessException("expiryDateText"); throw null; }
                     expiryDateText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                     fragment.setExtendButtonColor(fragment.getResources().getColor(android.R.color.white, null));
-                    boolean z3 = MainActivity.initRequested;
                     fragment.onVpnStateChanged(vpnState);
                 } else {
                     throw new NoWhenBranchMatchedException();

@@ -25,17 +25,14 @@ public final class IntroNavigation implements Function0 {
         IntroActivity introActivity = this.activity;
         switch (kind) {
             case 0: {
-                int state = IntroActivity.introState;
                 introActivity.goToMain();
                 return unit;
             }
             case 1: {
-                int state = IntroActivity.introState;
                 introActivity.goToMain();
                 return unit;
             }
             default: {
-                int state = IntroActivity.introState;
                 Intent[] intentArr = {new Intent(introActivity, (Class<?>) MainActivity.class), new Intent(introActivity, (Class<?>) LoginActivity.class)};
                 intentArr[0].setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 introActivity.startActivities(intentArr);

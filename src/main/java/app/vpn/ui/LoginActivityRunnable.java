@@ -2,8 +2,6 @@ package app.vpn.ui;
 
 import android.widget.Toast;
 
-import java.util.List;
-
 import org.dorvonor.gfvpn.LoginActivity;
 import org.dorvonor.gfvpn.R;
 
@@ -21,7 +19,6 @@ public final class LoginActivityRunnable implements Runnable {
         LoginActivity loginActivity = this.activity;
         switch (caseIndex) {
             case 0: {
-                List list = LoginActivity.wordList1;
                 loginActivity.showStepLayout(3, 1);
                 return;
             }
@@ -36,7 +33,6 @@ public final class LoginActivityRunnable implements Runnable {
                 loginActivity.showStepLayout(loginActivity.getFlowType(), 1);
                 return;
             case 4: {
-                List list2 = LoginActivity.wordList1;
                 loginActivity.showStepLayout(2, 1);
                 return;
             }

@@ -21,7 +21,6 @@ public final class MainActivityCallback extends FunctionReferenceImpl implements
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.receiver;
-                boolean z = MainActivity.initRequested;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     BalanceManager.clearCache();
                     mainActivity.refreshData();
@@ -29,7 +28,6 @@ public final class MainActivityCallback extends FunctionReferenceImpl implements
                 return unit;
             default:
                 MainActivity mainActivity2 = (MainActivity) this.receiver;
-                boolean z2 = MainActivity.initRequested;
                 if (!mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
                     BalanceManager.clearCache();
                     mainActivity2.refreshData();

@@ -3,8 +3,6 @@ package app.vpn.ui;
 import android.view.View;
 import android.webkit.WebView;
 
-import java.util.List;
-
 public final class NavButtonListener implements View.OnClickListener {
     public final int type;
     public final WebView webView;
@@ -20,21 +18,18 @@ public final class NavButtonListener implements View.OnClickListener {
         WebView webView = this.webView;
         switch (i) {
             case 0:
-                List hosts = BrowserFragment.vpnDomains;
                 if (webView.canGoBack()) {
                     webView.goBack();
                     return;
                 }
                 return;
             case 1:
-                List hosts2 = BrowserFragment.vpnDomains;
                 if (webView.canGoForward()) {
                     webView.goForward();
                     return;
                 }
                 return;
             default:
-                List hosts3 = BrowserFragment.vpnDomains;
                 webView.reload();
                 return;
         }

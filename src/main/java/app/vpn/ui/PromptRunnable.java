@@ -31,7 +31,6 @@ public final class PromptRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                boolean initRequested = MainActivity.initRequested;
                 // While the activity is finishing or destroyed, nothing is shown and the flag
                 // stays unset, so the prompt can appear on a later run.
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
@@ -69,7 +68,6 @@ public final class PromptRunnable implements Runnable {
                 break;
             // Every actionId other than 0 leads to the keep-running prompt.
             default:
-                boolean initRequested2 = MainActivity.initRequested;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     PrefsHelper prefsHelper3 = mainActivity.prefs;
                     if (prefsHelper3 == null) {

@@ -11,9 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import java.io.ByteArrayInputStream;
-import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +26,6 @@ public final class TunnelWebViewClient extends WebViewClient {
     public final void doUpdateVisitedHistory(final WebView webView, final String url, final boolean isReload) {
         Intrinsics.checkNotNullParameter((Object)webView, "view");
         Intrinsics.checkNotNullParameter((Object)url, "url");
-        final List vpnDomains = BrowserFragment.vpnDomains;
         final BrowserFragment host = this.host;
         host.setUrlText(url);
         host.updateNavButtons();
@@ -54,7 +51,6 @@ public final class TunnelWebViewClient extends WebViewClient {
     public final void onPageStarted(final WebView webView, final String url, final Bitmap bitmap) {
         Intrinsics.checkNotNullParameter((Object)webView, "view");
         Intrinsics.checkNotNullParameter((Object)url, "url");
-        final List vpnDomains = BrowserFragment.vpnDomains;
         this.host.setUrlText(url);
     }
 
@@ -62,7 +58,6 @@ public final class TunnelWebViewClient extends WebViewClient {
     public final void onReceivedHttpAuthRequest(final WebView webView, final HttpAuthHandler httpAuthHandler, final String authHost, final String realm) {
         Intrinsics.checkNotNullParameter((Object)webView, "view");
         Intrinsics.checkNotNullParameter((Object)httpAuthHandler, "handler");
-        final ExecutorService executor = WebViewProxyOverride.executor;
         final boolean isLoopback = Intrinsics.areEqual((Object)authHost, (Object)"127.0.0.1");
         kotlin.Pair credentials = null;
         // Proxy credentials are only handed to the local proxy.
@@ -91,7 +86,6 @@ public final class TunnelWebViewClient extends WebViewClient {
         final Uri url = webResourceRequest.getUrl();
         Intrinsics.checkNotNullExpressionValue((Object)url, "getUrl(...)");
         if (host.documentStartScriptSupported) {
-            final ExecutorService executor = WebViewProxyOverride.executor;
             if (WebViewProxyOverride.proxyReady) {
                 return null;
             }
@@ -121,9 +115,7 @@ public final class TunnelWebViewClient extends WebViewClient {
             return false;
         }
         final Uri url = webResourceRequest.getUrl();
-        final List vpnDomains = BrowserFragment.vpnDomains;
         if (host.documentStartScriptSupported) {
-            final ExecutorService executor = WebViewProxyOverride.executor;
             if (WebViewProxyOverride.proxyReady) {
                 Intrinsics.checkNotNull((Object)url);
                 final String scheme2 = url.getScheme();

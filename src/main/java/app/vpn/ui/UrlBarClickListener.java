@@ -15,8 +15,6 @@ import app.vpn.ui.databinding.HomeFragmentBinding;
 import databinding.ActivityMainBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
-
 import org.dorvonor.gfvpn.MainActivity;
 import org.dorvonor.gfvpn.R;
 
@@ -43,14 +41,12 @@ public final class UrlBarClickListener implements View.OnClickListener {
                     HomeFragmentBinding homeFragmentBinding2 = browserFragment.getB();
                     Intrinsics.checkNotNull(homeFragmentBinding2);
                     ((EditText) homeFragmentBinding2.urlField).clearFocus();
-                    List hosts = BrowserFragment.vpnDomains;
                     String newsUrl = VpnUtils.getNewsUrl(browserFragment.requireContext());
                     browserFragment.loadUrlWithLanguage(webView, newsUrl);
                     return;
                 }
                 return;
             default:
-                List hosts2 = BrowserFragment.vpnDomains;
                 FragmentActivity hostActivity = browserFragment.getActivity();
                 if (hostActivity instanceof MainActivity) {
                     activity = (MainActivity) hostActivity;

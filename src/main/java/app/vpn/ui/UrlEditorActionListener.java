@@ -11,8 +11,6 @@ import app.vpn.ui.databinding.HomeFragmentBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import java.util.List;
-
 public final class UrlEditorActionListener implements TextView.OnEditorActionListener {
     public final BrowserFragment owner;
 
@@ -22,7 +20,6 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        List hosts = BrowserFragment.vpnDomains;
         boolean imeAction = actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE;
         if (!(keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) && !imeAction) {
             return false;

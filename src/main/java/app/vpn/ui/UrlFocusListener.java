@@ -4,8 +4,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import java.util.List;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlFocusListener implements View.OnFocusChangeListener {
@@ -26,7 +24,6 @@ public final class UrlFocusListener implements View.OnFocusChangeListener {
             ((EditText) binding.urlField).selectAll();
             return;
         }
-        final List vpnDomains = BrowserFragment.vpnDomains;
         fragment.setUrlText(this.webView.getUrl());
     }
 }

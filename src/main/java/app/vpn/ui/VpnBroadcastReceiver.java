@@ -81,10 +81,8 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         backendGroup = "";
                     }
                     if (connectionId >= 0 && connectionId == 0 && backendGroup.length() > 0) {
-                        boolean initRequested = MainActivity.initRequested;
                         mainActivity.showNodeInfo(backendGroup);
                     }
-                    boolean initRequested = MainActivity.initRequested;
                     return;
                 }
                 return;

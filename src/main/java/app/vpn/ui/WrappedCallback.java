@@ -56,7 +56,6 @@ public final class WrappedCallback implements Function1 {
                 List list = (List) this.first;
                 IntroActivity introActivity = (IntroActivity) this.second;
                 int intValue = ((Integer) obj).intValue();
-                int i = IntroActivity.introState;
                 if (intValue < list.size() - 1) {
                     ActivityIntroBinding introBinding = introActivity.binding;
                     if (introBinding != null) {
