@@ -82,7 +82,7 @@ public final class AppListCoroutine extends SuspendLambda implements Function2<O
         outer:
         for (final ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
             final String packageName = applicationInfo.packageName;
-            if (Intrinsics.areEqual((Object) packageName, (Object) activity.getPackageName()) || !applicationInfo.enabled) {
+            if (Intrinsics.areEqual(packageName, activity.getPackageName()) || !applicationInfo.enabled) {
                 continue;
             }
             final Iterable<String> iterable = excludedPrefixes;
@@ -103,7 +103,7 @@ public final class AppListCoroutine extends SuspendLambda implements Function2<O
             PackageInfo packageInfo;
             try {
                 packageInfo = packageManager.getPackageInfo(packageName, 0);
-                Intrinsics.checkNotNull((Object)packageInfo);
+                Intrinsics.checkNotNull(packageInfo);
             } catch (final PackageManager.NameNotFoundException ex) {
                 continue;
             }
@@ -120,7 +120,7 @@ public final class AppListCoroutine extends SuspendLambda implements Function2<O
                         if (!iterator3.hasNext()) {
                             break bardNotListed;
                         }
-                    } while (!Intrinsics.areEqual((Object) ((AppEntry) iterator3.next()).info.packageName, (Object) "com.google.android.apps.bard"));
+                    } while (!Intrinsics.areEqual(((AppEntry) iterator3.next()).info.packageName, "com.google.android.apps.bard"));
                     break bardLookup;
                 }
             }
@@ -131,7 +131,7 @@ public final class AppListCoroutine extends SuspendLambda implements Function2<O
         }
         if (!entries.isEmpty()) {
             final Iterator iterator4 = entries.iterator();
-            while (iterator4.hasNext() && !Intrinsics.areEqual((Object) ((AppEntry) iterator4.next()).info.packageName, (Object) "com.google.android.apps.bard")) {
+            while (iterator4.hasNext() && !Intrinsics.areEqual(((AppEntry) iterator4.next()).info.packageName, "com.google.android.apps.bard")) {
             }
         }
         final boolean contains = launcherPackages.contains("com.google.android.apps.bard");

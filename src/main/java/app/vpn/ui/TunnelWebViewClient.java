@@ -24,8 +24,8 @@ public final class TunnelWebViewClient extends WebViewClient {
 
     @Override
     public final void doUpdateVisitedHistory(final WebView webView, final String url, final boolean isReload) {
-        Intrinsics.checkNotNullParameter((Object)webView, "view");
-        Intrinsics.checkNotNullParameter((Object)url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         final BrowserFragment host = this.host;
         host.setUrlText(url);
         host.updateNavButtons();
@@ -33,8 +33,8 @@ public final class TunnelWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(final WebView webView, final String url) {
-        Intrinsics.checkNotNullParameter((Object)webView, "view");
-        Intrinsics.checkNotNullParameter((Object)url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         final BrowserFragment host = this.host;
         final app.vpn.ui.databinding.HomeFragmentBinding binding = host.getB();
         if (binding != null) {
@@ -49,23 +49,23 @@ public final class TunnelWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(final WebView webView, final String url, final Bitmap bitmap) {
-        Intrinsics.checkNotNullParameter((Object)webView, "view");
-        Intrinsics.checkNotNullParameter((Object)url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.host.setUrlText(url);
     }
 
     @Override
     public final void onReceivedHttpAuthRequest(final WebView webView, final HttpAuthHandler httpAuthHandler, final String authHost, final String realm) {
-        Intrinsics.checkNotNullParameter((Object)webView, "view");
-        Intrinsics.checkNotNullParameter((Object)httpAuthHandler, "handler");
-        final boolean isLoopback = Intrinsics.areEqual((Object)authHost, (Object)"127.0.0.1");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(httpAuthHandler, "handler");
+        final boolean isLoopback = Intrinsics.areEqual(authHost, "127.0.0.1");
         kotlin.Pair credentials = null;
         // Proxy credentials are only handed to the local proxy.
-        if ((isLoopback || Intrinsics.areEqual((Object)authHost, (Object)"localhost"))
+        if ((isLoopback || Intrinsics.areEqual(authHost, "localhost"))
                 && WebViewProxyOverride.username.length() != 0 && WebViewProxyOverride.password.length() != 0) {
             final String username = WebViewProxyOverride.username;
             final String password = WebViewProxyOverride.password;
-            credentials = new kotlin.Pair((Object)username, (Object)password);
+            credentials = new kotlin.Pair(username, password);
         }
         if (credentials == null) {
             httpAuthHandler.cancel();
@@ -80,11 +80,11 @@ public final class TunnelWebViewClient extends WebViewClient {
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(final WebView webView, final WebResourceRequest webResourceRequest) {
-        Intrinsics.checkNotNullParameter((Object)webView, "view");
-        Intrinsics.checkNotNullParameter((Object)webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         final BrowserFragment host = this.host;
         final Uri url = webResourceRequest.getUrl();
-        Intrinsics.checkNotNullExpressionValue((Object)url, "getUrl(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
         if (host.documentStartScriptSupported) {
             if (WebViewProxyOverride.proxyReady) {
                 return null;
@@ -94,12 +94,12 @@ public final class TunnelWebViewClient extends WebViewClient {
         String lowerCase;
         if (scheme != null) {
             lowerCase = scheme.toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue((Object)lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         }
         else {
             lowerCase = null;
         }
-        if (!Intrinsics.areEqual((Object)lowerCase, (Object)"http") && !Intrinsics.areEqual((Object)lowerCase, (Object)"https")) {
+        if (!Intrinsics.areEqual(lowerCase, "http") && !Intrinsics.areEqual(lowerCase, "https")) {
             return null;
         }
         // Web traffic is refused while it cannot go through the tunnel.
@@ -109,19 +109,19 @@ public final class TunnelWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView webView, final WebResourceRequest webResourceRequest) {
         final BrowserFragment host = this.host;
-        Intrinsics.checkNotNullParameter((Object)webView, "view");
-        Intrinsics.checkNotNullParameter((Object)webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         if (!webResourceRequest.isForMainFrame()) {
             return false;
         }
         final Uri url = webResourceRequest.getUrl();
         if (host.documentStartScriptSupported) {
             if (WebViewProxyOverride.proxyReady) {
-                Intrinsics.checkNotNull((Object)url);
+                Intrinsics.checkNotNull(url);
                 final String scheme2 = url.getScheme();
                 if (scheme2 != null) {
                     final String lowerCase2 = scheme2.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue((Object)lowerCase2, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                     if (!lowerCase2.equals("http") && !lowerCase2.equals("https")) {
                         switch (lowerCase2) {
                             case "blob":
@@ -145,11 +145,11 @@ public final class TunnelWebViewClient extends WebViewClient {
         String lowerCase;
         if (scheme != null) {
             lowerCase = scheme.toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue((Object)lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         }
         else {
             lowerCase = null;
         }
-        return Intrinsics.areEqual((Object)lowerCase, (Object)"http") || Intrinsics.areEqual((Object)lowerCase, (Object)"https");
+        return Intrinsics.areEqual(lowerCase, "http") || Intrinsics.areEqual(lowerCase, "https");
     }
 }

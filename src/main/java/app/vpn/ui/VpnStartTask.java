@@ -209,7 +209,7 @@ public final class VpnStartTask implements Callable {
                         service.mainHandler.post((Runnable)new ServiceTask(this, 0));
                     }
                     else {
-                        if (start.getError().getMessage().equals((Object)"no nodes available for the selected filters")) {
+                        if (start.getError().getMessage().equals("no nodes available for the selected filters")) {
                             service.sendStatusBroadcast(service.getString(R.string.no_nodes_for_filters));
                         }
                         else {
