@@ -48,7 +48,7 @@ public final class HomeFragmentActions implements Function1 {
                 if (str.length() > 0) {
                     HomeFragmentBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TextView) binding.titleText).setText(str);
+                    binding.titleText.setText(str);
                 }
                 return unit;
             }
@@ -88,20 +88,20 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(R.string.disconnected);
+                        binding.titleText.setText(R.string.disconnected);
                     }
                     if (fragment.balanceUpdating) {
                         HomeFragmentBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        ((TextView) binding2.statusText).setText(R.string.status_checking_balance);
+                        binding2.statusText.setText(R.string.status_checking_balance);
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
                         Intrinsics.checkNotNull(binding3);
-                        ((TextView) binding3.statusText).setText(R.string.status_tap_to_connect);
+                        binding3.statusText.setText(R.string.status_tap_to_connect);
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    ((LinearLayout) binding4.infoLayout).setVisibility(View.GONE);
+                    binding4.infoLayout.setVisibility(View.GONE);
                     retryHandler.removeCallbacks(retryRunnable);
                     fragment.pendingCount = 0;
                     View contentView = fragment.contentView;
@@ -116,13 +116,13 @@ public final class HomeFragmentActions implements Function1 {
                     logo.setImageResource(R.drawable.home_logo_dark);
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
-                    ((TextView) binding5.titleText).setTextColor(fragment.getResources().getColor(android.R.color.black, null));
+                    binding5.titleText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     HomeFragmentBinding binding6 = fragment.binding;
                     Intrinsics.checkNotNull(binding6);
-                    ((TextView) binding6.statusText).setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
+                    binding6.statusText.setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     HomeFragmentBinding binding7 = fragment.binding;
                     Intrinsics.checkNotNull(binding7);
-                    ((CardView) binding7.statusCard).setCardBackgroundColor(Color.parseColor("#22000000"));
+                    binding7.statusCard.setCardBackgroundColor(Color.parseColor("#22000000"));
                     TextView daysLeftText = fragment.daysLeftText;
                     if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
@@ -154,14 +154,14 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(R.string.connecting);
+                        binding.titleText.setText(R.string.connecting);
                     }
                     HomeFragmentBinding binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
-                    ((TextView) binding2.statusText).setText("");
+                    binding2.statusText.setText("");
                     HomeFragmentBinding binding3 = fragment.binding;
                     Intrinsics.checkNotNull(binding3);
-                    ((LinearLayout) binding3.infoLayout).setVisibility(View.GONE);
+                    binding3.infoLayout.setVisibility(View.GONE);
                     retryHandler.removeCallbacks(retryRunnable);
                     retryHandler.postDelayed(retryRunnable, 5000L);
                     View contentView = fragment.contentView;
@@ -176,13 +176,13 @@ public final class HomeFragmentActions implements Function1 {
                     logo.setImageResource(R.drawable.home_logo_dark);
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    ((TextView) binding4.titleText).setTextColor(fragment.getResources().getColor(android.R.color.black, null));
+                    binding4.titleText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
-                    ((TextView) binding5.statusText).setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
+                    binding5.statusText.setTextColor(fragment.getResources().getColor(R.color.status_grey, null));
                     HomeFragmentBinding binding6 = fragment.binding;
                     Intrinsics.checkNotNull(binding6);
-                    ((CardView) binding6.statusCard).setCardBackgroundColor(Color.parseColor("#22000000"));
+                    binding6.statusCard.setCardBackgroundColor(Color.parseColor("#22000000"));
                     TextView daysLeftText = fragment.daysLeftText;
                     if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
@@ -217,7 +217,7 @@ public final class HomeFragmentActions implements Function1 {
                     if (charSequence == null || charSequence.length() == 0) {
                         HomeFragmentBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.titleText).setText(R.string.connected);
+                        binding.titleText.setText(R.string.connected);
                     }
                     vpnStateViewModel = fragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) { Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null; }
@@ -225,15 +225,15 @@ public final class HomeFragmentActions implements Function1 {
                     if (ipAddress != null && ipAddress.length() != 0) {
                         HomeFragmentBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        ((TextView) binding2.statusText).setText(ipAddress);
+                        binding2.statusText.setText(ipAddress);
                     } else {
                         HomeFragmentBinding binding3 = fragment.binding;
                         Intrinsics.checkNotNull(binding3);
-                        ((TextView) binding3.statusText).setText(R.string.status_connected_detail);
+                        binding3.statusText.setText(R.string.status_connected_detail);
                     }
                     HomeFragmentBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    ((LinearLayout) binding4.infoLayout).setVisibility(View.VISIBLE);
+                    binding4.infoLayout.setVisibility(View.VISIBLE);
                     View contentView = fragment.contentView;
                     if (contentView != null) {
                         LinearLayout background = (LinearLayout) contentView.findViewById(R.id.home_background);
@@ -246,10 +246,10 @@ public final class HomeFragmentActions implements Function1 {
                     logo.setImageResource(R.drawable.home_logo_light);
                     HomeFragmentBinding binding5 = fragment.binding;
                     Intrinsics.checkNotNull(binding5);
-                    ((TextView) binding5.titleText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
+                    binding5.titleText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                     HomeFragmentBinding binding6 = fragment.binding;
                     Intrinsics.checkNotNull(binding6);
-                    ((TextView) binding6.statusText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
+                    binding6.statusText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                     TextView daysLeftText = fragment.daysLeftText;
                     if (daysLeftText == null) { Intrinsics.throwUninitializedPropertyAccessException("daysLeftText"); throw null; }
                     daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
@@ -272,10 +272,10 @@ public final class HomeFragmentActions implements Function1 {
                         if (vpnStateViewModel3.state.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding10 = fragment.binding;
                             Intrinsics.checkNotNull(binding10);
-                            ((LinearLayout) binding10.infoLayout).setVisibility(View.VISIBLE);
+                            binding10.infoLayout.setVisibility(View.VISIBLE);
                             HomeFragmentBinding binding11 = fragment.binding;
                             Intrinsics.checkNotNull(binding11);
-                            ((TextView) binding11.infoText).setText(info);
+                            binding11.infoText.setText(info);
                             return unit;
                         }
                     } else {
@@ -284,7 +284,7 @@ public final class HomeFragmentActions implements Function1 {
                 }
                 HomeFragmentBinding binding12 = fragment.binding;
                 Intrinsics.checkNotNull(binding12);
-                ((LinearLayout) binding12.infoLayout).setVisibility(View.GONE);
+                binding12.infoLayout.setVisibility(View.GONE);
                 return unit;
             }
             case 3: {
@@ -296,7 +296,7 @@ public final class HomeFragmentActions implements Function1 {
                         if (vpnStateViewModel4.state.getValue() == VpnState.CONNECTED) {
                             HomeFragmentBinding binding13 = fragment.binding;
                             Intrinsics.checkNotNull(binding13);
-                            ((TextView) binding13.statusText).setText(status);
+                            binding13.statusText.setText(status);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel"); throw null;
