@@ -2,6 +2,7 @@ package app.vpn.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
 import android.text.Spanned;
@@ -39,7 +40,7 @@ public final class PromptRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    SharedPreferences sharedPreferences = prefsHelper.context.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPreferences = prefsHelper.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     prefsHelper.prefs = sharedPreferences;
                     if (!sharedPreferences.getBoolean("SplitTunnelSuggestionShown", false)) {
                         PrefsHelper prefsHelper2 = mainActivity.prefs;
@@ -47,7 +48,7 @@ public final class PromptRunnable implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        SharedPreferences sharedPreferences2 = prefsHelper2.context.getSharedPreferences("SocksPrefs", 0);
+                        SharedPreferences sharedPreferences2 = prefsHelper2.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                         prefsHelper2.prefs = sharedPreferences2;
                         // The flag is committed before the dialog is built, so a failure while
                         // showing it or a second post of this runnable does not show the prompt
@@ -74,7 +75,7 @@ public final class PromptRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    SharedPreferences sharedPreferences3 = prefsHelper3.context.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPreferences3 = prefsHelper3.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     prefsHelper3.prefs = sharedPreferences3;
                     if (!sharedPreferences3.getBoolean("KeepRunningPromptShown", false)) {
                         PrefsHelper prefsHelper4 = mainActivity.prefs;
@@ -82,7 +83,7 @@ public final class PromptRunnable implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        SharedPreferences sharedPreferences4 = prefsHelper4.context.getSharedPreferences("SocksPrefs", 0);
+                        SharedPreferences sharedPreferences4 = prefsHelper4.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                         prefsHelper4.prefs = sharedPreferences4;
                         sharedPreferences4.edit().putBoolean("KeepRunningPromptShown", true).commit();
                         MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(mainActivity, R.style.MDL3_Theme_VpnApp_Dialog);

@@ -148,7 +148,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             throw null;
                         }
                         Context context2 = socksPrefs4.context;
-                        SharedPreferences sharedPreferences = context2.getSharedPreferences("SocksPrefs", 0);
+                        SharedPreferences sharedPreferences = context2.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                         socksPrefs4.prefs = sharedPreferences;
                         if (!sharedPreferences.getBoolean("KeepRunningPromptShown", false)) {

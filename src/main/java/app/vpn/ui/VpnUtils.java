@@ -48,7 +48,7 @@ public abstract class VpnUtils {
     public static void ensureWhitelistAcknowledged(Context context, PrefsHelper prefsHelper, Function0 onAccepted, Function0 onCancelled) {
         Intrinsics.checkNotNullParameter(prefsHelper, "prefs");
         Context context2 = prefsHelper.context;
-        SharedPreferences sharedPreferences = context2.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = context2.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         prefsHelper.prefs = sharedPreferences;
         if (!sharedPreferences.getBoolean("WhitelistFeaturesAcknowledged", false) && !StringsKt.equals(CountryCodeResolver.lock.getInstance().getCountryCode(context), "RU", true)) {

@@ -239,7 +239,7 @@ public final class TProxyService extends VpnService {
     }
 
     public String getDeviceCountryCode() {
-        String saved = getSharedPreferences("SocksPrefs", 0).getString("CountryCode", "");
+        String saved = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE).getString("CountryCode", "");
         if (saved != null && !saved.isEmpty()) {
             return saved;
         }
