@@ -34,14 +34,6 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
         this.options = arrayList2;
     }
 
-    private final void nothingSelectedAttempts(AdapterView view) {}
-
-    private final void nothingSelectedRotation(AdapterView view) {}
-
-    private final void nothingSelectedConnections(AdapterView view) {}
-
-    private final void nothingSelectedTransport(AdapterView view) {}
-
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView parent, View view, int i, long j) {
         switch (this.kind) {
@@ -174,6 +166,5 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView parent) {
-        int kind = this.kind;
     }
 }
