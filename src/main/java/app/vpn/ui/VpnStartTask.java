@@ -12,7 +12,6 @@ import cymeza.ClientConfig;
 import cymeza.ClientResult;
 import cymeza.Cymeza;
 
-import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,9 +36,8 @@ public final class VpnStartTask implements Callable {
             service.sendStatusBroadcast(service.getString(R.string.starting));
             final Bundle bundle = new Bundle();
             bundle.putString("STATUS", "start");
-            final FirebaseAnalytics measurement = service.analytics;
-            measurement.getClass();
-            measurement.logEvent("GFVPN_STARTED", bundle);
+            final FirebaseAnalytics analytics = service.analytics;
+            analytics.logEvent("GFVPN_STARTED", bundle);
             final String absolutePath = service.getFilesDir().getAbsolutePath();
             final String deviceCountryCode = service.getDeviceCountryCode();
             final PrefsHelper socksPrefs = new PrefsHelper(service);
@@ -125,21 +123,20 @@ public final class VpnStartTask implements Callable {
             }
             final ClientConfig clientConfig = new ClientConfig();
             clientConfig.setWorkDir(absolutePath);
-            clientConfig.setSimultaneousConnections((long)simultaneousConnections);
+            clientConfig.setSimultaneousConnections(simultaneousConnections);
             clientConfig.setLocaleCountryCode(deviceCountryCode);
             clientConfig.setForceConfigCountry(forceConfigCountry);
             clientConfig.setClientIdentifier(this.clientId);
             clientConfig.setServerSelection(serverSelection);
             clientConfig.setTransport(transport);
             clientConfig.setNodeRotationEnabled(nodeRotationEnabled);
-            clientConfig.setMaxConcurrentAttempts((long)maxConcurrentAttempts);
+            clientConfig.setMaxConcurrentAttempts(maxConcurrentAttempts);
             clientConfig.setUseRemoteConfig(useRemoteConfig);
             clientConfig.setUseCachedNodes(useCachedNodes);
             clientConfig.setSplitTunnelEnabled(splitTunnelEnabled);
             clientConfig.setSocksAuthEnabled(socksAuthEnabled);
             final ClientResult start = Cymeza.start(clientConfig);
             if (start.getError() == null) {
-                start.getConfigVersion();
                 final int port = (int)start.getPort();
                 service.socksPort = port;
                 final long proxyPort = start.getHTTPProxyPort();
@@ -150,7 +147,6 @@ public final class VpnStartTask implements Callable {
                     httpPort = -1;
                 }
                 service.httpProxyPort = httpPort;
-                final int currentHttpProxyPort = service.httpProxyPort;
                 if ("false".equalsIgnoreCase(socksAuthEnabled)) {
                     service.socksUsername = "";
                     service.socksPassword = "";
@@ -165,48 +161,42 @@ public final class VpnStartTask implements Callable {
                         socksPassword = "";
                     }
                     service.socksPassword = socksPassword;
-                    if (!service.socksUsername.isEmpty() && service.socksPassword.isEmpty()) {}
-                    final String savedUsername = service.socksUsername;
-                    final String savedPassword = service.socksPassword;
                 }
                 try {
                     final Bundle bundle2 = new Bundle();
                     bundle2.putString("STATUS", "success");
-                    final FirebaseAnalytics measurement2 = service.analytics;
-                    measurement2.getClass();
-                    measurement2.logEvent("CONNECTION_SUCCESS", bundle2);
+                    final FirebaseAnalytics analytics2 = service.analytics;
+                    analytics2.logEvent("CONNECTION_SUCCESS", bundle2);
                     if (service.connectedSince == 0L) {
                         service.connectedSince = System.currentTimeMillis();
                     }
                     service.sendStatusBroadcast(service.getString(R.string.connected), port);
                     service.persistConnectedSnapshot();
                     if (service.tunnelInterface != null) {
-                        service.mainHandler.post((Runnable)new ServiceStartTask(this, port, 0));
+                        service.mainHandler.post(new ServiceStartTask(this, port, 0));
                     }
                     else {
-                        service.mainHandler.post((Runnable)new ServiceStartTask(this, port, 1));
+                        service.mainHandler.post(new ServiceStartTask(this, port, 1));
                     }
                     return null;
                 }
                 catch (Exception ex) {}
             }
             else {
-                Objects.toString(start.getError());
                 if (start.getError().getMessage().contains("startup cancelled")) {
                     return null;
                 }
                 try {
                     final Bundle bundle3 = new Bundle();
                     bundle3.putString("STATUS", "failure");
-                    final FirebaseAnalytics measurement3 = service.analytics;
-                    measurement3.getClass();
-                    measurement3.logEvent("CONNECTION_FAILURE", bundle3);
+                    final FirebaseAnalytics analytics3 = service.analytics;
+                    analytics3.logEvent("CONNECTION_FAILURE", bundle3);
                     if (service.tunnelInterface != null) {
                         TProxyService.TProxyStopService();
                         service.timeoutHandler.removeCallbacks(service.timeoutRunnable);
                         service.sendStatusBroadcast(service.getString(R.string.reconnecting));
                         service.statusNotifier.update(service.getString(R.string.reconnecting));
-                        service.mainHandler.post((Runnable)new ServiceTask(this, 0));
+                        service.mainHandler.post(new ServiceTask(this, 0));
                     }
                     else {
                         if (start.getError().getMessage().equals("no nodes available for the selected filters")) {
@@ -215,7 +205,7 @@ public final class VpnStartTask implements Callable {
                         else {
                             service.sendStatusBroadcast(service.getString(R.string.connection_failed));
                         }
-                        service.mainHandler.post((Runnable)new ServiceTask(this, 1));
+                        service.mainHandler.post(new ServiceTask(this, 1));
                     }
                     return null;
                 }
@@ -226,19 +216,18 @@ public final class VpnStartTask implements Callable {
         // Any exception above ends up here and is reported as a failed connection.
         final Bundle bundle4 = new Bundle();
         bundle4.putString("STATUS", "failure");
-        final FirebaseAnalytics measurement4 = service.analytics;
-        measurement4.getClass();
-        measurement4.logEvent("CONNECTION_FAILURE", bundle4);
+        final FirebaseAnalytics analytics4 = service.analytics;
+        analytics4.logEvent("CONNECTION_FAILURE", bundle4);
         if (service.tunnelInterface != null) {
             TProxyService.TProxyStopService();
             service.timeoutHandler.removeCallbacks(service.timeoutRunnable);
             service.sendStatusBroadcast(service.getString(R.string.reconnecting));
             service.statusNotifier.update(service.getString(R.string.reconnecting));
-            service.mainHandler.post((Runnable)new ServiceTask(this, 2));
+            service.mainHandler.post(new ServiceTask(this, 2));
         }
         else {
             service.sendStatusBroadcast(service.getString(R.string.connection_error));
-            service.mainHandler.post((Runnable)new ServiceTask(this, 3));
+            service.mainHandler.post(new ServiceTask(this, 3));
         }
         return null;
     }
