@@ -2,7 +2,6 @@ package app.vpn.ui
 
 import android.content.Intent
 import android.graphics.Color
-import android.os.Build
 import android.os.Bundle
 import android.text.Html
 import android.text.Spanned
@@ -254,19 +253,6 @@ class SettingsFragment : Fragment() {
 
         // Vendor-specific background settings offered in the feature list
         val context = view.context
-        val intentBgData = AutoStartIntents.miuiSecurityCenterIntent(context)
-        val brand = Build.MANUFACTURER
-        val model = Build.BRAND
-        AutoStartIntents.isXiaomiDevice(context)
-        val intentAutostart = AutoStartIntents.autoStartIntent(context)
-        intentAutostart?.component?.flattenToShortString()
-        intentBgData?.component?.flattenToShortString()
-        val intentNotif = AutoStartIntents.settingsIntent(context)
-        if (intentNotif.action == null) {
-            intentNotif.component?.flattenToShortString()
-        }
-        AutoStartIntents.batteryOptimizationIntent(context)
-
         val menuItemList = ArrayList<SettingsMenuItem>()
         if (AutoStartIntents.isXiaomiDevice(context) && AutoStartIntents.autoStartIntent(context) != null) {
             menuItemList.add(SettingsMenuItem(R.string.feature_autostart_title, R.string.feature_autostart_subtitle, null) {
@@ -397,9 +383,6 @@ class SettingsFragment : Fragment() {
         useCachedNodesCheckBox = view.findViewById<CheckBox>(R.id.useCachedNodesCheckBox)
         useCachedNodesCheckBox.isChecked = prefs.getUseDnsServers() != "false"
         useCachedNodesCheckBox.setOnCheckedChangeListener(PrefToggleListener(this, 2))
-
-        view.findViewById<CheckBox>(R.id.optionalCheckBox)
-        view.findViewById<View>(R.id.optionalNote)
 
         splitTunnelCheckBox = view.findViewById(R.id.splitTunnelCheckBox)
         splitTunnelCheckBox.isChecked = prefs.getAppSplit() == "true"
