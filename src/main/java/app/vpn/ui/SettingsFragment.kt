@@ -390,7 +390,7 @@ class SettingsFragment : Fragment() {
 
         val actionRow = view.findViewById<View?>(R.id.tunnelActionRow)
         view.findViewById<Button>(R.id.tunnelActionButton).setOnClickListener {
-            showConfirmDialog(2131755648, R.string.tunnel_action_message, null)
+            showConfirmDialog(R.string.settings_apply, R.string.tunnel_action_message, null)
         }
 
         vpnStateViewModel.connectedState.observe(viewLifecycleOwner, Observer<Any?> {

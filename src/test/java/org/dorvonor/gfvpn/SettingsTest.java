@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -80,6 +81,22 @@ public class SettingsTest {
         assertTrue(prefs.getBoolean("WhitelistFeaturesAcknowledged", false));
         assertEquals("VKT", prefs.getString("TransportMode", ""));
         assertEquals(View.VISIBLE, root.findViewById(R.id.whitelistLockNote).getVisibility());
+    }
+
+    @Test
+    public void applyWhileConnectedAsksToReconnect() {
+        View root = show();
+        assertEquals(View.GONE, root.findViewById(R.id.tunnelActionRow).getVisibility());
+        new ViewModelProvider(activity).get(VpnStateViewModel.class).connectedState.setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tunnelActionRow).getVisibility());
+        click(root, R.id.tunnelActionButton);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.settings_apply), ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(activity.getString(R.string.tunnel_action_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
